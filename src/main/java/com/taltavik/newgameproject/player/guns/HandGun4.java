@@ -1,0 +1,77 @@
+package com.taltavik.newgameproject.player.guns;
+
+import com.taltavik.newgameproject.SoundManager;
+
+/**
+ * A single lazily built shared instance, like the other hand guns.
+ */
+public class HandGun4 extends Pistol {
+    private static Gun instance;
+    boolean blockDeallocation = false;
+
+    HandGun4(int type, String name, int clipSize, String imgPath, String spinePath)
+    {
+        super(type, name, clipSize, imgPath, spinePath, Gun.LOADING_TYPE_BITMAP);
+        setGunAttributesValueFromJSON("handGun4");
+        // HandGun4 to HandGun8 all register id 207 with the same file, so the shared id maps to
+        // that file whichever gun is built first.
+        SoundManager.add(207,"audio/player/guns/handGuns/handGun2.ogg");
+    }
+    //Special Functions ************************************************************************************************************
+
+
+    public static void _deallocateStatic()
+    {
+        // Deallocates only an existing gun. The reference is cleared either way, so getInstance
+        // rebuilds it.
+        if(instance != null) {
+            instance._deallocateClass();
+        }
+
+        instance = null;
+    }
+
+    public void _deallocateClass()
+    {
+        // Re-entry guard: a call made while the flag is set returns at once.
+        if (blockDeallocation)
+            return;
+        blockDeallocation = true;
+
+
+
+        blockDeallocation = false;
+    }
+
+    public static void _initStatic()
+    {
+        // Drops the reference without deallocating the old gun.
+        instance = null;
+    }
+    //*************************************************************************************************************
+
+
+    //returns the shared gun, creating it on first use.
+    public static Gun getInstance(){
+        if (instance == null) {
+            instance = new HandGun4(36, "HandGun4", -1, "guns/handGun/hg04", "guns/handGun/hg04");
+        }
+        return instance;
+    }
+
+
+    //see Super Class
+    public void shoot(float angle, int playerDir, float xOfBulletAndParticles, float yOfBulletAndParticles ,float dmgModifier){
+        // Sound 207 plays on every call, even when the base class fired nothing.
+        super.shoot(angle, playerDir, xOfBulletAndParticles, yOfBulletAndParticles,dmgModifier);
+        /* Sound */
+        SoundManager.play(207,false);
+        if(remainingBullets ==0)
+        {
+
+        }else  if(remainingBullets < 0)
+        {
+        }
+
+    }
+}

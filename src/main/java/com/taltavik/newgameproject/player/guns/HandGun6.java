@@ -1,0 +1,77 @@
+package com.taltavik.newgameproject.player.guns;
+
+import com.taltavik.newgameproject.SoundManager;
+
+/**
+ * A single lazily built shared instance, like the other hand guns.
+ */
+public class HandGun6 extends Pistol {
+    private static Gun instance;
+    boolean blockDeallocation = false;
+
+    public HandGun6(int type, String name, int clipSize, String imgPath, String spinePath)
+    {
+        super(type, name, clipSize, imgPath, spinePath, Gun.LOADING_TYPE_BITMAP);
+        setGunAttributesValueFromJSON("handGun6");
+        // Same id and file as the other hand guns from HandGun4 on, so id 207 stays bound to this
+        // one file.
+        SoundManager.add(207,"audio/player/guns/handGuns/handGun2.ogg");
+    }
+    //Special Functions ************************************************************************************************************
+
+
+    public static void _deallocateStatic()
+    {
+        // Deallocates only an existing gun. The reference is cleared either way, so getInstance
+        // rebuilds it.
+        if(instance != null) {
+            instance._deallocateClass();
+        }
+
+        instance = null;
+    }
+
+    public void _deallocateClass()
+    {
+        // Re-entry guard: a call made while the flag is set returns at once.
+        if (blockDeallocation)
+            return;
+        blockDeallocation = true;
+
+
+
+        blockDeallocation = false;
+    }
+
+    public static void _initStatic()
+    {
+        instance = null;
+    }
+    //*************************************************************************************************************
+
+
+    //returns the shared gun, creating it on first use.
+    public static Gun getInstance(){
+        if (instance == null) {
+            // Clip size 200 here, where HandGun3 to HandGun5 pass -1.
+            instance = new HandGun6(43, "HandGun6", 200, "guns/handGun/hg06", "guns/handGun/hg06");
+        }
+        return instance;
+    }
+
+
+    //see Super Class
+    public void shoot(float angle, int playerDir, float xOfBulletAndParticles, float yOfBulletAndParticles ,float dmgModifier){
+        // Sound 207 plays on every call, even when the base class fired nothing.
+        super.shoot(angle, playerDir, xOfBulletAndParticles, yOfBulletAndParticles,dmgModifier);
+        /* Sound */
+        SoundManager.play(207,false);
+        if(remainingBullets ==0)
+        {
+
+        }else  if(remainingBullets < 0)
+        {
+        }
+
+    }
+}
