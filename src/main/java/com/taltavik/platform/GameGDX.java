@@ -617,9 +617,9 @@ public class GameGDX extends ApplicationAdapter implements InputProcessor, Contr
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         if(DebugEntityEditor.controlShown){
-            DebugEntityEditor.onMouseScroll(amount);
+            DebugEntityEditor.onMouseScroll((int) amountY);
             return true;
         }
         return false;
