@@ -225,6 +225,10 @@ public class ViewStreetRacerNew extends GameView {
         }
     }
 
+    @Override
+    public void keyRepeated(int key, int modifier) {
+    }
+
     public static void resetPlayerKeys() {
         upPressed = false;
         downPressed = false;

@@ -90,6 +90,11 @@ public class DebugEntitySelector extends DebugView {
     float dragX, dragY;
 
     @Override
+    public void paint(PolygonSpriteBatch g, float frameSum) {
+
+    }
+
+    @Override
     public void paint3D(ModelBatch modelBatch) {
 
     }

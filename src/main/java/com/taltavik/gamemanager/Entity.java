@@ -46,6 +46,7 @@ import com.taltavik.platform.DictionaryKeyValue;
 import com.taltavik.platform.Iterator;
 import com.taltavik.platform.PlatformService;
 import com.taltavik.platform.SpineEventData;
+import com.taltavik.platform.SkeletonRenderer;
 
 public abstract class Entity implements AnimationEventListener, CinematicEventListener, ParticleEffectEventListener
 {
@@ -1528,7 +1529,7 @@ public abstract class Entity implements AnimationEventListener, CinematicEventLi
 
                     Slot slot = null;
                     if(spineEventData.drawOrderSlot != null){
-                        slot = animation.skeletonAnimation.skeleton.getSlot(spineEventData.drawOrderSlot);
+                        slot = animation.skeletonAnimation.skeleton.findSlot(spineEventData.drawOrderSlot);
                     }
 
                     bone = animation.skeletonAnimation.skeleton.findBone(boneName);
@@ -1631,7 +1632,7 @@ public abstract class Entity implements AnimationEventListener, CinematicEventLi
     }
 
     private void addSlotChild(Slot slot, Entity entityVFX) {
-        slot.addChildEntity(entityVFX);
+        SkeletonRenderer.addChildEntity(slot, entityVFX);
         entityVFX.slotParent = slot;
         slotChildrenList.addElement(entityVFX);
     }

@@ -204,7 +204,7 @@ public class GridCell {
 
     public void printIn() {
         Debug.print("CELL ID: " + ID + "___________________ START");
-        Iterator e = collisionsInCell.getIterator();
+        Iterator<Integer> e = collisionsInCell.getIterator();
         while (e.moveNext()) {
             Debug.print("collision: " + collisionsInCell.get(e.currentElement()));
         }

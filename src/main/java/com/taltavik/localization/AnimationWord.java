@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.JsonValue;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.Slot;
-import com.esotericsoftware.spine.attachments.Attachment;
+import com.esotericsoftware.spine.attachments.RegionAttachment;
 import com.taltavik.gamemanager.GameFont;
 import com.taltavik.gamemanager.GameManager;
 import com.taltavik.gamemanager.Point;
@@ -166,7 +166,7 @@ public class AnimationWord {
     }
 
     public void draw(PolygonSpriteBatch ps, Skeleton skeleton
-            , Bone bone, Attachment attachment, Point cameraOffset, Slot slot) {
+            , Bone bone, RegionAttachment attachment, Point cameraOffset, Slot slot) {
         if(Game.isLanguageEnglish && considerOnlyForNonEnglish) return;
 
         Color color = tint;

@@ -1,7 +1,20 @@
 package com.taltavik.newgameproject;
 
 import com.taltavik.newgameproject.player.Player;
+import com.taltavik.newgameproject.player.guns.FireGun;
 import com.taltavik.newgameproject.player.guns.Gun;
+import com.taltavik.newgameproject.player.guns.HammerGun;
+import com.taltavik.newgameproject.player.guns.HomingGun;
+import com.taltavik.newgameproject.player.guns.LaserGun;
+import com.taltavik.newgameproject.player.guns.MachineGun5;
+import com.taltavik.newgameproject.player.guns.NuclearBlaster;
+import com.taltavik.newgameproject.player.guns.PlasmaGun;
+import com.taltavik.newgameproject.player.guns.RocketLauncher1;
+import com.taltavik.newgameproject.player.guns.ShotGun5;
+import com.taltavik.newgameproject.player.guns.Smg4;
+import com.taltavik.newgameproject.player.guns.ThunderGun;
+import com.taltavik.newgameproject.player.guns.WeaponX;
+import com.taltavik.newgameproject.player.guns.WideGun;
 import com.taltavik.platform.DictionaryKeyValue;
 
 public class PlayerSupplies
@@ -37,9 +50,21 @@ public class PlayerSupplies
         }
     }
 
+    /**
+     * One of each gun read through PlayerSupplies.getGun (the guns with a create()), keyed by the
+     * ID their getInstance asks for.
+     */
     private static DictionaryKeyValue<Integer, Gun> createGunIDTable()
     {
-        return new DictionaryKeyValue<>();
+        DictionaryKeyValue<Integer, Gun> table = new DictionaryKeyValue<>();
+        Gun[] guns = {FireGun.create(), HammerGun.create(), HomingGun.create(), LaserGun.create(), ThunderGun.create(),
+                MachineGun5.create(), RocketLauncher1.create(), ShotGun5.create(), Smg4.create(), WeaponX.create(),
+                WideGun.create(), PlasmaGun.create(), NuclearBlaster.create()};
+        for (Gun gun : guns)
+        {
+            table.put(gun.ID, gun);
+        }
+        return table;
     }
 
     public static void removePlayer(Player player)

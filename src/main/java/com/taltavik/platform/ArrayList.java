@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * Thin wrapper over java.util.ArrayList. The backing list is public and shared, not copied.
  */
-public class ArrayList<T>{
+public class ArrayList<T> implements List<T>{
 
 
 	public java.util.ArrayList<T> arrayList ;

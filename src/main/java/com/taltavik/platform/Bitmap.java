@@ -16,7 +16,6 @@ import com.badlogic.gdx.utils.BufferUtils;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.ObjectSet;
 import com.badlogic.gdx.utils.ScreenUtils;
-import com.esotericsoftware.spine.SkeletonRenderer;
 import com.taltavik.debug.Debug;
 import com.taltavik.debug.DebugDrawable;
 import com.taltavik.debug.DebugScreenDisplay;

@@ -6,7 +6,6 @@ import com.badlogic.gdx.utils.Array;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 
 /**
  * Services the game needs from the host platform; Sound reaches the active implementation through

@@ -4,13 +4,14 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.IntMap;
 import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
-import com.esotericsoftware.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.Timeline;
 import com.taltavik.debug.Debug;
 import com.taltavik.debug.DebugScreenDisplay;
 import com.taltavik.gamemanager.Entity;
@@ -24,6 +25,8 @@ import com.taltavik.newgameproject.Game;
 import com.taltavik.newgameproject.SoundManager;
 import com.taltavik.newgameproject.ViewOptimization;
 import com.taltavik.newgameproject.views.ViewGameplay;
+
+import java.util.WeakHashMap;
 
 /**
  * Wraps one Spine skeleton with its animation state, cycle counting, event routing and the sounds
@@ -69,6 +72,22 @@ public class SpineSkeleton {
     static SkeletonRenderer skeletonRenderer = GameGDX.instance.skeletonRenderer;
 
     public static void _deallocateStatic() {
+    }
+
+    private static final WeakHashMap<SkeletonData, IntMap<Animation>> animationsByHash = new WeakHashMap<SkeletonData, IntMap<Animation>>();
+
+    /**
+     * The animation whose name has the given PlatformService hash code, or null.
+     */
+    public static Animation findAnimation(SkeletonData skeletonData, int nameHash) {
+        IntMap<Animation> animations = animationsByHash.get(skeletonData);
+        if (animations == null) {
+            animations = new IntMap<Animation>();
+            for (Animation animation : skeletonData.getAnimations())
+                animations.put(PlatformService.getHashCode(animation.getName()), animation);
+            animationsByHash.put(skeletonData, animations);
+        }
+        return animations.get(nameHash);
     }
 
     public static void paint(PolygonSpriteBatch polySpriteBatch, Skeleton skeleton, Point point, boolean z) {
@@ -140,9 +159,12 @@ public class SpineSkeleton {
             return;
         }
         if (z) {
-            Array<Animation> arr = skeleton.getData().animations;
+            Array<Animation> arr = skeleton.getData().getAnimations();
             for (int i = 0; i < arr.size; i++) {
-                arr.get(i).removeColorTimeLines();
+                Array<Timeline> timelines = arr.get(i).getTimelines();
+                for (int t = timelines.size - 1; t >= 0; t--) {
+                    if (timelines.get(t) instanceof Animation.ColorTimeline) timelines.removeIndex(t);
+                }
             }
         }
     }
@@ -164,7 +186,7 @@ public class SpineSkeleton {
 
             @Override
             public void complete(AnimationState.TrackEntry trackEntry) {
-                Complete(trackEntry.getAnimation().nameHash, -99);
+                Complete(PlatformService.getHashCode(trackEntry.getAnimation().getName()), -99);
             }
 
             @Override
@@ -224,7 +246,7 @@ public class SpineSkeleton {
 
             @Override
             public void complete(AnimationState.TrackEntry trackEntry) {
-                Complete(trackEntry.getAnimation().nameHash, -99);
+                Complete(PlatformService.getHashCode(trackEntry.getAnimation().getName()), -99);
             }
 
             @Override
@@ -305,7 +327,7 @@ public class SpineSkeleton {
         if (this.totalCyclesToComplete != -1 && i == this.currentAnimation) {
             this.currentCycle += 1;
             if (this.currentCycle < this.totalCyclesToComplete) {
-                this.state.setAnimation(0, this.currentAnimation, false, this.skeleton);
+                this.state.setAnimation(0, findAnimation(this.skeleton.getData(), this.currentAnimation), false);
             } else if (this.currentCycle == this.totalCyclesToComplete) {
                 this.animationComplete = true;
                 this._isOnLastFrame = true;
@@ -429,23 +451,17 @@ public class SpineSkeleton {
     }
 
     public void setMixingTime(String str, String str2, float f) {
-        Animation findAnimation = this.stateData.getSkeletonData().findAnimation(str);
-        if (findAnimation != null) {
-            findAnimation.dontRemoveUnused = true;
-        }
         this.stateData.setMix(str, str2, f);
     }
 
     public void setMixingTime(Animation animation, Animation animation2, float f) {
-        animation.dontRemoveUnused = true;
         this.stateData.setMix(animation, animation2, f);
     }
 
     public void setMixingTime(int i, int i2, float f) {
         // Both hashes must name animations in the skeleton data; there is no null check here.
-        Animation findAnimation = this.stateData.getSkeletonData().findAnimation(i);
-        Animation findAnimation2 = this.stateData.getSkeletonData().findAnimation(i2);
-        findAnimation.dontRemoveUnused = true;
+        Animation findAnimation = findAnimation(this.stateData.getSkeletonData(), i);
+        Animation findAnimation2 = findAnimation(this.stateData.getSkeletonData(), i2);
         this.stateData.setMix(findAnimation, findAnimation2, f);
     }
 
@@ -458,11 +474,10 @@ public class SpineSkeleton {
      * set-state listener.
      */
     public void setMixingTimeSafely(int i, int i2, float f) {
-        Animation findAnimation = this.stateData.getSkeletonData().findAnimation(i);
+        Animation findAnimation = findAnimation(this.stateData.getSkeletonData(), i);
         if (findAnimation != null) {
-            Animation findAnimation2 = this.stateData.getSkeletonData().findAnimation(i2);
+            Animation findAnimation2 = findAnimation(this.stateData.getSkeletonData(), i2);
             if (findAnimation2 != null) {
-                findAnimation.dontRemoveUnused = true;
                 this.stateData.setMix(findAnimation, findAnimation2, f);
                 if (getSetStateListeners() != null) {
                     Iterator<SetStateListener> it = getSetStateListeners().getIterator();
@@ -479,11 +494,11 @@ public class SpineSkeleton {
      * time.
      */
     public float getMix(int i, int j) {
-        Animation findAnimation = this.stateData.getSkeletonData().findAnimation(i);
+        Animation findAnimation = findAnimation(this.stateData.getSkeletonData(), i);
         if (findAnimation == null) {
             return -1.0f;
         }
-        Animation findAnimation2 = this.stateData.getSkeletonData().findAnimation(j);
+        Animation findAnimation2 = findAnimation(this.stateData.getSkeletonData(), j);
         if (findAnimation2 == null) {
             return -1.0f;
         }
@@ -515,7 +530,7 @@ public class SpineSkeleton {
         this.currentCycle = 0;
         try {
             this._isOnLastFrame = false;
-            this.state.setAnimation(0, this.currentAnimation, i2 == -1, this.skeleton);
+            this.state.setAnimation(0, findAnimation(this.skeleton.getData(), this.currentAnimation), i2 == -1);
         } catch (IllegalArgumentException e) {
             Debug.print("ANIM: " + PlatformService.getString(i) + " NOT FOUND IN entity: " + this.entity + " , skeleton path: " + this.path);
         }

@@ -75,7 +75,7 @@ public class Storage {
 
         Map<String, String> gameDataMap = null;
         try {
-            gameDataMap = globalPrefs.get();
+            gameDataMap = (Map<String, String>) globalPrefs.get();
         } catch(Exception e) {
             e.printStackTrace();
         }

@@ -131,8 +131,8 @@ public class ScreenLoading extends Screen {
         }
         funnyTips = null;
 
-        if (Screen.buttonSelector != null) Screen.buttonSelector._deallocateClass();
-        Screen.buttonSelector = null;
+        if (buttonSelector != null) buttonSelector._deallocateClass();
+        buttonSelector = null;
         blockDeallocation = false;
     }
 

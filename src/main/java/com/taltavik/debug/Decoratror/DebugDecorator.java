@@ -129,7 +129,7 @@ public class DebugDecorator extends DebugView {
         float heightDiff=0;
         String animName=null;
         if (skeletonResources != null) {
-            animName = skeletonResources.skeletonData.animations.get(0).getName();
+            animName = skeletonResources.skeletonData.getAnimations().get(0).getName();
             heightDiff = skeletonResources.skeletonData.getHeight() / 2;
         }
         // Offsets are fractions of the skeleton size. For example, positionOffsetX 0.5 with width

@@ -740,6 +740,14 @@ public class CameraController
 		return underLockDown;
 	}
 	
+	/**
+	 * Takes the node out of the nodes the camera is tested against.
+	 */
+	public static void removeNode(CamNode node)
+	{
+		if (camNodes != null) camNodes.removeElement(node);
+	}
+
 	public static void addExitNode(String parentName, TeleportNode teleportNode)
 	{
 		// The parent must already be registered under this name, so parent nodes have to be added

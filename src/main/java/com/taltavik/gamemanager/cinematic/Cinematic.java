@@ -149,7 +149,7 @@ public class Cinematic extends Entity {
 
         //gameplay
         if (GameManager.currentView instanceof ViewGameplay) {
-            String levelName = LevelInfo.getCurrentLevel();
+            com.taltavik.newgameproject.Level levelName = LevelInfo.getCurrentLevel();
             levelPath = LevelInfo.getLevelFolderPathOfCurrentLevelOrMode(levelName);
         }
         //GUI

@@ -54,6 +54,8 @@ public class CollisionPoly extends Collision {
     Point temp4 = new Point();
     Point drawPt = new Point();
     public float movementDifferenceX, movementDifferenceY;
+    // The point at which PolygonMap last found this collider hit.
+    public float collisionX, collisionY;
     public Point[] vertices;
     boolean blockDeallocation = false;
     public boolean skipCollider;

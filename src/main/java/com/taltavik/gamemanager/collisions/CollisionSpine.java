@@ -20,7 +20,7 @@ public  class CollisionSpine extends Collision {
 	public CollisionSpine( Skeleton skeleton, String name){
 		ID = lastId ++;
 
-		bounds = new SkeletonBounds(name);
+		bounds = new SkeletonBounds();
 		this.skeleton = skeleton;
 
 		// Other collisions pick the matching branch by checking which of these typed fields is

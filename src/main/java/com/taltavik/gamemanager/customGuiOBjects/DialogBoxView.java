@@ -341,6 +341,10 @@ public class DialogBoxView extends GuiSubGameView {
 
     }
 
+    public void pointerReleased(int x, int y, int pointer) {
+
+    }
+
     public void userSelectionReceived(int ID, int selectionIndex, String[] parameters) {
 
     }

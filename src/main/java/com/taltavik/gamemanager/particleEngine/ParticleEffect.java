@@ -214,6 +214,10 @@ public class ParticleEffect {
 
     private native void updateNative( ByteBuffer in , float emitterX , float emitterY , float emissionAngle );
 
+    public void paint(PolygonSpriteBatch g, Point cameraPosition){
+        paint(g, cameraPosition, 0, 1);
+    }
+
     /**
      * The collision box is reset to an inverted range so the first drawn particle's bounds replace
      * it. drawBitmap then widens it.

@@ -36,6 +36,7 @@ import com.taltavik.platform.DictionaryKeyValue;
 import com.taltavik.platform.GameGDX;
 import com.taltavik.platform.PlatformUtilities;
 import com.taltavik.riextensions.notification.NotificationCenter;
+import com.taltavik.riextensions.ui.dialogbox.Dialogbox;
 import com.taltavik.riextensions.utilities.Utility;
 import com.taltavik.streetracer.paid_prem.R;
 import com.spaghetti.fast.intercept.RedirectTraffic;
@@ -55,7 +56,7 @@ public class PlatformUtilitiesAndroid implements PlatformUtilities {
   DictionaryKeyValue<String, Integer> soundLengthDict = new DictionaryKeyValue<String, Integer>();
   static int selection = -1;
   Button[] buttons;
-  DialogBox dialog;
+  Dialogbox dialog;
 
   public PlatformUtilitiesAndroid(Context con) {
     context = con;

@@ -34,6 +34,7 @@ public class BulletData {
     public boolean isHeavyBullet;
     public boolean applyGravity;
     public float range;
+    public float radius; // horizontal radius of an orbiting (magnetic) bullet
     public float startAngle;// Angle to move from initial center point.Used for a few bullet types
     public float targetX;//Trgeting in case of grenade
     public float targetY;//Targeting in case of grenade

@@ -45,7 +45,7 @@ public class DebrisManager {
         for (Bone bone : eventBoneList) {
             // The image path swaps "skeleton" for "debris/" in the skeleton path and appends the
             // attachment name. The slot must share the bone's name.
-            String imagePath = animation.skeletonAnimation.path.replace("skeleton", "debris/") + animation.skeletonAnimation.skeleton.getSlot(bone.getData().getName()).getAttachment().getName();
+            String imagePath = animation.skeletonAnimation.path.replace("skeleton", "debris/") + animation.skeletonAnimation.skeleton.findSlot(bone.getData().getName()).getAttachment().getName();
             // One BulletData is reused for every bone. readDebrisData copies its values into each
             // debris.
             debrisData.setDebrisData(bone.getWorldX(), bone.getWorldY(), getVelocity(), getVelocity(), bone.getScaleX(), bone.getScaleY(), bone.getWorldRotationX());

@@ -94,6 +94,16 @@ public class DynamicConfigClient extends DynamicConfigManager implements Dynamic
         return spot;
     }
 
+    // This client is the listener, not one of the spot evaluators added with addListeners, so it
+    // registers and evaluates no spots itself.
+    @Override
+    public void registerSpot(DictionaryKeyValue spotList, String name) {
+    }
+
+    @Override
+    public void evaluateSpot(String spot) {
+    }
+
 
     @Override
     public void onDynamicIAPReady(DynamicIAPProduct product, boolean activate) {

@@ -831,7 +831,7 @@ public abstract class Enemy extends GameObject {
             Iterator<Bone> boneIterator = impactSlotBones.getIterator();
             while (boneIterator.moveNext()) {
                 Bone bone = boneIterator.currentElement();
-                Slot slot = this.animation.skeletonAnimation.skeleton.getSlot(bone.getData().getName());
+                Slot slot = this.animation.skeletonAnimation.skeleton.findSlot(bone.getData().getName());
                 if (slot != null) {
                     boneIndexAndSlotTable.put(bone.getData().getIndex(), slot);
                     int slotIndex = slot.getData().getIndex();

@@ -160,7 +160,7 @@ public class EnemyCustomAnim extends Enemy {
         collision = new CollisionSpine(animation.skeletonAnimation.skeleton);
         readAttributes(ei.attributes);
         // Only skeletons with an AFTER_DIE animation stay on the map after dying.
-        remainAfterDying = animation.skeletonAnimation.skeleton.getData().findAnimation(Constants.EXPLOSIVE_OBJECT.AFTER_DIE) != null;
+        remainAfterDying = animation.skeletonAnimation.skeleton.getData().findAnimation(PlatformService.getString(Constants.EXPLOSIVE_OBJECT.AFTER_DIE)) != null;
         // hurtEnemyAndPlayer is only known after readAttributes.
         if (hurtEnemyAndPlayer) {
             collision.setCollisionLayer("environmentalDamage");

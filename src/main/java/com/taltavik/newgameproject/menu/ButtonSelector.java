@@ -3,6 +3,7 @@ package com.taltavik.newgameproject.menu;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.attachments.Attachment;
+import com.esotericsoftware.spine.Slot;
 import com.esotericsoftware.spine.attachments.BoundingBoxAttachment;
 import com.taltavik.StreetRacer.ViewLevelSelect;
 import com.taltavik.debug.Debug;
@@ -361,8 +362,8 @@ public class ButtonSelector {
                 nodeName = node.toString();
             else if (node instanceof Entity)
                 nodeName = ((Entity) node).name;
-            else if (node instanceof BoundingBoxAttachment)
-                nodeName = ((BoundingBoxAttachment) node).getName();
+            else if (node instanceof SpineBoxButton)
+                nodeName = ((SpineBoxButton) node).getName();
 
             if (name.equals(nodeName)) {
                 return node;
@@ -544,7 +545,7 @@ public class ButtonSelector {
     }
 
 
-    public static void addButton(ArrayList<LevelSelectArea> areas) {
+    public static void addButton(ArrayList<? extends SelectableButton> areas) {
         if (buttonsList == null) {
             buttonsList = new ArrayList<SelectableButton>();
         }
@@ -571,8 +572,8 @@ public class ButtonSelector {
             String nodeName = null;
             if (node instanceof Entity)
                 nodeName = ((Entity) node).name;
-            else if (node instanceof BoundingBoxAttachment)
-                nodeName = ((BoundingBoxAttachment) node).getName();
+            else if (node instanceof SpineBoxButton)
+                nodeName = ((SpineBoxButton) node).getName();
 
             if (buttonName.equals(nodeName)) {
                 it.removeCurrentElement();
@@ -597,9 +598,9 @@ public class ButtonSelector {
         // Only the default skin's bounding boxes are registered. The contains check keeps repeat
         // calls from adding duplicates, and with setAsSelected the last qualifying box ends up
         // selected.
-        for (Attachment attachment : cs.getSkeleton().getData().getDefaultSkin().getAttachmentArray()) {
-            if (attachment instanceof BoundingBoxAttachment) {
-                BoundingBoxAttachment bba = ((BoundingBoxAttachment) attachment);
+        for (Slot slot : cs.getSkeleton().getSlots()) {
+            if (slot.getAttachment() instanceof BoundingBoxAttachment) {
+                SpineBoxButton bba = new SpineBoxButton(cs.getSkeleton(), slot, (BoundingBoxAttachment) slot.getAttachment());
                 if (!buttonsList.contains(bba))
                     buttonsList.addElement(bba);
                 if (setAsSelected && !bba.ignore()&&isInsideScreen(bba))
@@ -654,10 +655,9 @@ public class ButtonSelector {
         }
         // Unlike addButton(CollisionSpine, boolean), this adds the boxes without a duplicate
         // check.
-        for (Attachment attachment : cs.getSkeleton().getData().getDefaultSkin().getAttachmentArray()) {
-            if (attachment instanceof BoundingBoxAttachment) {
-                BoundingBoxAttachment bba = ((BoundingBoxAttachment) attachment);
-                bba.useAltScreenPosCalc = true;
+        for (Slot slot : cs.getSkeleton().getSlots()) {
+            if (slot.getAttachment() instanceof BoundingBoxAttachment) {
+                SpineBoxButton bba = new SpineBoxButton(cs.getSkeleton(), slot, (BoundingBoxAttachment) slot.getAttachment());
                 buttonsList.addElement(bba);
 
             }
@@ -700,9 +700,9 @@ public class ButtonSelector {
     public static void removeButton(Skeleton skeleton) {
         if (buttonsList == null)
             return;
-        for (Attachment attachment : skeleton.getData().getDefaultSkin().getAttachmentArray()) {
-            if (attachment instanceof BoundingBoxAttachment) {
-                BoundingBoxAttachment bba = ((BoundingBoxAttachment) attachment);
+        for (Slot slot : skeleton.getSlots()) {
+            if (slot.getAttachment() instanceof BoundingBoxAttachment) {
+                SpineBoxButton bba = new SpineBoxButton(skeleton, slot, (BoundingBoxAttachment) slot.getAttachment());
                 buttonsList.removeElement(bba);
 
             }

@@ -54,7 +54,7 @@ public class GUIData {
     public static void _deallocateStatic(){
 
         if (allShopSkeletonResources != null) {
-            Iterator itr = allShopSkeletonResources.getIterator();
+            Iterator<String> itr = allShopSkeletonResources.getIterator();
             while(itr.moveNext()){
                 if(allShopSkeletonResources.get(itr.currentElement())!=null) {
                     allShopSkeletonResources.get(itr.currentElement()).dispose();
@@ -64,7 +64,7 @@ public class GUIData {
         }
         allShopSkeletonResources = null;
         if (allShopImages != null) {
-            Iterator itr = allShopImages.getIterator();
+            Iterator<String> itr = allShopImages.getIterator();
             while(itr.moveNext()){
                 if(allShopImages.get(itr.currentElement())!=null) {
                     allShopImages.get(itr.currentElement()).dispose();
@@ -597,7 +597,7 @@ public class GUIData {
      */
     public static void deallocate() {
         if (allShopSkeletonResources != null) {
-            Iterator itr = allShopSkeletonResources.getIterator();
+            Iterator<String> itr = allShopSkeletonResources.getIterator();
             while(itr.moveNext()){
                 allShopSkeletonResources.get(itr.currentElement()).dispose();
             }
@@ -606,7 +606,7 @@ public class GUIData {
             allShopSkeletonResources = null;
         }
         if (allShopImages != null) {
-            Iterator itr = allShopImages.getIterator();
+            Iterator<String> itr = allShopImages.getIterator();
             while(itr.moveNext()){
                 allShopImages.get(itr.currentElement()).dispose();
             }

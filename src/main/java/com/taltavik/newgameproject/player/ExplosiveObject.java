@@ -27,6 +27,7 @@ import com.taltavik.platform.ArrayList;
 import com.taltavik.platform.DictionaryKeyValue;
 import com.taltavik.platform.Iterator;
 import com.taltavik.platform.SpineSkeleton;
+import com.taltavik.platform.PlatformService;
 
 /**
  * Breakable object that explodes when its HP reaches zero or when told to by a switch or
@@ -237,7 +238,7 @@ public class ExplosiveObject extends GameObject {
 
         // The object stays in the world after its blast only if its skeleton defines an AFTER_DIE
         // animation.
-        remainAfterExploding = animation.skeletonAnimation.skeleton.getData().findAnimation(Constants.EXPLOSIVE_OBJECT.AFTER_DIE) != null;
+        remainAfterExploding = animation.skeletonAnimation.skeleton.getData().findAnimation(PlatformService.getString(Constants.EXPLOSIVE_OBJECT.AFTER_DIE)) != null;
 
     }
 

@@ -11,6 +11,7 @@ import com.taltavik.gamemanager.SkeletonAnimation;
 import com.taltavik.newgameproject.BitmapCacher;
 import com.taltavik.newgameproject.views.ViewGameplay;
 import com.taltavik.platform.SpineSkeleton;
+import com.taltavik.platform.PlatformService;
 
 /**
  * Replays recorded player poses and animation states after a fixed delay of frameDelay updates,
@@ -186,7 +187,7 @@ public class PlayerGhost extends GameObject implements SetStateListener {
     @Override
     public void setMix(Animation from, Animation to, float durationBetweenAnimation) {
         // Mixing times are set immediately, not delayed with the frames.
-        animation.skeletonAnimation.setMixingTimeSafely(from.nameHash, to.nameHash, durationBetweenAnimation);
+        animation.skeletonAnimation.setMixingTimeSafely(PlatformService.getHashCode(from.getName()), PlatformService.getHashCode(to.getName()), durationBetweenAnimation);
     }
 
     /**

@@ -10,6 +10,7 @@ import com.taltavik.newgameproject.LevelInfo;
 import com.taltavik.newgameproject.SoundManager;
 import com.taltavik.newgameproject.hud.HUDHelpPrompts;
 import com.taltavik.newgameproject.player.drone.ChaserDrone;
+import com.taltavik.newgameproject.player.drone.Drone;
 import com.taltavik.newgameproject.player.drone.HeavyDrone;
 import com.taltavik.newgameproject.player.drone.MachineGunDrone;
 import com.taltavik.newgameproject.player.guns.Gun;
@@ -268,7 +269,7 @@ public class PlayerInventory {
         }
 
         if (purchasedGunAttachment2 != null) {
-            Iterator i = purchasedGunAttachment2.getIterator();
+            Iterator<Integer> i = purchasedGunAttachment2.getIterator();
             while (i.moveNext()) {
                 purchasedGunAttachment2.get(i.currentElement()).dispose();
                 i.removeCurrentElement();
@@ -372,7 +373,7 @@ public class PlayerInventory {
                     value--;
                 }
             } else if (id == StoreConstants.Gadgets.MachineGunDrone.ID_HASHCODE) {
-                MachineGunDrone mgDrone = MachineGunDrone.createMachineGunDrone(ViewGameplay.playerQuery.getPrimaryPlayer());
+                Drone mgDrone = MachineGunDrone.createMachineGunDrone(ViewGameplay.playerQuery.getPrimaryPlayer());
                 if (mgDrone != null) {
                     value--;
                 }

@@ -350,6 +350,9 @@ public class ScreenGameOver extends Screen {
         if(buttonSelector!=null)buttonSelector.mouseMoved(x,y);
     }
 
+    public void keyRepeated(int keyCode) {
+    }
+
     public void pointerDragged(int pointer, int x, int y) {
 
     }

@@ -382,6 +382,10 @@ public class ScreenGameOverTimeTrial extends Screen {
     }
 
     @Override
+    public void onBackKey() {
+    }
+
+    @Override
     public void pointerPressed(int id, int x, int y) {
         if (restart.containsPoint(x, y)) {
             restart.toggle();

@@ -23,6 +23,7 @@ import com.taltavik.newgameproject.hud.HUDManager;
 import com.taltavik.newgameproject.menu.AdEventListener;
 import com.taltavik.newgameproject.menu.ButtonSelector;
 import com.taltavik.newgameproject.menu.SelectableButton;
+import com.taltavik.newgameproject.menu.SpineBoxButton;
 import com.taltavik.newgameproject.player.Player;
 import com.taltavik.newgameproject.player.PlayerProfile;
 import com.taltavik.newgameproject.shop.PendingItemListener;
@@ -290,7 +291,7 @@ public class ScreenSaveME extends Screen implements AdEventListener, PendingItem
              buttonSelector.removeBtn("freeAd");
              SelectableButton selectableButton=buttonSelector.getButtonByName("back");
              if(selectableButton!=null)
-                ((BoundingBoxAttachment) selectableButton).setOffsetY(50);
+                ((SpineBoxButton) selectableButton).setOffsetY(50);
              buttonSelector.forceSetSelectableButton("cost");
          }
         fireSaveMeImpression();

@@ -167,7 +167,7 @@ public class InputToGameMapper implements MappingListener {
 
         // A keyboard mapping entry takes precedence; the fixed bypass table handles only keys
         // without one.
-        Integer value = keyboardMapping.getMapping().get(keycode);
+        AG2Action value = keyboardMapping.getMapping().get(keycode);
         if (value == null) {
             KeyUp_BypassMapper(keycode, userNumber);
         } else {
@@ -208,7 +208,7 @@ public class InputToGameMapper implements MappingListener {
         // Key presses are suppressed while the controller records, but they do not stop it.
         if (controllerMapping.isRecording()) return; //dont execute any keys during recording
 
-        Integer value = keyboardMapping.getMapping().get(keycode);
+        AG2Action value = keyboardMapping.getMapping().get(keycode);
         if (value == null) {
             KeyDown_BypassMapper(keycode, userNumber);
         } else {
@@ -357,11 +357,11 @@ public class InputToGameMapper implements MappingListener {
 
     }
 
-    public DictionaryKeyValue<AG2Action, Integer> getControllerMapping() {
+    public DictionaryKeyValue<Integer, AG2Action> getControllerMapping() {
         return null;
     }
 
-    public DictionaryKeyValue<AG2Action, Integer> getKeyboardMapping() {
+    public DictionaryKeyValue<Integer, AG2Action> getKeyboardMapping() {
         return null;
     }
 

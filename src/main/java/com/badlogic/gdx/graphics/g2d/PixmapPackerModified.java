@@ -23,7 +23,7 @@ public class PixmapPackerModified extends PixmapPacker implements Disposable {
         if (!(name == null || getRect(name) == null)) {
             throw new GdxRuntimeException("Pixmap has already been packed with name: " + name);
         }
-        Rectangle rect = new Rectangle(0.0f, 0.0f, (float) image.getWidth(), (float) image.getHeight());
+        PixmapPackerRectangle rect = new PixmapPackerRectangle(0, 0, image.getWidth(), image.getHeight());
         // An image larger than a page can never fit, so it is rejected before the strategy is
         // asked for a page.
         if (rect.getWidth() > ((float) this.pageWidth) || rect.getHeight() > ((float) this.pageHeight)) {

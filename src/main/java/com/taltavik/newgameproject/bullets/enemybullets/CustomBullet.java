@@ -406,7 +406,7 @@ public class CustomBullet extends Bullet {
     @Override
     public void paintFromCache(PolygonSpriteBatch p, Point cameraPoint) {
         if (!sharedUpdateDisabled) {
-            Array drawOrder = animation.skeletonAnimation.skeleton.drawOrder;
+            Array drawOrder = animation.skeletonAnimation.skeleton.getDrawOrder();
             DictionaryKeyValue verticesMap = CustomBulletManager.getInstance().updatedAnimationHashVerts.get(animation.currentState);
             DictionaryKeyValue trianglesMap = CustomBulletManager.getInstance().updatedAnimationHashTraingles.get(animation.currentState);
             DictionaryKeyValue textureMap = CustomBulletManager.getInstance().updatedAnimationHashTexture.get(animation.currentState);

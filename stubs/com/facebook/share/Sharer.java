@@ -1,0 +1,7 @@
+// Stand-in for the Facebook SDK (outside, not served): sign-in and sharing are not rebuilt; nobody is ever signed in.
+package com.facebook.share;
+
+public interface Sharer {
+    class Result {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Facebook SDK (outside, not served): sign-in and sharing are not rebuilt; nobody is ever signed in.
+package com.facebook.share.model;
+
+public abstract class ShareContent {
+}
