@@ -80,8 +80,9 @@ public class GameplayRecorder {
             {
                 Skeleton skeleton = (Skeleton) obj;
                 header += "@" + skeleton.hashCode() + "\n";
-                header += "path:" + skeleton.getData().name + "\n";
-                header += "jsonScale:" + skeleton.getData().scaleForDebug + "\n";
+                header += "path:" + skeleton.getData().getName() + "\n";
+                // spine-libgdx keeps no load scale with the skeleton data: skeletons are noted at 1.
+                header += "jsonScale:" + 1f + "\n";
             }
         }
         // The header is prepended so it comes before #data. The player reads header lines until it

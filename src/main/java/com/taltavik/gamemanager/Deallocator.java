@@ -10,8 +10,10 @@ import java.lang.reflect.Modifier;
 
 /**
  * Tears down what an object (or, with isStatic, a class) holds in its fields: each value is
- * released by its own dispose() (resources) or else _deallocateClass() (game objects), the
- * elements of arrays and lists one by one, and the field is then set to null. Final and primitive
+ * released, the elements of arrays and lists one by one, and the field is then set to null. An
+ * object's fields are released by their _deallocateClass(); they may hold resources shared with
+ * a cache (BitmapCacher), so their dispose() is left to the owner. A class's static fields are
+ * the owners: they are released by dispose(), or else _deallocateClass(). Final and primitive
  * fields and immutable values (strings, numbers, enums) are left as they are.
  */
 public class Deallocator {
@@ -26,7 +28,7 @@ public class Deallocator {
         if (target == null)
             return;
         if (!isStatic && isContainer(target)) {
-            release(target, exceptions);
+            release(target, exceptions, false);
             return;
         }
         Class<?> c = isStatic ? (Class<?>) target : target.getClass();
@@ -40,7 +42,7 @@ public class Deallocator {
                     Object value = field.get(isStatic ? null : target);
                     if (value == null || isImmutable(value) || isException(value, exceptions))
                         continue;
-                    release(value, exceptions);
+                    release(value, exceptions, isStatic);
                     field.set(isStatic ? null : target, null);
                 } catch (Exception e) {
                     Debug.print("Deallocator: " + c.getSimpleName() + "." + field.getName() + " " + e);
@@ -70,18 +72,18 @@ public class Deallocator {
         return false;
     }
 
-    private static void release(Object value, ArrayList<Object> exceptions) {
+    private static void release(Object value, ArrayList<Object> exceptions, boolean dispose) {
         if (value == null || isImmutable(value) || isException(value, exceptions))
             return;
         if (value.getClass().isArray()) {
             if (!value.getClass().getComponentType().isPrimitive()) {
                 for (int i = 0; i < Array.getLength(value); i++)
-                    release(Array.get(value, i), exceptions);
+                    release(Array.get(value, i), exceptions, dispose);
             }
             return;
         }
         if (value instanceof ArrayList) {
-            release(((ArrayList<?>) value).arrayList, exceptions);
+            release(((ArrayList<?>) value).arrayList, exceptions, dispose);
             return;
         }
         if (value instanceof Iterable) {
@@ -89,10 +91,10 @@ public class Deallocator {
             java.util.ArrayList<Object> elements = new java.util.ArrayList<Object>();
             for (Object element : (Iterable<?>) value)
                 elements.add(element);
-            release(elements.toArray(), exceptions);
+            release(elements.toArray(), exceptions, dispose);
             return;
         }
-        Method method = findMethod(value, "dispose");
+        Method method = dispose ? findMethod(value, "dispose") : null;
         if (method == null)
             method = findMethod(value, "_deallocateClass");
         if (method == null)

@@ -15,14 +15,17 @@ import com.esotericsoftware.spine.attachments.MeshAttachment;
 import com.esotericsoftware.spine.attachments.RegionAttachment;
 import com.taltavik.gamemanager.Entity;
 import com.taltavik.gamemanager.Point;
+import com.taltavik.localization.AnimationWord;
+import com.taltavik.localization.StringOnSkeletons;
+import com.taltavik.localization.StringsOnBitmapManager;
 import com.taltavik.newgameproject.bullets.CustomBulletManager;
 
 import java.util.WeakHashMap;
 
 /**
  * The engine's renderer on top of spine-libgdx's: draws skeletons posed in world space relative
- * to the camera position (optionally all slots additive), draws the entities hung on a slot right
- * after that slot, caches the meshes shared by the custom bullets of one animation state, and
+ * to the camera position (optionally all slots additive), draws the text set for an attachment
+ * and the entities hung on a slot right after that slot, caches the meshes shared by the custom bullets of one animation state, and
  * draws the textured polygons of Bitmaps. Vertices are five floats each: x, y, colour, u, v.
  */
 public class SkeletonRenderer<T extends Batch> extends com.esotericsoftware.spine.SkeletonRenderer<T> {
@@ -63,10 +66,13 @@ public class SkeletonRenderer<T extends Batch> extends com.esotericsoftware.spin
     public void draw(PolygonSpriteBatch batch, Skeleton skeleton, Point cameraPosition, boolean additive) {
         int srcFunc = batch.getBlendSrcFunc(), dstFunc = batch.getBlendDstFunc();
         BlendMode blendMode = null;
+        // Texts set for this skeleton's attachments (jsonFiles/stringsOnSkeleton.json).
+        StringOnSkeletons words = StringsOnBitmapManager.stringOnSkeleton.get(skeleton.getData().getName());
         Array<Slot> drawOrder = skeleton.getDrawOrder();
         for (int i = 0, n = drawOrder.size; i < n; i++) {
             Slot slot = drawOrder.get(i);
             Attachment attachment = slot.getAttachment();
+            AnimationWord word = words != null && attachment != null ? words.attachmentVersusAnimationWord.get(attachment.getName()) : null;
             float[] vertices = null;
             short[] triangles = null;
             Texture texture = null;
@@ -81,7 +87,7 @@ public class SkeletonRenderer<T extends Batch> extends com.esotericsoftware.spin
                 triangles = mesh.getTriangles();
                 texture = mesh.getRegion().getTexture();
             }
-            if (texture != null) {
+            if (texture != null && (word == null || !word.hideAttachment)) {
                 for (int v = 0; v < vertices.length; v += 5) {
                     vertices[v] -= cameraPosition.x;
                     vertices[v + 1] -= cameraPosition.y;
@@ -95,6 +101,10 @@ public class SkeletonRenderer<T extends Batch> extends com.esotericsoftware.spin
                     currentShader.paint(batch, texture, vertices, 0, vertices.length, triangles, 0, triangles.length);
                 else
                     batch.draw(texture, vertices, 0, vertices.length, triangles, 0, triangles.length);
+            }
+            if (word != null && attachment instanceof RegionAttachment) {
+                word.draw(batch, skeleton, slot.getBone(), (RegionAttachment) attachment, cameraPosition, slot);
+                blendMode = null;
             }
             ArrayList<Entity> children = slotChildren.get(slot);
             if (children != null) {

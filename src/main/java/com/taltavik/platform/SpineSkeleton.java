@@ -11,7 +11,6 @@ import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
-import com.esotericsoftware.spine.Timeline;
 import com.taltavik.debug.Debug;
 import com.taltavik.debug.DebugScreenDisplay;
 import com.taltavik.gamemanager.Entity;
@@ -161,7 +160,7 @@ public class SpineSkeleton {
         if (z) {
             Array<Animation> arr = skeleton.getData().getAnimations();
             for (int i = 0; i < arr.size; i++) {
-                Array<Timeline> timelines = arr.get(i).getTimelines();
+                Array<Animation.Timeline> timelines = arr.get(i).getTimelines();
                 for (int t = timelines.size - 1; t >= 0; t--) {
                     if (timelines.get(t) instanceof Animation.ColorTimeline) timelines.removeIndex(t);
                 }

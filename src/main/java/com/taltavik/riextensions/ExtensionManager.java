@@ -172,6 +172,11 @@ public class ExtensionManager {
             nc.printStackTrace();
         }
         try {
+            AdManager.initStatics();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        try {
             PushMessageManager._init();
         } catch (NoClassDefFoundError nc) {
             nc.printStackTrace();

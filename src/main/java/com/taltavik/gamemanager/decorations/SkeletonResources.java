@@ -101,6 +101,7 @@ public class SkeletonResources {
             // and resourcePath stay null.
             if (AssetsBundleManager.checkBundle(pathSuffix + ".json")) return;
             skeletonData = json.readSkeletonData(AssetsBundleManager.checkAndReturnFileHandle(pathSuffix + ".json"));
+            skeletonData.setName(pathSuffix + ".json");
         }
         else
         {
@@ -108,14 +109,7 @@ public class SkeletonResources {
             binary.setScale(scale);
             if (AssetsBundleManager.checkBundle(pathSuffix + ".skel")) return;
             skeletonData = binary.readSkeletonData(AssetsBundleManager.checkAndReturnFileHandle(pathSuffix + ".skel"));
-
-            String lookInSkeletonFolderLocationVFX = pathSuffix.toLowerCase();
-
-            // Matched on the lower-cased path, and only for binary skeletons.
-            if(lookInSkeletonFolderLocationVFX.contains("vfx") || lookInSkeletonFolderLocationVFX.contains("bullets") || lookInSkeletonFolderLocationVFX.contains("splashscreen") || lookInSkeletonFolderLocationVFX.contains("story") || lookInSkeletonFolderLocationVFX.contains("semibosses/crawlerboss") || lookInSkeletonFolderLocationVFX.contains("zodiacboss") || lookInSkeletonFolderLocationVFX.contains("hud/wave"))
-            {
-                skeletonData.setDisableKeyIssue();
-            }
+            skeletonData.setName(pathSuffix + ".skel");
         }
 
         // Events are parsed before the path is stored, and the stored path includes the "skeleton"

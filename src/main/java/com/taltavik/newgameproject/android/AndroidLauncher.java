@@ -11,7 +11,6 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.taltavik.newgameproject.Constants;
 import com.taltavik.platform.GameGDX;
 import com.taltavik.riextensions.ExtensionManager;
-import com.taltavik.riextensions.admanager.AdManager;
 import com.taltavik.riextensions.pushmessage.dynamicConfig.remoteConfig.RemoteDataManager;
 import com.taltavik.riextensions.utilities.DictionaryKeyValue;
 
@@ -59,7 +58,6 @@ public class AndroidLauncher extends AndroidApplication {
             idsDictionary.put(key, "NA");
 
         RemoteDataManager.setDefaultGameViewId(Constants.VIEW_MENU);
-        AdManager.initStatics();
         ExtensionManager.init(this, idsDictionary, layout);
     }
 

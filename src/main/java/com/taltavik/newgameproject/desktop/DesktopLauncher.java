@@ -12,9 +12,14 @@ import com.taltavik.platform.RIWindowListener;
 public class DesktopLauncher {
     public static void main(String[] arg) {
         GameGDX game = new GameGDX(new PlatformUtilitiesDesktop());
-        new Lwjgl3Application(game, getConfiguration(game));
-        // The game's own threads (error reporting, loading) never end, so the closed window ends
-        // the program here.
+        // The game's own threads (error reporting, loading) never end, so the program ends here
+        // once the window has closed, or has failed.
+        try {
+            new Lwjgl3Application(game, getConfiguration(game));
+        } catch (Throwable t) {
+            t.printStackTrace();
+            System.exit(1);
+        }
         System.exit(0);
     }
 

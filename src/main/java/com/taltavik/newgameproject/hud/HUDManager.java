@@ -128,6 +128,8 @@ public class HUDManager implements PendingItemListener {
         }
         instance = new HUDManager();
         hudChargeBar = new HUDChargeBar();
+        // the ride HUD (showPlayerRideHUD / hidePlayerRideHUD) works on this without a null check
+        hudInfo = new HUDPlayerInfo();
         Bitmap pauseBitmap = new Bitmap("Images/GUI/GamePlayView/HUD/pause.png");
         coinBitmap = new Bitmap("Images/GUI/GamePlayView/HUD/coin.png");
         // The pause button is scaled 1.5x and centred half its scaled width from the right edge
