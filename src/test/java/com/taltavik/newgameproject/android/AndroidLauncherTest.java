@@ -50,6 +50,8 @@ public class AndroidLauncherTest {
 
     @Test
     public void launcherStartsGameAndExtensions() {
+        GameGDX.isGameStarted = false;
+        GameManager.currentView = null;
         AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
         AndroidGraphics graphics = (AndroidGraphics) launcher.getGraphics();
         EGL10 egl = (EGL10) EGLContext.getEGL();
