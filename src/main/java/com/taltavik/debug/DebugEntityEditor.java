@@ -1281,7 +1281,7 @@ public class DebugEntityEditor extends DebugView
 	public void keyPressed(int key, int unicodeChar)
 	{
 		// toggles the editor together with the decorator
-		if(key == 245)
+		if(key == Input.Keys.F2)
 		{
 			DebugEntityEditor.getInstance().activate(null);
 			DebugEntityEditor.showControls();
@@ -1301,7 +1301,7 @@ public class DebugEntityEditor extends DebugView
 		if(!controlShown) return;
 
 		// toggles the help text
-		if (key == 244)
+		if (key == Input.Keys.F1)
 		{
 			showHelp = !showHelp;
 		}
@@ -1560,7 +1560,7 @@ public class DebugEntityEditor extends DebugView
 				Entity e = selectedEntities.elementAt(i);
 				e.position.y -= 1;
 			}
-			else if (key == 131)
+			else if (key == Input.Keys.ESCAPE)
 			{
 				// cancel the running operation
 				for (int i = 0; i < selectedEntities.size(); i++)
@@ -1668,7 +1668,7 @@ public class DebugEntityEditor extends DebugView
 					dict.get(e).recordLastCommitValues();
 				}
 			}
-			else if (key == 131)
+			else if (key == Input.Keys.ESCAPE)
 			{
 				// cancel the running operation
 				for (int i = 0; i < selectedEntities.size(); i++)
@@ -1761,7 +1761,7 @@ public class DebugEntityEditor extends DebugView
 					e.rotation -= 1;
 				}
 			}
-			else if (key == 131)
+			else if (key == Input.Keys.ESCAPE)
 			{
 				// cancel the running operation
 				for (int i = 0; i < selectedEntities.size(); i++)

@@ -265,7 +265,7 @@ public class DebugScreenRecorder extends DebugView {
             // The name comes from the time of day only, so two screenshots in the same second get
             // the same file name.
             String fileName = df.format(instance.getTime());
-            fileName = "C:/Users/devuser/Desktop/debug/" + fileName + ".png";
+            fileName = System.getProperty("user.home") + "/Desktop/debug/" + fileName + ".png";
 
 
             captureAndSaveScreenshot(fileName);

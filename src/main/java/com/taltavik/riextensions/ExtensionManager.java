@@ -6,6 +6,7 @@ import android.os.Build;
 
 import com.taltavik.riextensions.InstallReferrer.InstallReferrer;
 import com.taltavik.riextensions.admanager.AdManager;
+import com.taltavik.riextensions.admanager.promoanims.PromoAnimationManager;
 import com.taltavik.riextensions.analytics.AnalyticsManager;
 import com.taltavik.riextensions.notification.NotificationCenter;
 import com.taltavik.riextensions.permissionManager.PermissionManager;
@@ -49,7 +50,7 @@ public class ExtensionManager {
     public static Object layout;
     public static boolean userConsent = false;
     public static DictionaryKeyValue idsDictionary;
-    public static ArrayList<LifeCycleEventListener> listeners;
+    public static ArrayList<LifeCycleEventListener> listeners = new ArrayList<>();
     public static boolean isExit;
     public static boolean isAppInForeground;
     public static int lauchCount = 0;
@@ -177,10 +178,22 @@ public class ExtensionManager {
             exception.printStackTrace();
         }
         try {
+            PromoAnimationManager.initStatics();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        try {
             PushMessageManager._init();
         } catch (NoClassDefFoundError nc) {
             nc.printStackTrace();
         }
+        // Blocking: it waits for the push prepare phase to register the promo JSON.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                PromoAnimationManager.init();
+            }
+        }).start();
         try {
             Share.init();
         } catch (NoClassDefFoundError nc) {
@@ -245,7 +258,7 @@ public class ExtensionManager {
 
         isAppInForeground = false;
 
-        // listeners is null before init, so events that arrive before init are dropped.
+        // listeners is empty before init, so events that arrive before init are dropped.
         if (listeners == null || listeners.size() == 0) {
             return;
         }

@@ -80,6 +80,10 @@ public class AdManager {
 
             initAdLibraries();
             setBindings();
+            if (ExtensionManager.isTv)
+                initOrdersForTv();
+            else
+                initOrders();
             Thread initThread = new Thread() {
                 public void run() {
                     try {

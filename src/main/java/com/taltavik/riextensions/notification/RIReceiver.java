@@ -43,8 +43,8 @@ public class RIReceiver extends BroadcastReceiver {
 
         // Create the same intent that launches your launcher
         Intent resultIntent = new Intent();
-        // The launch target is fixed here. The application and mainActivity extras are not read.
-        resultIntent.setComponent(new ComponentName("com.taltavik.jungleadventures2", "com.taltavik.newgameproject.android.AndroidLauncher"));
+        // The launch target is the app and activity NotificationCenter.init was given.
+        resultIntent.setComponent(new ComponentName(intent.getStringExtra(NotificationCenter.NOTIFICATION_APPLICATION_PACKAGE), intent.getStringExtra(NotificationCenter.NOTIFICATION_MAINACTIVITY_PACKAGE)));
 
         // Create a TaskStackBuilder which will add that launcher intent.
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);

@@ -372,7 +372,7 @@ public class PushMessageManager {
 		boolean toDelete = false;
 		boolean isDialogNotification;
 		String notificationData;
-		if(notification.equalsIgnoreCase(DIALOG)){
+		if(DIALOG.equalsIgnoreCase(notification)){
 			notificationData = DialogboxManager.getCachedDialog();
 			isDialogNotification=true;
 		}

@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.spaghetti.fast.utils.SdkHelper;
 import com.taltavik.gamemanager.GameManager;
 import com.taltavik.platform.PlatformService;
@@ -67,6 +69,11 @@ public class Utility {
             saveData("firstLaunchTime", "" + System.currentTimeMillis());
     }
 
+    /** On desktop there is no Android context: the shell's values go to libGDX preferences of the same name. */
+    private static Preferences desktopPrefs() {
+        return Gdx.app.getPreferences(ExtensionManager.EXTENSION_PREFERENCES);
+    }
+
     public static SharedPreferences getExtensionPrefs() {
         return context().getSharedPreferences(ExtensionManager.EXTENSION_PREFERENCES, Context.MODE_PRIVATE);
     }
@@ -76,6 +83,7 @@ public class Utility {
     }
 
     public static String readData(String key, String defaultValue) {
+        if (context() == null) return desktopPrefs().getString(key, defaultValue);
         return getExtensionPrefs().getString(key, defaultValue);
     }
 
@@ -83,10 +91,19 @@ public class Utility {
      * Written at once (commit), so a value saved just before the app is killed stays.
      */
     public static void saveData(String key, String data) {
+        if (context() == null) {
+            desktopPrefs().putString(key, data).flush();
+            return;
+        }
         getExtensionPrefs().edit().putString(key, data).commit();
     }
 
     public static void removeData(String key) {
+        if (context() == null) {
+            desktopPrefs().remove(key);
+            desktopPrefs().flush();
+            return;
+        }
         getExtensionPrefs().edit().remove(key).commit();
     }
 
@@ -165,10 +182,12 @@ public class Utility {
      * Device pixels.
      */
     public static int getScreenWidth() {
+        if (context() == null) return Gdx.graphics.getWidth();
         return context().getResources().getDisplayMetrics().widthPixels;
     }
 
     public static int getScreenHeight() {
+        if (context() == null) return Gdx.graphics.getHeight();
         return context().getResources().getDisplayMetrics().heightPixels;
     }
 

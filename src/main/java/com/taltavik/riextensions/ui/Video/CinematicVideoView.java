@@ -121,7 +121,7 @@ public class CinematicVideoView
         return false;
     }
 
-    public class CinematicFullVideoView extends Activity {
+    public static class CinematicFullVideoView extends Activity {
 
         private VideoView videoView;
         Boolean showButton;
