@@ -8,6 +8,7 @@ import com.taltavik.newgameproject.Game;
 import com.taltavik.newgameproject.menu.ButtonSelector;
 import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.IAPManager;
+import com.taltavik.platform.Storage;
 
 public class CarGUI {
     public Bitmap displayImage;
@@ -63,6 +64,7 @@ public class CarGUI {
         if(carInfo.isCarPurchased){
             if(selectButton.containsPoint(x,y)){
                 PlayerData.playerCarSkin = id;
+                Storage.saveData(PlayerData.KEY_STORAGE_PLAYER, id);
                 Game.changeView(505);
             }
         } else{

@@ -522,7 +522,7 @@ public class GameGDX extends ApplicationAdapter implements InputProcessor, Contr
             GameManager.playerTouched = false;
 
         //toggle fullscreen
-        if (keycode == 254) {
+        if (keycode == Input.Keys.F11) {
             if (Gdx.graphics.supportsDisplayModeChange()) {
                 if (!Gdx.graphics.isFullscreen()) {
                     Gdx.graphics.setFullscreenMode(Gdx.graphics.getDisplayMode(Gdx.graphics.getMonitor()));

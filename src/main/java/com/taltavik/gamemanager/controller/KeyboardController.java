@@ -1,5 +1,6 @@
 package com.taltavik.gamemanager.controller;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.taltavik.gamemanager.GameManager;
 import com.taltavik.gamemanager.Point;
@@ -82,7 +83,7 @@ public class KeyboardController extends Controller
                 HUDHelpPrompts.deactivateShoot();
                 tapToHoldConverter.buttonPressed();
                 break;
-            case 131:
+            case Input.Keys.ESCAPE:
                 if(listener != null) listener.buttonPressed(AG2Action.PAUSE);
                 break;
             case 179:
@@ -144,9 +145,9 @@ public class KeyboardController extends Controller
                 if(listener != null) listener.buttonReleased(AG2Action.THROW);
                 break;
         }
-        // Pause release is checked after the switch, so it fires for key 131 whatever the switch
+        // Pause release is checked after the switch, so it fires for Escape whatever the switch
         // did.
-        if(keyCode == 131)
+        if(keyCode == Input.Keys.ESCAPE)
         {
             if(listener != null) listener.buttonReleased(AG2Action.PAUSE);
         }

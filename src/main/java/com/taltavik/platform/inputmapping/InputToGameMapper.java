@@ -1,5 +1,6 @@
 package com.taltavik.platform.inputmapping;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.controllers.Controller;
 import com.badlogic.gdx.controllers.PovDirection;
 import com.taltavik.gamemanager.GameManager;
@@ -147,7 +148,7 @@ public class InputToGameMapper implements MappingListener {
     public void keyUp(int keycode, int userNumber) {
         // Checked first so that Escape or Enter cancels a keyboard recording instead of going back
         // or being forwarded.
-        if (keyboardMapping.isRecording() && (keycode == 131 || keycode == 66)) {
+        if (keyboardMapping.isRecording() && (keycode == Input.Keys.ESCAPE || keycode == 66)) {
             keyboardMapping.stopRecording(); //cancel recording on pressing the Esc or Enter button
             return;
         }
@@ -160,7 +161,7 @@ public class InputToGameMapper implements MappingListener {
         }
 
         // Reached only when nothing is recording, so Escape goes back only outside recording.
-        if (keycode == 131) { //Escape should back.. not record
+        if (keycode == Input.Keys.ESCAPE) { //Escape should back.. not record
             gameManager.onBackKey();
             return;
         }
@@ -200,7 +201,7 @@ public class InputToGameMapper implements MappingListener {
     }
 
     public void keyDown(int keycode, int userNumber) {
-        if (keyboardMapping.isRecording() && (keycode == 131 || keycode == 66)) {
+        if (keyboardMapping.isRecording() && (keycode == Input.Keys.ESCAPE || keycode == 66)) {
             keyboardMapping.stopRecording(); //cancel recording on pressing the Esc or Enter button
             return;
         }

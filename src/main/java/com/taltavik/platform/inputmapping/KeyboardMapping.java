@@ -289,7 +289,7 @@ public class KeyboardMapping extends InputDeviceMappingAbstract{
 	public void keyUp(int keycode, int user){
 		if(isRecording){
 			// If they are only trying to cancel recording
-			if(keycode != 131 && keycode != 66){
+			if(keycode != Input.Keys.ESCAPE && keycode != 66){
 				record(keycode, actionToRecord);
 			}
 			stopRecording();

@@ -26,7 +26,7 @@ public class NotificationManager {
 
     private static NotificationEventListener notificationEventsListener;
     private static final int INVALID_ID = -1;
-    private static final String ID = "id";
+    private static final String ID = AlarmReceiver.ID;
     private static final String NOTIFICATION_IDS = "notification_ids";
     private static final String CUSTOM_NOTIFICATION_IDS = "custom_notif_ids";
 
