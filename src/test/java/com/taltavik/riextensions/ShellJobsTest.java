@@ -216,6 +216,8 @@ public class ShellJobsTest {
     public void theWeaponHelpVideoPlaysOverTheGameUntilSkippedAndTheFullScreenFormHasItsOwnActivity() {
         // CustomAction's "weaponHelp" call.
         Utility.showVideo("weapons", true, false);
+        assertEquals("android.resource://" + activity.getPackageName() + "/" + R.raw.weapons,
+                shadowOf(CinematicVideoView.videoView).getVideoURIString());
         View skip = layout.findViewById(R.id.video_skip_btn);
         assertEquals(View.VISIBLE, skip.getVisibility());
         skip.performClick();
