@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.taltavik.gamemanager.GameObject;
 import com.taltavik.gamemanager.Point;
 import com.taltavik.gamemanager.Switch_v2;
-import com.taltavik.platform.Bitmap;
 
 /**
  * A map point where the waves of the WaveManagers named in its "belongsTo" attribute (comma
@@ -18,7 +17,6 @@ public class WaveManagerSpawnPoint extends GameObject {
 
     public boolean isActive;
     private final boolean isActiveAtStart;
-    boolean blockDeallocation = false;
 
     public WaveManagerSpawnPoint(EntityMapInfo entityMapInfo) {
         super(99997, entityMapInfo);
@@ -38,17 +36,6 @@ public class WaveManagerSpawnPoint extends GameObject {
     public static void staticUpdate() {
     }
 
-    public static void _deallocateStatic() {
-    }
-
-    @Override
-    public void _deallocateClass() {
-        if (blockDeallocation) return;
-        blockDeallocation = true;
-        super._deallocateClass();
-        blockDeallocation = false;
-    }
-
     @Override
     protected void onSwitchEvent(Switch_v2 sw, String property, String data) {
         if (property.equals(IS_ACTIVE)) {
@@ -66,17 +53,7 @@ public class WaveManagerSpawnPoint extends GameObject {
     }
 
     @Override
-    public void resetEntity() {
-        resetGameObject();
-    }
-
-    @Override
     public boolean onCollision(GameObject gameObject) {
-        return false;
-    }
-
-    @Override
-    public boolean shouldAddGameObjectToCell() {
         return false;
     }
 
@@ -90,11 +67,6 @@ public class WaveManagerSpawnPoint extends GameObject {
 
     @Override
     public void paint(PolygonSpriteBatch pbg, Point cameraPos) {
-    }
-
-    @Override
-    protected void paintDebug(PolygonSpriteBatch pbg, Point cameraPos) {
-        Bitmap.drawString(pbg, name + (isActive ? "" : " (inactive)"), position, cameraPos);
     }
 
     @Override

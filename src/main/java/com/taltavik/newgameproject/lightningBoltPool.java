@@ -35,9 +35,7 @@ public class lightningBoltPool {
     }
 
     public static void reclaimObject(LightningBolt bolt) {
-        if (pool != null) {
-            pool.reclaimObject(bolt);
-        }
+        pool.reclaimObject(bolt);
     }
 
     public static void _deallocateStatic() {

@@ -55,7 +55,6 @@ public class DailyPackDisplay extends GameObject {
      * with a reward waiting can be claimed.
      */
     public void pointerPress(int x, int y) {
-        if (PolygonMap.getInstance() == null || PolygonMap.getInstance().mapPositionInWorldCordinates == null) return;
         float wx = x + PolygonMap.getInstance().mapPositionInWorldCordinates.x;
         float wy = y + PolygonMap.getInstance().mapPositionInWorldCordinates.y;
         for (int i = 0; i < activePacks.length; i++) {
@@ -141,10 +140,6 @@ public class DailyPackDisplay extends GameObject {
     @Override
     public boolean onCollision(GameObject collider) {
         return false;
-    }
-
-    @Override
-    public void resetEntity() {
     }
 
     @Override
