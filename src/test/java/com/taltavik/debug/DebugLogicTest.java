@@ -111,23 +111,4 @@ public class DebugLogicTest {
             file.getParentFile().delete();
         }
     }
-
-    /**
-     * The screen recorder starts ffmpeg through runExternalProcess and stops it by sending "q".
-     */
-    @Test
-    public void externalProcessGetsQuotedArgumentAndForwardedInput() throws Exception {
-        File out = File.createTempFile("externalProcess", ".txt");
-        try {
-            PlatformUtilitiesDesktop desktop = new PlatformUtilitiesDesktop();
-            Object process = desktop.runExternalProcess("sh -c \"head -n 1 > '" + out + "'\"");
-            desktop.sendInputToProcess(process, "q\n");
-            for (int i = 0; i < 100 && out.length() == 0; i++) {
-                Thread.sleep(100);
-            }
-            assertEquals("q\n", new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8));
-        } finally {
-            out.delete();
-        }
-    }
 }

@@ -2,8 +2,6 @@ package com.taltavik.debug;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 import com.taltavik.debug.Decoratror.DebugDecorator;
 import com.esotericsoftware.spine.Skeleton;
@@ -12,6 +10,7 @@ import com.taltavik.gamemanager.GameView;
 import com.taltavik.gamemanager.Point;
 import com.taltavik.gamemanager.decorations.SkeletonResources;
 import com.taltavik.newgameproject.Game;
+import com.taltavik.newgameproject.desktop.DesktopChild;
 import com.taltavik.newgameproject.desktop.PlatformUtilitiesDesktop;
 import com.taltavik.newgameproject.screens.DebugConfigView;
 import com.taltavik.platform.GameGDX;
@@ -26,7 +25,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
@@ -45,18 +43,10 @@ public class DebugToolsDesktopTest {
 
     @BeforeClass
     public static void runDebugBuild() throws Exception {
-        home = Files.createTempDirectory("debugTools");
-        File log = home.resolve("game.log").toFile();
-        ProcessBuilder builder = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "-Duser.home=" + home, "-cp", System.getProperty("java.class.path"), DebugToolsDesktopTest.class.getName())
-                .directory(new File("assets")).redirectErrorStream(true).redirectOutput(log);
-        builder.environment().put("ALSOFT_DRIVERS", "null");
-        Process process = builder.start();
-        if (!process.waitFor(3, TimeUnit.MINUTES)) {
-            process.destroyForcibly();
-        }
-        output = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
-        assertTrue(output, output.contains("steps done"));
+        DesktopChild child = DesktopChild.run(DebugToolsDesktopTest.class, 3);
+        home = child.home.toPath();
+        output = child.output;
+        assertTrue(child.tail(), output.contains("steps done"));
     }
 
     @AfterClass
@@ -240,13 +230,7 @@ public class DebugToolsDesktopTest {
                 keyUp(key);
             }
         };
-        try {
-            Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-            config.setWindowedMode(GameGDX.WINDOW_WIDTH, GameGDX.WINDOW_HEIGHT);
-            new Lwjgl3Application(game, config);
-        } catch (Throwable t) {
-            t.printStackTrace();
-        }
+        DesktopChild.open(game);
         System.exit(0);
     }
 }

@@ -745,7 +745,7 @@ public class CameraController
 	 */
 	public static void removeNode(CamNode node)
 	{
-		if (camNodes != null) camNodes.removeElement(node);
+		camNodes.removeElement(node);
 	}
 
 	public static void addExitNode(String parentName, TeleportNode teleportNode)

@@ -24,15 +24,6 @@ public class AndroidLauncher extends AndroidApplication {
     public static ProgressBar progressBar;
     public RelativeLayout layout;
 
-    /**
-     * Ad unit ids that AdManager.initOrders reads. This build holds no ad network account, so each
-     * is "NA", as the code itself writes for the server-side ads.
-     */
-    private static final String[] AD_UNIT_KEYS = {"vungle_start", "adColony_start", "chartboost_start",
-            "vungle_middle", "adColony_middle", "chartboost_middle", "vungle_end", "chartboost_end",
-            "vungle_video", "adColony_video", "chartboost_video",
-            "yahoo_native_key", "facebook_NativeAd_key", "admob_nativeAd_key"};
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,8 +45,6 @@ public class AndroidLauncher extends AndroidApplication {
         DictionaryKeyValue idsDictionary = new DictionaryKeyValue();
         idsDictionary.put("applicationPackage", getPackageName());
         idsDictionary.put("mainActivityPackage", AndroidLauncher.class.getName());
-        for (String key : AD_UNIT_KEYS)
-            idsDictionary.put(key, "NA");
 
         RemoteDataManager.setDefaultGameViewId(Constants.VIEW_MENU);
         ExtensionManager.init(this, idsDictionary, layout);

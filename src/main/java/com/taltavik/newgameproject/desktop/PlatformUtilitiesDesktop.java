@@ -1,6 +1,10 @@
 package com.taltavik.newgameproject.desktop;
 
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3WindowConfiguration;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Array;
@@ -19,6 +23,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.Iterator;
 import java.util.stream.Stream;
 
@@ -29,8 +34,8 @@ import javax.swing.SwingUtilities;
 
 /**
  * PlatformUtilities of the desktop start (DesktopLauncher). The desktop has no store, ads,
- * notifications or native views, so those calls do nothing; the debug tools get real processes
- * and files.
+ * notifications or native views, so those calls do nothing; the debug tools get real processes,
+ * windows and files.
  */
 public class PlatformUtilitiesDesktop implements PlatformUtilities {
 
@@ -96,6 +101,20 @@ public class PlatformUtilitiesDesktop implements PlatformUtilities {
 
     @Override
     public void copyDirectory(File sourceLocation, File targetLocation) throws IOException {
+        Path source = sourceLocation.toPath();
+        Path target = targetLocation.toPath();
+        try (Stream<Path> paths = Files.walk(source)) {
+            // Walked parents first, so every folder exists before the files in it are copied.
+            for (Iterator<Path> it = paths.iterator(); it.hasNext(); ) {
+                Path path = it.next();
+                Path copy = target.resolve(source.relativize(path).toString());
+                if (Files.isDirectory(path)) {
+                    Files.createDirectories(copy);
+                } else {
+                    Files.copy(path, copy, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
     }
 
     /**
@@ -285,8 +304,16 @@ public class PlatformUtilitiesDesktop implements PlatformUtilities {
         }
     }
 
+    /**
+     * Opens another window of this application titled wndName, running the ApplicationListener
+     * given as the first argument, or an empty one.
+     */
     @Override
     public void createNewWindow(int wndId, String wndName, Object[] args) {
+        Lwjgl3WindowConfiguration config = new Lwjgl3WindowConfiguration();
+        config.setTitle(wndName);
+        ApplicationListener listener = (args != null && args.length > 0 && args[0] instanceof ApplicationListener) ? (ApplicationListener) args[0] : new ApplicationAdapter() {};
+        ((Lwjgl3Application) Gdx.app).newWindow(listener, config);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.taltavik.newgameproject.menu;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.attachments.Attachment;
 import com.esotericsoftware.spine.Slot;
@@ -598,9 +599,9 @@ public class ButtonSelector {
         // Only the default skin's bounding boxes are registered. The contains check keeps repeat
         // calls from adding duplicates, and with setAsSelected the last qualifying box ends up
         // selected.
-        for (Slot slot : cs.getSkeleton().getSlots()) {
-            if (slot.getAttachment() instanceof BoundingBoxAttachment) {
-                SpineBoxButton bba = new SpineBoxButton(cs.getSkeleton(), slot, (BoundingBoxAttachment) slot.getAttachment());
+        for (Slot slot : cs.getSkeleton().getSlots()) for (Attachment attachment : defaultSkinAttachments(cs.getSkeleton(), slot)) {
+            if (attachment instanceof BoundingBoxAttachment) {
+                SpineBoxButton bba = new SpineBoxButton(cs.getSkeleton(), slot, (BoundingBoxAttachment) attachment);
                 if (!buttonsList.contains(bba))
                     buttonsList.addElement(bba);
                 if (setAsSelected && !bba.ignore()&&isInsideScreen(bba))
@@ -655,9 +656,9 @@ public class ButtonSelector {
         }
         // Unlike addButton(CollisionSpine, boolean), this adds the boxes without a duplicate
         // check.
-        for (Slot slot : cs.getSkeleton().getSlots()) {
-            if (slot.getAttachment() instanceof BoundingBoxAttachment) {
-                SpineBoxButton bba = new SpineBoxButton(cs.getSkeleton(), slot, (BoundingBoxAttachment) slot.getAttachment());
+        for (Slot slot : cs.getSkeleton().getSlots()) for (Attachment attachment : defaultSkinAttachments(cs.getSkeleton(), slot)) {
+            if (attachment instanceof BoundingBoxAttachment) {
+                SpineBoxButton bba = new SpineBoxButton(cs.getSkeleton(), slot, (BoundingBoxAttachment) attachment);
                 buttonsList.addElement(bba);
 
             }
@@ -697,12 +698,18 @@ public class ButtonSelector {
 
     }
 
+    private static Array<Attachment> defaultSkinAttachments(Skeleton skeleton, Slot slot) {
+        Array<Attachment> attachments = new Array<>();
+        skeleton.getData().getDefaultSkin().findAttachmentsForSlot(slot.getData().getIndex(), attachments);
+        return attachments;
+    }
+
     public static void removeButton(Skeleton skeleton) {
         if (buttonsList == null)
             return;
-        for (Slot slot : skeleton.getSlots()) {
-            if (slot.getAttachment() instanceof BoundingBoxAttachment) {
-                SpineBoxButton bba = new SpineBoxButton(skeleton, slot, (BoundingBoxAttachment) slot.getAttachment());
+        for (Slot slot : skeleton.getSlots()) for (Attachment attachment : defaultSkinAttachments(skeleton, slot)) {
+            if (attachment instanceof BoundingBoxAttachment) {
+                SpineBoxButton bba = new SpineBoxButton(skeleton, slot, (BoundingBoxAttachment) attachment);
                 buttonsList.removeElement(bba);
 
             }

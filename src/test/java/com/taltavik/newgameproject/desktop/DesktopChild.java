@@ -19,10 +19,13 @@ public final class DesktopChild {
     public final int exitValue;
     /** Everything the child wrote to standard output and error. */
     public final String output;
+    /** The child's user home. */
+    public final File home;
 
-    private DesktopChild(int exitValue, String output) {
+    private DesktopChild(int exitValue, String output, File home) {
         this.exitValue = exitValue;
         this.output = output;
+        this.home = home;
     }
 
     public static DesktopChild run(Class<?> mainClass, int minutes) throws Exception {
@@ -38,7 +41,7 @@ public final class DesktopChild {
             process.destroyForcibly().waitFor();
         }
         return new DesktopChild(ended ? process.exitValue() : -1,
-                new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8));
+                new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8), home);
     }
 
     /** The end of the output, for failure messages. */

@@ -1,7 +1,6 @@
 package com.taltavik.newgameproject.desktop;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.taltavik.StreetRacer.CarGUI;
 import com.taltavik.gamemanager.GameManager;
 import com.taltavik.gamemanager.GameView;
@@ -9,11 +8,7 @@ import com.taltavik.platform.GameGDX;
 
 import org.junit.Test;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,21 +22,9 @@ public class StartUpToMenuTest {
 
     @Test
     public void startShowsSplashThenCarSelectWhoseSelectButtonOpensLevelSelect() throws Exception {
-        File log = File.createTempFile("startUpToMenu", ".log");
-        log.deleteOnExit();
-        ProcessBuilder builder = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "-cp", System.getProperty("java.class.path"), StartUpToMenuTest.class.getName())
-                .directory(new File("assets")).redirectErrorStream(true).redirectOutput(log);
-        builder.environment().put("ALSOFT_DRIVERS", "null");
-        Process process = builder.start();
-        boolean ended = process.waitFor(3, TimeUnit.MINUTES);
-        if (!ended) {
-            process.destroyForcibly();
-        }
-        String output = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
-        assertTrue("the start did not end", ended);
-        assertTrue(output, output.contains("views: 516 509 click: 505"));
-        assertEquals(output, 0, process.exitValue());
+        DesktopChild child = DesktopChild.run(StartUpToMenuTest.class, 3);
+        assertTrue(child.tail(), child.output.contains("views: 516 509 click: 505"));
+        assertEquals(child.tail(), 0, child.exitValue);
     }
 
     /**
@@ -82,11 +65,7 @@ public class StartUpToMenuTest {
                 }
             }
         };
-        try {
-            new Lwjgl3Application(game, DesktopLauncher.getConfiguration(game));
-        } catch (Throwable t) {
-            t.printStackTrace();
-        }
+        DesktopChild.open(game);
         System.out.println(walk);
         System.exit(walk.toString().equals("views: 516 509 click: 505") ? 0 : 1);
     }

@@ -104,9 +104,4 @@ public class PromoSpot {
         }
         return true;
     }
-
-    @Override
-    public String toString() {
-        return spotID + " (" + adType + ", " + animation + ")";
-    }
 }
