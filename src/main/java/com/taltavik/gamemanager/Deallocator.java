@@ -1,6 +1,7 @@
 package com.taltavik.gamemanager;
 
 import com.taltavik.debug.Debug;
+import com.taltavik.newgameproject.Game;
 import com.taltavik.platform.ArrayList;
 
 import java.lang.reflect.Array;
@@ -13,8 +14,10 @@ import java.lang.reflect.Modifier;
  * released, the elements of arrays and lists one by one, and the field is then set to null. An
  * object's fields are released by their _deallocateClass(); they may hold resources shared with
  * a cache (BitmapCacher), so their dispose() is left to the owner. A class's static fields are
- * the owners: they are released by dispose(), or else _deallocateClass(). Final and primitive
- * fields and immutable values (strings, numbers, enums) are left as they are.
+ * the owners: they are released by dispose(), or else _deallocateClass(); but what the game's start
+ * loaded into Game's static fields (its fonts) serves every view, so a field of another class that
+ * points at it (BitmapCacher.guiFonts) is only cleared. Final and primitive fields and immutable
+ * values (strings, numbers, enums) are left as they are.
  */
 public class Deallocator {
 
@@ -42,7 +45,8 @@ public class Deallocator {
                     Object value = field.get(isStatic ? null : target);
                     if (value == null || isImmutable(value) || isException(value, exceptions))
                         continue;
-                    release(value, exceptions, isStatic);
+                    if (!isStatic || !isHeldByGame(value))
+                        release(value, exceptions, isStatic);
                     field.set(isStatic ? null : target, null);
                 } catch (Exception e) {
                     Debug.print("Deallocator: " + c.getSimpleName() + "." + field.getName() + " " + e);
@@ -60,6 +64,14 @@ public class Deallocator {
     private static boolean isImmutable(Object value) {
         return value instanceof CharSequence || value instanceof Number || value instanceof Boolean
                 || value instanceof Character || value instanceof Enum || value instanceof Class;
+    }
+
+    private static boolean isHeldByGame(Object value) throws IllegalAccessException {
+        for (Field field : Game.class.getFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && field.get(null) == value)
+                return true;
+        }
+        return false;
     }
 
     private static boolean isException(Object value, ArrayList<Object> exceptions) {

@@ -18,9 +18,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The race (view 500) on the desktop, played through the game's own input from the level select:
- * level 1 loads, counts down, is paused and resumed, driven to the finish, cleared, and NEXT leads
- * back to the car select; level 2 is then held on the brakes until the goal time runs out, and
- * RETRY starts the race again.
+ * level 1 loads, counts down, is paused (VIBRATION turned off, which is saved) and resumed, driven
+ * to the finish, cleared, and NEXT leads back to the car select; level 2 is then held on the brakes
+ * until the goal time runs out, and RETRY starts the race again.
  */
 public class RaceDesktopTest {
 
@@ -31,7 +31,7 @@ public class RaceDesktopTest {
     public void levelOneIsDrivenToItsClearAndLevelTwoFailsOnTheGoalTimeThenRestarts() throws Exception {
         DesktopChild child = DesktopChild.run(RaceDesktopTest.class, 6);
         assertTrue(child.tail(), child.output.contains("walk: " + WALK + "\n"));
-        assertTrue(child.tail(), child.output.contains("cleared: laps 2 of 2, next level 2 unlocked, saved 2, car green"));
+        assertTrue(child.tail(), child.output.contains("cleared: laps 2 of 2, next level 2 unlocked, saved 2, car green, vibration false"));
         assertEquals(child.tail(), 0, child.exitValue);
     }
 
@@ -91,6 +91,8 @@ public class RaceDesktopTest {
                     paused = true;
                     click(HUDManager.pauseButton.getX(), HUDManager.pauseButton.getY());
                 } else if (races == 1 && id == 401 && onScreen == 60) {
+                    click(w / 2 + 150, h / 2 + 220);                 // VIBRATION
+                } else if (races == 1 && id == 401 && onScreen == 120) {
                     click(w / 2, h / 2 - 90);                        // Resume
                 } else if (races == 1 && id == 0) {
                     steerToTheMiddle(ViewStreetRacerNew.playerCar.position.x, w);
@@ -99,7 +101,8 @@ public class RaceDesktopTest {
                     System.out.println("cleared: laps " + map.lapTimes.size() + " of " + map.TotalLaps
                             + ", next level " + LevelInfo.getLastLevelUnlockedId() + " unlocked, saved "
                             + Storage.readData(LevelInfo.KEY_LAST_LEVEL_UNLOCKED_ID_NEW, "-")
-                            + ", car " + Storage.readData(PlayerData.KEY_STORAGE_PLAYER, "-"));
+                            + ", car " + Storage.readData(PlayerData.KEY_STORAGE_PLAYER, "-")
+                            + ", vibration " + Storage.readData("vibrateEnabled", "-"));
                     click(w / 2, h / 2 + 230);                       // NEXT
                 } else if (races == 2 && id == 0 && onScreen == 1) {
                     touchDown((int) (w / 4), (int) (h / 2), 1, 0);   // both halves held: brakes

@@ -454,7 +454,7 @@ public class ScreenPause extends Screen {
             SoundManager.stopAll();
             setSettingIdleAnim();
         } else if (stateIndex == Constants.pauseAnimConstants.SETTING_IDLE_VIBRATION_OFF || stateIndex == Constants.pauseAnimConstants.SETTING_IDLE_VIBRATION_ON) {
-            PlayerProfile.isVibrateEnabled = !PlayerProfile.isVibrateEnabled;
+            PlayerProfile.enableVibration(!PlayerProfile.isVibrateEnabled);
             setVibrationAttachment();
             setSettingIdleAnim();
 

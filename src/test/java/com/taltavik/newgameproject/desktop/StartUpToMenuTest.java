@@ -1,9 +1,15 @@
 package com.taltavik.newgameproject.desktop;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.taltavik.StreetRacer.CarGUI;
+import com.taltavik.gamemanager.GUIObject;
 import com.taltavik.gamemanager.GameManager;
 import com.taltavik.gamemanager.GameView;
+import com.taltavik.gamemanager.GuiSubGameView;
+import com.taltavik.gamemanager.customGuiOBjects.DialogBoxView;
+import com.taltavik.newgameproject.Game;
+import com.taltavik.platform.ArrayList;
 import com.taltavik.platform.GameGDX;
 
 import org.junit.Test;
@@ -11,70 +17,117 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Walks the desktop start on the files in assets/: splash, then the car select the splash moves on
- * to, whose first SELECT button is clicked and opens the level select. The game runs in its own JVM
- * with assets/ as working directory (needs a display: CI runs the tests under xvfb-run).
+ * to, whose first SELECT button is clicked and opens the level select. There the locked level 3 is
+ * tapped: the "Level Locked" dialog shows; Ok, Escape back to the car select, SELECT, and level 3
+ * again shows the dialog a second time (the level select's teardown leaves the dialogs' font).
+ * Then the credits (502, where the last level's NEXT leads) draw with that font until Escape brings
+ * back the level select. The game runs in its own JVM with assets/ as working directory (needs a
+ * display: CI runs the tests under xvfb-run).
  */
 public class StartUpToMenuTest {
 
+    private static final String WALK = "views: 516 509 505 locked 509 505 locked 502 505";
+
     @Test
-    public void startShowsSplashThenCarSelectWhoseSelectButtonOpensLevelSelect() throws Exception {
+    public void startShowsSplashThenCarSelectWhoseSelectButtonOpensLevelSelectWhoseLockedLevelsShowADialog() throws Exception {
         DesktopChild child = DesktopChild.run(StartUpToMenuTest.class, 3);
-        assertTrue(child.tail(), child.output.contains("views: 516 509 click: 505"));
+        assertTrue(child.tail(), child.output.contains(WALK + "\n"));
+        assertFalse(child.tail(), child.output.contains("Exception"));
         assertEquals(child.tail(), 0, child.exitValue);
     }
 
     /**
-     * The desktop game; it notes each view it shows, clicks the first car's select button once the
-     * car select (509) has drawn for a second, and closes the window when the click's view shows.
-     * Exits 0 when the walk went splash (516), car select (509), then level select (505).
+     * The desktop game; it notes each view it shows and, a second after a view shows, clicks the
+     * first car's SELECT (509) or the locked level 3 (505); a second after the dialog shows it
+     * notes "locked" and clicks Ok, and once the dialog has gone presses Escape (first visit) or
+     * opens the credits (second), where it presses Escape after two seconds. Exits 0 when the walk
+     * went as WALK.
      */
     public static void main(String[] args) {
         final StringBuilder walk = new StringBuilder("views:");
-        final boolean[] clicked = {false};
         final GameGDX game = new GameGDX(new PlatformUtilitiesDesktop()) {
             GameView lastView;
-            int frames, framesOnView;
-            boolean done;
+            int frames, framesOnView, framesOnDialog;
+            boolean okClicked;
+
+            void click(GUIObject button) {
+                click(button.getX(), button.getY());
+            }
+
+            void click(float x, float y) {
+                touchDown((int) x, (int) y, 0, 0);
+                touchUp((int) x, (int) y, 0, 0);
+            }
+
+            void escape() {
+                keyDown(Input.Keys.ESCAPE);
+                keyUp(Input.Keys.ESCAPE);
+            }
 
             @Override
             public void render() {
                 super.render();
-                if (done) {
+                GameView view = GameManager.currentView;
+                if (++frames == 6000) {
+                    Gdx.app.exit();                                  // a walk that got stuck
+                }
+                if (view == null) {
                     return;
                 }
-                GameView view = GameManager.currentView;
-                if (view != lastView && view != null) {
+                if (view != lastView) {
                     lastView = view;
                     framesOnView = 0;
-                    walk.append(clicked[0] ? " click: " : " ").append(view.ID);
+                    walk.append(' ').append(view.ID);
                 }
-                if (clicked[0] && view != null && view.ID != 509 || ++frames == 3600) {
-                    // the click has opened its view, or a minute has gone by
-                    done = true;
-                    Gdx.app.exit();
-                } else if (view != null && view.ID == 509 && ++framesOnView == 60 && !clicked[0]) {
-                    clicked[0] = true;
-                    CarGUI first = carGUIs(view)[0];
-                    int x = (int) first.selectButton.getX(), y = (int) first.selectButton.getY();
-                    touchDown(x, y, 0, 0);
-                    touchUp(x, y, 0, 0);
+                framesOnView++;
+                framesOnDialog = dialogShown(view) ? framesOnDialog + 1 : 0;
+                if (walk.toString().endsWith(" 502 505")) {
+                    if (framesOnView == 30) Gdx.app.exit();          // back from the credits
+                } else if (view.ID == 509 && framesOnView == 60) {
+                    click(((CarGUI[]) field(view, "carGUI"))[0].selectButton);
+                } else if (view.ID == 505 && framesOnView == 60) {
+                    click(((GUIObject[]) field(view, "levelButtons"))[2]);
+                } else if (view.ID == 505 && framesOnDialog == 60) {
+                    walk.append(" locked");
+                    okClicked = true;
+                    click(GameManager.screenWidth / 2, GameManager.screenHeight / 2 + 90);  // Ok
+                } else if (okClicked && framesOnDialog == 0) {
+                    okClicked = false;
+                    if (walk.toString().endsWith("locked 509 505 locked")) {
+                        Game.changeView(502);                        // as the last level's NEXT does
+                    } else {
+                        escape();
+                    }
+                } else if (view.ID == 502 && framesOnView == 120) {
+                    escape();
                 }
             }
         };
         DesktopChild.open(game);
         System.out.println(walk);
-        System.exit(walk.toString().equals("views: 516 509 click: 505") ? 0 : 1);
+        System.exit(walk.toString().equals(WALK) ? 0 : 1);
     }
 
-    private static CarGUI[] carGUIs(GameView carSelect) {
+    private static boolean dialogShown(GameView view) {
+        ArrayList<GuiSubGameView> subViews = view.getGuiList();
+        for (int i = 0; i < subViews.size(); i++) {
+            if (subViews.elementAt(i) instanceof DialogBoxView) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Object field(GameView view, String name) {
         try {
-            Field field = carSelect.getClass().getDeclaredField("carGUI");
+            Field field = view.getClass().getDeclaredField(name);
             field.setAccessible(true);
-            return (CarGUI[]) field.get(carSelect);
+            return field.get(view);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
