@@ -11,7 +11,7 @@ public class Bitwise {
             0x00007fff,0x0000ffff,0x0001ffff,0x0003ffff,0x0007ffff,
             0x000fffff,0x001fffff,0x003fffff,0x007fffff,0x00ffffff,
             0x01ffffff,0x03ffffff,0x07ffffff,0x0fffffff,0x1fffffff,
-            0x3fffffff,0x7fffffff,-1L};
+            0x3fffffff,0x7fffffff,0xffffffffL};
 
     /**
      * ptr advances while reading; buffer keeps the start; storage is the byte count.
