@@ -46,8 +46,8 @@ public class ControllerManagerV2 implements ControllerListener{
      * These hold the action pressed by the stick or POV on each axis, so that a return to centre
      * can release it.
      */
-    private Action currentXAction;
-    private Action currentYAction;
+    private Action currentXAction = Action.NO_ACTION;
+    private Action currentYAction = Action.NO_ACTION;
     @Override
     public void connected(Controller controller) {
         System.out.println("Controller>>>>>>>>>>> Controller connected");
@@ -197,6 +197,8 @@ public class ControllerManagerV2 implements ControllerListener{
             if (action != Action.NO_ACTION) {
                 // keyPressed fires on every axis event past the threshold, not only when the
                 // threshold is crossed.
+                if (currentXAction != Action.NO_ACTION && currentXAction != action)
+                    currentController.keyReleased(currentXAction.keycode);
                 currentController.keyPressed(action.keycode);
                 currentXAction = action;
                 return true;
