@@ -116,10 +116,10 @@ public class MadCatszRIController extends RIController {
                 break;
 
             case UP:
-                action = Action.ACCELERATE;
+                action = Action.ACTION_UP;
                 break;
             case DOWN:
-                action = Action.BRAKE;
+                action = Action.ACTION_DOWN;
                 break;
             case LEFT:
                 action = Action.MOVE_BACKWARD;
