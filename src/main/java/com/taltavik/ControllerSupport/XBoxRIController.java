@@ -123,7 +123,7 @@ public class XBoxRIController extends RIController {
                 action = Action.CAMERA_CHANGE;
                 break;
             case KEYCODE_BUTTON_R1:
-                action = Action.SELECT;
+                action = Action.CAMERA_CHANGE;
                 break;
         }
         if (action.keycode != Action.NO_ACTION.keycode){
