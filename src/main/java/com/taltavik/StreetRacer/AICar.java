@@ -116,14 +116,14 @@ public class AICar {
 
              // Drawn only if its top is above the segment clip line, and the source height is cut
              // by the part below the clip, in sprite pixels.
-             if ((screenY - sprite.getHeight()) < segment.clip){
+             if ((screenY - sprite.getHeight() * carScale) < segment.clip){
                 posX = screenX + (scale * xOffset * RaceUtil.roadWidth * GameManager.screenWidth / 2.0f);
                 top = screenY - sprite.getHeight() * carScale;
 
                 Bitmap.drawBitmap(g, sprite,
                         screenX + (scale * xOffset * RaceUtil.roadWidth * GameManager.screenWidth / 2.0f) - (sprite.getWidth() / 2.0f),
                         screenY - (sprite.getHeight()),
-                        0,0, sprite.getWidth(), sprite.getHeight() - (1/ carScale) *(screenY - segment.clip),(int) (tintColor.r*255.0f), (int)(tintColor.g*255),(int) (tintColor.b*255),255, sprite.getWidth() / 2.0f, sprite.getHeight(), 0, carScale, carScale);
+                        0,0, sprite.getWidth(), sprite.getHeight() - (1/ carScale) * Math.max(0.0f, screenY - segment.clip),(int) (tintColor.r*255.0f), (int)(tintColor.g*255),(int) (tintColor.b*255),255, sprite.getWidth() / 2.0f, sprite.getHeight(), 0, carScale, carScale);
             }
 
     }
