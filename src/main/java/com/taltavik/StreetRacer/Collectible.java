@@ -55,7 +55,7 @@ public class Collectible {
         // its base is at or below it. Source height is cut by the distance in source pixels so the
         // part under the clip line is hidden.
         if (screenY - img.getHeight() * scaleWS * 0.5f + shadowClipInPixels * scaleWS * 0.5f < clipY && collectibleDistance >= 0)
-            Bitmap.drawBitmap(g, img, screenX - img.getWidth() / 2f, screenY - (img.getHeight()) , 0, 0, img.getWidth(), img.getHeight() - 1 / scaleWS * collectibleDistance, 255, 255, 255, 255, img.getWidth() / 2f, img.getHeight(), 0, scaleWS * 0.5f, scaleWS * 0.5f);
+            Bitmap.drawBitmap(g, img, screenX - img.getWidth() / 2f, screenY - (img.getHeight()) , 0, 0, img.getWidth(), img.getHeight() - collectibleDistance / (scaleWS * 0.5f), 255, 255, 255, 255, img.getWidth() / 2f, img.getHeight(), 0, scaleWS * 0.5f, scaleWS * 0.5f);
 
     }
 
