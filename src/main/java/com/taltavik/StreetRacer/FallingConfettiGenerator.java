@@ -114,6 +114,7 @@ public class FallingConfettiGenerator {
                 break;
             case 5:
                 frameAnimations[index].addState(BitmapCacher.confettiCircleOrange, 1200);
+                break;
             case 6:
             case 7:
                 frameAnimations[index].addState(BitmapCacher.confettiSparkle, 300);
