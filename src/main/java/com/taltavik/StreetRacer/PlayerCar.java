@@ -181,10 +181,10 @@ public class PlayerCar extends Entity implements AnimationEventListener, SoundEv
             useDownhillAnimation = false;
 
             if (prevSegment != null) {
-                // Downhill needs the previous near edge higher by more than 12 in absolute height.
+                // Downhill needs the previous near edge higher by more than 12 in height.
                 // For example, 100 then 80 gives 20, which counts. 100 then 95 gives 5, which does
                 // not.
-                if (prevSegment.nearEdge.world.y > playerSegment.nearEdge.world.y && Math.abs(prevSegment.nearEdge.world.y) - Math.abs(playerSegment.nearEdge.world.y) > 12) {
+                if (prevSegment.nearEdge.world.y > playerSegment.nearEdge.world.y && prevSegment.nearEdge.world.y - playerSegment.nearEdge.world.y > 12) {
                     useDownhillAnimation = true;
                 }
             }
