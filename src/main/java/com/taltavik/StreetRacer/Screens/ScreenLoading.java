@@ -113,6 +113,24 @@ public class ScreenLoading extends Screen {
         }
         barFrame = null;
 
+        if(backPanel!=null)
+        {
+            backPanel.dispose();
+        }
+        backPanel = null;
+
+        if(plane!=null)
+        {
+            plane.dispose();
+        }
+        plane = null;
+
+        if(loadingBarFillCorner!=null)
+        {
+            loadingBarFillCorner.dispose();
+        }
+        loadingBarFillCorner = null;
+
         if(tipsFont!=null)
         {
             tipsFont.dispose();
