@@ -487,7 +487,8 @@ public class ViewLevelSelect extends GameView implements AnimationEventListener,
         dy = Utility.lerp(dy, (y - startY), 0.5f);
         startY = y;
         if (dy > 100) {
-            // large jumps are not counted as dragging
+            // large jumps still count as dragging, so the release is not treated as a tap
+            totalDragged += (int) dy;
             return;
         }
         totalDragged += (int) Math.abs(dy);
