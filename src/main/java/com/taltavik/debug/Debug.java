@@ -440,7 +440,7 @@ public class Debug {
             else activateView(STR_ENTITY_SELECTOR);
         } else if (str.equals(STR_ENTITY_EDITOR)) {
             // Gated by platform because the editor view is registered only on desktop.
-            if (!PlatformService.isAndroid()) {
+            if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
                 if (!isActivate) deactivateView(STR_ENTITY_EDITOR);
                 else activateView(STR_ENTITY_EDITOR);
             }
