@@ -99,6 +99,7 @@ public class DebugEntityEditor extends DebugView
 
 	private static DebugEntityEditor instance;
 	public static boolean controlShown;
+	private static boolean copyFailed;
 
 	/**
 	 * Turns a file dropped on the window into a decoration at the cursor and returns it, or null.
@@ -232,7 +233,7 @@ public class DebugEntityEditor extends DebugView
 
 			// Cancelling returns null here. With several rows selected, only the first is used.
 			s2 = ask(s2);
-			if (s2 == null) return null;
+			if (s2 == null || s2.length == 0) return null;
 
 			String animName = s2[0];
 
@@ -448,6 +449,8 @@ public class DebugEntityEditor extends DebugView
 		}
 		catch(Exception ex)
 		{
+			ex.printStackTrace();
+			copyFailed = true;
 			try { if (in != null) in.close(); } catch(IOException exx) { exx.printStackTrace(); }
 			try { if (out != null) out.close(); } catch(IOException exx) { exx.printStackTrace(); }
 		}
@@ -1448,8 +1451,8 @@ public class DebugEntityEditor extends DebugView
 
 						grabStartWorldX = Utility.getWorldCoOrdinateX(v2.x);
 						grabStartWorldY = Utility.getWorldCoOrdinateY(v2.y);
-						// Only the first selected entity's values are recorded here.
-						dict.get(e).recordLastCommitValues();
+						// Every selected entity's values are recorded here.
+						for (int i = 0; i < selectedEntities.size(); i++) dict.get(selectedEntities.elementAt(i)).recordLastCommitValues();
 						isLockX = isLockY = false;
 						return;
 					}
@@ -1862,8 +1865,8 @@ public class DebugEntityEditor extends DebugView
 
 				if (textFields[i].getText().contains("=")) {
 
-					e.entityMapInfo.attributes.put(textFields[i].getText().split("=") [0].trim(),
-						textFields[i].getText().split("=") [1].trim());
+					e.entityMapInfo.attributes.put(textFields[i].getText().split("=", 2) [0].trim(),
+						textFields[i].getText().split("=", 2) [1].trim());
 
 					// Every non-blank line is collected as "key:value;", edited or not; "speed=5"
 					// gives "speed:5;".
@@ -2031,7 +2034,7 @@ public class DebugEntityEditor extends DebugView
 				{
 					if ((entityPos.y >= startY && entityPos.y <= endY) || (entityPos.y >= endY && entityPos.y <= startY))
 					{
-						selectedEntities.addElement(e);
+						if (!selectedEntities.contains(e)) selectedEntities.addElement(e);
 						// Selected entities always get a dict record, which grab, rotate and scale
 						// rely on.
 						if (dict.get(e) == null)
@@ -2205,6 +2208,7 @@ public class DebugEntityEditor extends DebugView
 
 	private void saveChanges()
 	{
+		copyFailed = false;
 		Object[] allEntites = dict.getAllKeys();
 		String strToWrite = "";
 		for (int i = 0; i < allEntites.length; i++)
@@ -2268,6 +2272,13 @@ public class DebugEntityEditor extends DebugView
 		{
 			ex.printStackTrace();
 			DebugScreenDisplay.showToast("Error saving file, look in console...", 3000);
+			return;
+		}
+
+		if (copyFailed)
+		{
+			DebugScreenDisplay.showToast("Error copying files, look in console...", 3000);
+			return;
 		}
 
 		DebugScreenDisplay.showToast("Saved", 3000);
@@ -2315,6 +2326,7 @@ public class DebugEntityEditor extends DebugView
 	}
 
 	private void animateSelectedEntities() {
+		if (selectedEntities.size() == 0) return;
 		DebugScreenDisplay.showToast("Animating, please wait...", 3000);
 
 		// Holds the draw-list index of the current root candidate; a lower index wins.
@@ -2339,6 +2351,10 @@ public class DebugEntityEditor extends DebugView
 				e.printStackTrace();
 			}
 		}
+
+		java.util.ArrayList<String> loadedTemplates = new java.util.ArrayList<>();
+		for (String template : animationTemplateStrings) if (template != null) loadedTemplates.add(template);
+		animationTemplateStrings = loadedTemplates.toArray(new String[0]);
 
 		File[] shineAnimationTemplates = new File("../../tools/animation_templates/shine_templates").listFiles();
 		String[] shineAnimationTemplateStrings = new String[shineAnimationTemplates.length];
@@ -2518,9 +2534,9 @@ public class DebugEntityEditor extends DebugView
 		for (int i = 0; i < skeletonValue.get("animations").get("anim_name1").get("bones").size; i++) {
 			JsonValue ja = skeletonValue.get("animations").get("anim_name1").get("bones").get(i);
 			// Each bone gets a random template. Bones whose name contains "shine" draw from the
-			// shine set. Entries for directories in the template folder stay null.
+			// shine set. Directories in the template folder are not picked.
 			if (ja.name.contains("shine")) ja.set(shineAnimationTemplateStrings[(int) (PlatformService.nextInt(shineAnimationTemplates.length))]);
-			else ja.set(animationTemplateStrings[(int) (PlatformService.nextInt(animationTemplates.length))]);
+			else ja.set(animationTemplateStrings[(int) (PlatformService.nextInt(animationTemplateStrings.length))]);
 		}
 
 		//Process slots animation
@@ -2542,10 +2558,16 @@ public class DebugEntityEditor extends DebugView
 		// The first selected entity's name is taken as a file path. Its folder, with backslash
 		// separators, is passed to the atlas script.
 		String name = ((Entity) selectedEntities.elementAt(0)).name.replace("/", "\\");
+		if (name.lastIndexOf("\\") < 0)
+		{
+			DebugScreenDisplay.showToast("First selected entity has no folder", 3000);
+			return;
+		}
 
 		String folderName = name.substring(0, name.lastIndexOf("\\"));
 		// Each call exports to a new numbered skeleton folder on the desktop.
 		String exportPath = System.getProperty("user.home") + "\\Desktop\\skeleton" + generatedAnimationIndex++;
+		int exportIndex = generatedAnimationIndex - 1;
 
         if(!new File(exportPath).exists()) new File(exportPath).mkdirs();
 		writeFile(exportPath + "/skeleton.json", result);
@@ -2553,16 +2575,21 @@ public class DebugEntityEditor extends DebugView
 		GameGDX.instance.platformUtilities.runExternalProcess("../../tools/Atlas_maker/atlas_pot.bat " + folderName + " " + exportPath);
 
 		// The atlas script runs as a separate process. This thread checks every 500 ms until
-		// skeleton.png appears, then copies it under a name built from generatedAnimationIndex −
-		// 1. After a one-second wait it drops that copy, so the export is loaded as a
-		// decorationAnimation.
+		// skeleton.png appears, then copies it under a name built from this export's index.
+		// After a one-second wait it drops that copy on the render thread, so the export is
+		// loaded as a decorationAnimation.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				while (!new File(exportPath + "/skeleton.png").exists()) PlatformService.sleepThread(500);
-				copyFile(new File(exportPath + "/skeleton.png"), new File(exportPath + "/" + (generatedAnimationIndex - 1) + "_ref.png"));
+				copyFile(new File(exportPath + "/skeleton.png"), new File(exportPath + "/" + exportIndex + "_ref.png"));
 				PlatformService.sleepThread(1000);
-				onFileDropped(new String[]{exportPath + "/" + (generatedAnimationIndex - 1) + "_ref.png"});
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						onFileDropped(new String[]{exportPath + "/" + exportIndex + "_ref.png"});
+					}
+				});
 			}
 		}).start();
 	}
