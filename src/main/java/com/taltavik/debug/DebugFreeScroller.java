@@ -31,6 +31,7 @@ public class DebugFreeScroller extends DebugView {
             testObjectMoving._deallocateClass();
         }
         testObjectMoving = null;
+        showTestObject = false;
     }
 
     public static DebugFreeScroller getInstance() {
