@@ -254,9 +254,9 @@ public class DebugLogger extends DebugView
             logOnScreenIndex++;
             if (!lockLogOnScreen)
             {
-                // While unlocked the window follows the tail. With 30 entries it starts at 10; it
-                // is clamped to 0 while there are fewer than 20 entries.
-                showLogOnScreenIndex = logOnScreen.size() - LOG_COUNT_ON_SCREEN-1;
+                // While unlocked the window follows the tail. With 30 entries it starts at 11; it
+                // is clamped to 0 while there are fewer than 19 entries.
+                showLogOnScreenIndex = logOnScreen.size() - LOG_COUNT_ON_SCREEN;
                 showLogOnScreenIndex = showLogOnScreenIndex < 0 ? 0 : showLogOnScreenIndex;
                 scrollIndex = showLogOnScreenIndex;
             }
