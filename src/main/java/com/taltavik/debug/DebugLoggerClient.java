@@ -56,7 +56,14 @@ public class DebugLoggerClient extends DebugLogger {
         }
         blockDeallocation = true;
 
-        // Only the references are dropped here before the parent clears the on-screen list.
+        // The socket is closed and the references dropped here before the parent clears the on-screen list.
+        try {
+            if (serverSocket != null) {
+                serverSocket.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         serverSocket = null;
         out = null;
         in = null;
@@ -114,9 +121,11 @@ public class DebugLoggerClient extends DebugLogger {
                 filePath = temp.substring(temp.lastIndexOf('(', temp.lastIndexOf(')')));
 
             } while (filePath.contains("Debug.java"));
-            out.printf(".%-50s  %s\n", filePath,   message );
+            if (out != null) {
+                out.printf(".%-50s  %s\n", filePath,   message );
+            }
 
-        }else {
+        }else if (out != null) {
             out.println(message);
         }
 
@@ -134,7 +143,7 @@ public class DebugLoggerClient extends DebugLogger {
             logOnScreenIndex++;
             if (!lockLogOnScreen)
             {
-                showLogOnScreenIndex = logOnScreen.size() - LOG_COUNT_ON_SCREEN-1;
+                showLogOnScreenIndex = logOnScreen.size() - LOG_COUNT_ON_SCREEN;
                 showLogOnScreenIndex = showLogOnScreenIndex<0?0:showLogOnScreenIndex;
                 scrollIndex = showLogOnScreenIndex;
             }
