@@ -430,8 +430,10 @@ public class DebugScreenDisplay extends DebugView {
         long currentTime = System.currentTimeMillis();
         // Each frame adds its instantaneous FPS to an int sum, which truncates the fraction. A 16
         // ms frame adds 62 (from 62.5). Over a second of such frames, the average is 62.
-        paintFpsAverage += (1000f / (float) (currentTime - this.lastTime));
-        addedTimes++;
+        if (currentTime != this.lastTime) {
+            paintFpsAverage += (1000f / (float) (currentTime - this.lastTime));
+            addedTimes++;
+        }
         this.lastTime = currentTime;
         // The shown FPS changes at most once per second. In between, samples only accumulate.
         if ((currentTime - lastTimeFpsUpdate) > 1000) {
