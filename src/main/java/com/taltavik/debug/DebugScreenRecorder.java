@@ -178,6 +178,10 @@ public class DebugScreenRecorder extends DebugView {
         }
 
         instance = null;
+        isRecordingVideo = false;
+        if (executor != null) {
+            executor.shutdown();
+        }
         executor = null;
 
         if (pointer != null) {
