@@ -173,7 +173,7 @@ class DecoratorSettings {
     private void setDistance(JsonValue value) {
         try {
             String[] split = value.get("Distance").asString().split("_");
-            minDistance = Float.parseFloat(split[1]) / 2;
+            minDistance = Float.parseFloat(split[0]);
             maxDistance = Float.parseFloat(split[1]);
         } catch (Exception e) {
             e.printStackTrace();
