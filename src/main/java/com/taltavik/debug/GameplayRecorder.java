@@ -87,10 +87,10 @@ public class GameplayRecorder {
         }
         // The header is prepended so it comes before #data. The player reads header lines until it
         // reaches #data.
-        toWriteString.insert(0, header);
-        System.out.println(toWriteString);
+        String output = header + toWriteString.toString();
+        System.out.println(output);
         // Each call overwrites record.rec in local storage.
-        Gdx.files.local("record.rec").writeString(toWriteString.toString(), false);
+        Gdx.files.local("record.rec").writeString(output, false);
     }
 
     private static void recordHashcode(Skeleton skeleton) {
