@@ -74,7 +74,7 @@ public class GameplayRecordingPlayerView extends GameView {
                 objectHeaderData.spineSkeleton = new SpineSkeleton(null, new SkeletonResources(objectHeaderData.path.substring(0, objectHeaderData.path.lastIndexOf("/")), objectHeaderData.jsonScale));
                 hash_vs_headerData.put(objectHeaderData.hashcode, objectHeaderData);
             } else if (line.startsWith("fps")) {
-                // RECORDING_FPS stays 0 unless an fps line appears, and paint divides 60 by it.
+                // RECORDING_FPS stays 0 unless an fps line appears, and paint then stops playback.
                 RECORDING_FPS = Integer.parseInt(line.split(":")[1]);
             }
         }
@@ -126,13 +126,14 @@ public class GameplayRecordingPlayerView extends GameView {
         Bitmap.clearScreen();
         frameCounter++;
         ObjectFrameData objectFrameData = null;
-        // The recorded frame index is frameCounter / (60 / fps). At fps 10, paints 1 to 5 show
+        // The recorded frame index is frameCounter * fps / 60. At fps 10, paints 1 to 5 show
         // frame 0 and paint 13 shows frame 2. Playback stops once the index passes the last frame.
-        if (frameCounter / (60 / RECORDING_FPS) >= frames.size()) {
+        int frameIndex = (int) ((long) frameCounter * RECORDING_FPS / 60);
+        if (RECORDING_FPS <= 0 || frameIndex >= frames.size()) {
             stop();
             return;
         }
-        FrameData frameData = frames.elementAt(frameCounter / (60 / RECORDING_FPS));
+        FrameData frameData = frames.elementAt(frameIndex);
         for (int i = 0; i < frameData.objectList.size(); i++) {
             objectFrameData = frameData.objectList.elementAt(i);
             Point position = objectFrameData.position;
