@@ -20,12 +20,13 @@ public class LogFile
     String[] columns;
 
     /**
-     * This constructor sets no columns, so only write(String) suits it. It never creates the log
-     * folder.
+     * This constructor sets no columns, so only write(String) suits it. It creates the log
+     * folder if it does not exist.
      */
     public LogFile(String fileName)
     {
         file = new File("log/" + fileName);
+        file.getParentFile().mkdirs();
         try
         {
             file.createNewFile();
