@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.taltavik.platform.Bitmap;
 
 public class BitmapBuffer {
-    public static final float MIN_SCALE = Float.MIN_VALUE;
+    public static final float MIN_SCALE = (float) Math.sqrt(Float.MIN_NORMAL);
     public Bitmap bitmap;
     public PolygonFace[] faces;
     private float appliedScaleX, appliedScaleY, appliedRotation, appliedTint;
@@ -60,8 +60,8 @@ public class BitmapBuffer {
 
     /**
      * The scale is absolute, so it is divided by the scale already applied. For example, if 2 is
-     * applied and 3 is requested, the vertices are scaled by 1.5. Clamping to the smallest
-     * positive float keeps the applied scale nonzero, so the later divisions stay finite.
+     * applied and 3 is requested, the vertices are scaled by 1.5. Clamping to a small normal
+     * float keeps the applied scale nonzero, so the later divisions stay finite.
      */
     public BitmapBuffer setScale(float x, float y, float sX,  float sY) {
         sX = sX < MIN_SCALE ? MIN_SCALE : sX; //min scale
