@@ -45,7 +45,7 @@ public class Deallocator {
                     Object value = field.get(isStatic ? null : target);
                     if (value == null || isImmutable(value) || isException(value, exceptions))
                         continue;
-                    if (!isStatic || !isHeldByGame(value))
+                    if (!isStatic || c == Game.class || !isHeldByGame(value))
                         release(value, exceptions, isStatic);
                     field.set(isStatic ? null : target, null);
                 } catch (Exception e) {
