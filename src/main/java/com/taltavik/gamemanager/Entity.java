@@ -941,7 +941,7 @@ public abstract class Entity implements AnimationEventListener, CinematicEventLi
 
     public void removeChildrenOnSelfRemove() {
         if (childrenList != null) {
-            for (int i = 0; i < childrenList.size(); i++) {
+            for (int i = childrenList.size() - 1; i >= 0; i--) {
                 Entity child = childrenList.elementAt(i);
                 if (child.removeWithParent()) {
                     child.setRemove(true);
@@ -1000,7 +1000,7 @@ public abstract class Entity implements AnimationEventListener, CinematicEventLi
 
     public void removeAllChildren() {
         if (childrenList != null) {
-            for (int i = 0; i < childrenList.size(); i++) {
+            for (int i = childrenList.size() - 1; i >= 0; i--) {
                 Entity e = childrenList.elementAt(i);
                 e.breakFromParent();
             }
@@ -1038,7 +1038,7 @@ public abstract class Entity implements AnimationEventListener, CinematicEventLi
             setVolumeAttribute(storedEntityMapInfo);
             setCinematicUpdateType(storedEntityMapInfo);
 
-            isGUIEntity = Boolean.parseBoolean(storedEntityMapInfo.mapEntityData.get("isGUIEntity", "false"));
+            isGUIEntity = storedEntityMapInfo.mapEntityData != null && Boolean.parseBoolean(storedEntityMapInfo.mapEntityData.get("isGUIEntity", "false"));
             movementSpeed = Float.parseFloat(storedEntityMapInfo.attributes.get("speed", "0"));
         }
         resetParent();

@@ -373,7 +373,7 @@ public class EntityMapInfo {
         this.gameFont = e.gameFont;
         this.decoAnimPath = e.decoAnimPath;
         Utility.copyDictionary(e.attributes, this.attributes);
-        Utility.copyDictionary(e.mapEntityData, this.mapEntityData);
+        if (e.mapEntityData != null) Utility.copyDictionary(e.mapEntityData, this.mapEntityData);
         this.customObjType = e.customObjType;
         this.mapPath = e.mapPath;
     }
