@@ -118,10 +118,11 @@ public class GUIObject implements SelectableButton {
     }
 
     public static GUIObject getToggleBitmapGUIObject(int id, int x, int y, Bitmap[] bitmaps, float scale) {
-        // Scale is set after setPosition ran, so the hit box keeps the unscaled size until
-        // setPosition is called again.
+        // Scale is set after setPosition ran, so setPosition is called again to give the hit box
+        // the scaled size.
         GUIObject obj = getToggleBitmapGUIObject(id, x, y, bitmaps, bitmaps[0].getWidth(), bitmaps[0].getHeight());
         obj.scale = scale;
+        obj.setPosition(obj.getX(), obj.getY());
         return obj;
     }
 
