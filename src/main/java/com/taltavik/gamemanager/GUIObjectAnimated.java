@@ -126,6 +126,9 @@ public class GUIObjectAnimated extends GUIObject implements AnimationEventListen
         }
 
         if (followProperties != 0 && followBone != null) {
+            if ((followProperties & FOLLOW_POSITION) != 0)
+                setPosition(followBone.getWorldX(), followBone.getWorldY());
+
             if ((followProperties & FOLLOW_SCALE) != 0)
                 spineSkeleton.skeleton.getRootBone().setScale(followBone.getScaleX(), followBone.getScaleY());
 
@@ -187,7 +190,11 @@ public class GUIObjectAnimated extends GUIObject implements AnimationEventListen
 
     @Override
     public void deallocate() {
+        if (collisionSpine != null)
+            collisionSpine._deallocateClass();
         collisionSpine = null;
+        if (spineSkeleton != null)
+            spineSkeleton.dispose();
         spineSkeleton = null;
     }
 
