@@ -235,7 +235,7 @@ public class GameFont {
 			}else if(fontSprits[i] == FontSprite.TAB_SPRITE) {
 				tabs++;
 				// The offset is set from the tab count, not advanced from the current offset.
-				xOff = x + tabs*TAB_SPACE;
+				xOff = tabs*TAB_SPACE;
 				continue;
 			}
 
@@ -256,7 +256,7 @@ public class GameFont {
 				continue;
 			}else if(fontSprits[i] == FontSprite.TAB_SPRITE) {
 				tabs++;
-				xOff = x + tabs*TAB_SPACE;
+				xOff = tabs*TAB_SPACE;
 				continue;
 			}
 
@@ -276,7 +276,7 @@ public class GameFont {
 				continue;
 			}else if(fontSprits[i] == FontSprite.TAB_SPRITE) {
 				tabs++;
-				xOff = x + tabs*TAB_SPACE;
+				xOff = tabs*TAB_SPACE;
 				continue;
 			}
 
@@ -316,7 +316,7 @@ public class GameFont {
 			}
 			if(fontSprites[i] == FontSprite.TAB_SPRITE) {
 				tabs++;
-				xOff = x + tabs*TAB_SPACE;
+				xOff = tabs*TAB_SPACE;
 			}else {
 				Bitmap.drawBitmap(polyBatch,fontSprites[i].bitmap, x + xOff, y + fontSprites[i].fy * scaley - referenceCharOffsetY  * scaley, -1, -1, -1, -1, r, g, b, a, 0, 0, 0, scale, scaley); 
 				xOff += fontSprites[i].fx * scale;
@@ -352,7 +352,7 @@ public class GameFont {
 				continue;
 			}else if (fontSprits[i] == FontSprite.TAB_SPRITE) {
 				tabs++;
-				xOff = x + tabs*TAB_SPACE;
+				xOff = tabs*TAB_SPACE;
 				continue;
 			}
 			dataX = x + xOff - originX;
@@ -398,7 +398,7 @@ public class GameFont {
 				continue;
 			}else if(fontSprits[i] == FontSprite.TAB_SPRITE)  {
 				tabs++;
-				xOff = x + tabs*TAB_SPACE;
+				xOff = tabs*TAB_SPACE;
 				continue;
 			}
 
@@ -411,7 +411,7 @@ public class GameFont {
 			rotatedY = cosValue * (dataY) + sinValue * (dataX);
 
 			// Positions are truncated to whole pixels. This overload does not localize the string.
-			Bitmap.drawBitmap(polyBatch,fontSprits[i].bitmap, (int) (rotatedX + rotationOriginX), (int) (rotatedY + rotationOriginY), -1, -1, -1, -1, r, g, b, a, originX, originY, -angle, scale, scale);
+			Bitmap.drawBitmap(polyBatch,fontSprits[i].bitmap, (int) (rotatedX + rotationOriginX), (int) (rotatedY + rotationOriginY), -1, -1, -1, -1, r, g, b, a, 0, 0, -angle, scale, scale);
 			xOff += fontSprits[i].fx * scale;
 		}
 	}
