@@ -185,7 +185,9 @@ public class GameManager {
 
     public static void setCustomCursor(String path) {
        // The cursor hotspot is the image's top-left corner.
-       final Cursor cursor = Gdx.graphics.newCursor(new Pixmap(Gdx.files.internal(path)), 0, 0);
+       final Pixmap pixmap = new Pixmap(Gdx.files.internal(path));
+       final Cursor cursor = Gdx.graphics.newCursor(pixmap, 0, 0);
+       pixmap.dispose();
         Gdx.graphics.setCursor(cursor);
     }
 
@@ -519,13 +521,8 @@ public class GameManager {
                     } else if (k == 122 || k == 131) { //back
 
                         if (currentView.guiViews.size() > 0) {
-                            for (int i = currentView.guiViews.size() - 1; i >= 0; i--) {
-                                // Each pass reads the current top of the stack rather than element
-                                // i. If onBackKey removes the top view, the next pass reaches the
-                                // one below. If it does not, the same top view receives the back
-                                // key once per open GUI view.
-                                currentView.guiViews.elementAt(currentView.guiViews.size() - 1).onBackKey();
-                            }
+                            // Only the topmost GUI view receives the back key, once per press.
+                            currentView.guiViews.elementAt(currentView.guiViews.size() - 1).onBackKey();
 
                         } else {
                             currentView.onBackKey();
@@ -554,9 +551,7 @@ public class GameManager {
                 } else if (k == 122 || k == 131) { //back
 
                     if (currentView.guiViews.size() > 0) {
-                        for (int i = currentView.guiViews.size() - 1; i >= 0; i--) {
-                            currentView.guiViews.elementAt(currentView.guiViews.size() - 1).onBackKey();
-                        }
+                        currentView.guiViews.elementAt(currentView.guiViews.size() - 1).onBackKey();
 
                     } else {
                         currentView.onBackKey();
