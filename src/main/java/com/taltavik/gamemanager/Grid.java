@@ -235,11 +235,11 @@ public class Grid {
     }
 
     public int getColumn(int ID) {
-        return ID / gridHeight;
+        return ID % gridWidth;
     }
 
     public int getRow(int ID) {
-        return ID % gridHeight;
+        return ID / gridWidth;
     }
 
     /**
@@ -269,7 +269,7 @@ public class Grid {
     }
 
     public boolean isCellIdValid(int ID) {
-        if (ID > 0 && grid.length > ID) {
+        if (ID >= 0 && grid.length > ID) {
             return true;
         } else {
             return false;
