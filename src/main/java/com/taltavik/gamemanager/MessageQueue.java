@@ -72,6 +72,7 @@ public class MessageQueue {
             msg.delayInMilliSeconds = (int) (msg.delayInMilliSeconds - 16.666666F);
             if (msg.delayInMilliSeconds <= 0) {
                 messageList.removeElement(msg);
+                i--;
             }
         }
 
@@ -80,6 +81,7 @@ public class MessageQueue {
             msg.delayInMilliSeconds = (int) (msg.delayInMilliSeconds - 16.666666F);
             if (msg.delayInMilliSeconds <= 0) {
                 scalingMessageList.removeElement(msg);
+                i--;
             } else if (msg.delayInMilliSeconds >= msg.originalDelayTime - 1000) {
                 msg.scale = Utility.lerp(msg.scale, msg.originalScale, 0.1f);
             } else if (msg.delayInMilliSeconds <= 1000) {
