@@ -434,7 +434,7 @@ public class PathWay {
                 sourceIndex = destinationIndex - direction;
                 if (destinationIndex < 0) {
                     sourceIndex = 0;
-                    destinationIndex = 0;
+                    destinationIndex = 1;
                     entity.onPathEndReached();
                     targetSpeedMul = speedMultipliers[path.length - 2];
                     hasPathReached = true;
