@@ -1157,7 +1157,7 @@ public class PolygonMap {
                     DebugScreenDisplay.addToEntityUpdatedList(obj);
                 }
                 // Removal order is destroy, drop from the entity list, then detach children and
-                // drop the paired game object. The grid cells were already cleared above.
+                // drop the paired game object. The grid cells are cleared last.
                 if (obj.shouldRemove()) {
                     obj.destroy();
                     itr.removeCurrentElement();
@@ -1165,6 +1165,7 @@ public class PolygonMap {
                         obj.gameObject.removeChildrenOnSelfRemove();
                         gameObjects.removeElement(obj.gameObject);
                     }
+                    removeEntityFromUpdateCells(obj);
                 } else {
                     // Only entities inside paintRect are queued for drawing. Global entities go to
                     // the unsorted list and keep the order in which they were added.
@@ -2152,9 +2153,11 @@ public class PolygonMap {
             helperObject.updateEntity();
             if (helperObject.shouldRemove()) {
                 entitiesToDrawOnGUI.removeElementAt(i);
+                i--;
                 if (helperObject.cellID != null) {
                     for (int j = 0; j < helperObject.cellID.length; j++) {
                         mapGrid.getCell(helperObject.cellID[j]).getGameObjectList().remove(helperObject.UIDInteger);
+                        mapGrid.getCell(helperObject.cellID[j]).getTargetableObjectsList().remove(helperObject.UIDInteger);
                     }
                 }
             }
