@@ -93,7 +93,7 @@ public class PromoAnimationManager_Client extends PromoAnimationManager implemen
         PromoAdView.init();
     }
 
-    static boolean allTexturesLoaded;
+    static volatile boolean allTexturesLoaded;
 
     private void initialize() {
         try {
@@ -107,12 +107,15 @@ public class PromoAnimationManager_Client extends PromoAnimationManager implemen
             Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    for (int i = 0; i < PROMO_SPOTS.length; i++) {
-                        PromoSpot spot = PROMO_SPOTS[i];
-                        if (spot.animation == null || (spot.adType == PromoSpot.AdType.TRANSPARENT_WEB_VIEW)) continue;
-                        promoSpotAtlases[i] = new TextureAtlas(new FileHandle(spot.atlasFile));
+                    try {
+                        for (int i = 0; i < PROMO_SPOTS.length; i++) {
+                            PromoSpot spot = PROMO_SPOTS[i];
+                            if (spot.animation == null || (spot.adType == PromoSpot.AdType.TRANSPARENT_WEB_VIEW)) continue;
+                            promoSpotAtlases[i] = new TextureAtlas(new FileHandle(spot.atlasFile));
+                        }
+                    } finally {
+                        allTexturesLoaded = true;
                     }
-                    allTexturesLoaded = true;
                 }
             });
 
@@ -138,7 +141,7 @@ public class PromoAnimationManager_Client extends PromoAnimationManager implemen
             }
         } catch (Exception e) {
             if (PromoAnimationManager.isDebug)
-                PromoAnimationManager.errorMessages.add("SKELETON INITIALIZE EXCEPTION " + e.getStackTrace().toString());
+                PromoAnimationManager.errorMessages.add("SKELETON INITIALIZE EXCEPTION " + java.util.Arrays.toString(e.getStackTrace()));
             allTexturesLoaded = false;
             e.printStackTrace();
         }
@@ -313,7 +316,7 @@ public class PromoAnimationManager_Client extends PromoAnimationManager implemen
                 public void run() {
                 }
             });
-            AdManager.showAd("nativeAd" + spot.spotID);
+            AdManager.showAd(AdManager.isDownloaded("nativeAd1") ? "nativeAd1" : "nativeAd2");
         }
         // Set in both branches. This lets updateNativeAd() run from now on.
         triggered = true;
@@ -355,6 +358,8 @@ public class PromoAnimationManager_Client extends PromoAnimationManager implemen
         urlActionPerformed = false;
         adClicked = false;
         triggered = false;
+        adBone = null;
+        buttonBone = null;
         currentSkeleton = (SpineSkeleton) spotSkeletons.get(spot.spotID);
         currentCollisionSpine = (CollisionSpine) spotCollisionSpine.get(spot.spotID);
 
@@ -439,12 +444,12 @@ public class PromoAnimationManager_Client extends PromoAnimationManager implemen
                 // Only impressionURL actions are acted on, and at most once per spot load until
                 // urlActionPerformed is set.
                 if (!type.equals("sound") && type.equalsIgnoreCase("impressionURL") && !urlActionPerformed) {
+                    urlActionPerformed = true;
                     // Runs on its own thread so the animation callback does not wait for the
                     // impression call.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            urlActionPerformed = true;
                             String animationName = "unknown", fileID = "unknown", spotID = "unknown";
                             // The spot may have changed or been cleared by the time this runs.
                             // Missing values are reported as unknown.
