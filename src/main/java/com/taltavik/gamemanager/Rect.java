@@ -84,11 +84,11 @@ public class Rect {
 
 
     public void setRight(float right) {
-        setWidth(getWidth() + Math.abs(getRight() - right));
+        setWidth(getWidth() + (right - getRight()));
     }
 
     public void setBottom(float height) {
-        setHeight(getHeight() + Math.abs(getBottom() - height));
+        setHeight(getHeight() + (height - getBottom()));
     }
 
     public float getTop() {
@@ -107,6 +107,7 @@ public class Rect {
         _setY(0);
         _setWidth(0);
         _setHeight(0);
+        updateBounds();
     }
 
     /**
@@ -271,10 +272,10 @@ public class Rect {
      * The raw setters skip updateBounds, so the cached bounds are refreshed once at the end.
      */
     public void cast(Rect b) {
-        _setX(b.getX());
-        _setY(b.getY());
-        _setWidth(b.getWidth());
-        _setHeight(b.getHeight());
+        _setX(b.x);
+        _setY(b.y);
+        _setWidth(b.width);
+        _setHeight(b.height);
 
         _setScale(b.getScaleX(), b.getScaleY());
         updateBounds();
@@ -314,10 +315,10 @@ public class Rect {
         float Y0 = Utility.getRotatedScaledPointY(p.x, p.y, getX(), getY(), 0, factor, factor);
         float X1 = Utility.getRotatedScaledPointX(p.x, p.y, getRight(), getY(), 0, factor, factor);
         float Y1 = Utility.getRotatedScaledPointY(p.x, p.y, getX(), getBottom(), 0, factor, factor);
-        setX(X0);
-        setY(Y0);
-        setWidth(X1 - X0);
-        setHeight(Y1 - Y0);
+        setWidth(width * factor);
+        setHeight(height * factor);
+        setX((X0 + X1 - width) / 2);
+        setY((Y0 + Y1 - height) / 2);
     }
 
     public boolean isPointInside(Point p) {
@@ -353,8 +354,8 @@ public class Rect {
      */
     public void setCenter(int cx,int cy)
     {
-        float w=getWidth()/2;
-        float h=getHeight()/2;
+        float w=width/2;
+        float h=height/2;
         setX(cx-w);
         setY(cy-h);
     }
