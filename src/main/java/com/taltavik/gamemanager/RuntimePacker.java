@@ -20,7 +20,12 @@ public class RuntimePacker {
 
 
     public void pack(String name) {
-        pixmapPacker.pack(name, new Pixmap(Gdx.files.internal(name)));
+        Pixmap pixmap = new Pixmap(Gdx.files.internal(name));
+        try {
+            pixmapPacker.pack(name, pixmap);
+        } finally {
+            pixmap.dispose();
+        }
     }
     public void pack(String name, Pixmap pixmap) {
         pixmapPacker.pack(name, pixmap);
