@@ -85,7 +85,7 @@ public class SlowMoVisuals extends Entity
 
     public void forceEndAnim(boolean noSlowMoDeltaTime)
     {
-        if (visible) return;
+        if (!visible) return;
         restoreNormalTimeOnEnd = noSlowMoDeltaTime;
         animation.setState(EXIT_ANIM, false, 1);
         slowMoTimer.deactivate();
@@ -120,7 +120,7 @@ public class SlowMoVisuals extends Entity
     {
         if(trackIndex == ENTER_ANIM)
         {
-            visible = false;
+            setMiddleAnimations();
         }
         else if(trackIndex == EXIT_ANIM)
         {
