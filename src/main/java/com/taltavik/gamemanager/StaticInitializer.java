@@ -361,6 +361,7 @@ public class StaticInitializer {
         CustomBullet._initStatic();
         EnergyWave._initStatic();
         HelicopterBombBullet._initStatic();
+        PlayerHandGrenade._initStatic();
         KomodoAirBullet._initStatic();
         KomodoMissile._initStatic();
         LaserBullet._initStatic();
