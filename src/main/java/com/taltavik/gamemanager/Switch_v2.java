@@ -655,7 +655,7 @@ public class Switch_v2 extends GameObject {
             Entity actor = rules[i].getActor();
 
             if(actor instanceof GlobalObject)
-                return;
+                continue;
 
             if (actor != null) {
                 // Midpoint of switch and actor, e.g. x 100 and 300 give 200; the two halves are
@@ -676,6 +676,7 @@ public class Switch_v2 extends GameObject {
 
     @Override
     public void resetGameObject() {
+        noOfTimesActivated = 0;
         init();
         setSwitchEntityRelation();
     }
