@@ -219,9 +219,9 @@ public class TextBox {
             lines.addElement(s2.trim());
         if(lines.elementAt(0).equals("") && !originalText.startsWith("\n"))//check for empty line in the begining
             lines.removeElementAt(0);
-        // Lines that fit the height, e.g. height 100, fontHeight 20, scale 1 gives 100/23 = 4. It
+        // Lines that fit the height, e.g. height 100, fontHeight 20, preScale 1 gives 100/23 = 4. It
         // is then capped at the number of wrapped lines.
-        maxLines=(int)(this.height/((gameFont.fontHeight+extraLineSpace)*scale));
+        maxLines=(int)(this.height/((gameFont.fontHeight+extraLineSpace)*preScale));
         maxLines=maxLines>lines.size()?lines.size():maxLines;
     }
 
