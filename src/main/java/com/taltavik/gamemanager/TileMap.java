@@ -161,7 +161,7 @@ public class TileMap {
         if(y <0) return null;
         else if(y >= TILE_HEIGHT*MAX_MAP_TILES_Y) return null;
         else if(x <0) return null;
-        else if(x >= GameManager.screenWidth) return null;
+        else if(x >= TILE_WIDTH*MAX_MAP_TILES_X) return null;
 
         if(tile[layerIndex][y/TILE_HEIGHT][x/TILE_WIDTH]<1) {
             return null;
