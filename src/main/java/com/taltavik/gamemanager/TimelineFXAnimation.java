@@ -77,6 +77,7 @@ public class TimelineFXAnimation extends Animation
     @Override
     public void deallocate()
     {
+        stopEmission();
     }
 
     public void stopEmission()
