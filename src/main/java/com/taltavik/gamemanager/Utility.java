@@ -305,11 +305,11 @@ public class Utility {
 		int quad = 1;
 		float ang = 90.0f;
 
-		if ((secondLine.x < 0) && (secondLine.y > 0))
+		if ((secondLine.x < 0) && (secondLine.y >= 0))
 			quad = 2;
 		else if (secondLine.x < 0 && secondLine.y < 0)
 			quad = 3;
-		else if (secondLine.x > 0 && secondLine.y < 0)
+		else if (secondLine.x >= 0 && secondLine.y < 0)
 			quad = 4;
 
 		float length = secondLine.x * secondLine.x + secondLine.y * secondLine.y;
@@ -1157,9 +1157,10 @@ public class Utility {
 
 
 	public static float getSlopeOfLine(Point p1, Point p2) {
-		// For a vertical line, the caller's p1.x is nudged in place.
-		if (p1.x == p2.x) p1.x += 0.00000001f;
-		return (p1.y - p2.y) / (p1.x - p2.x);
+		// For a vertical line, the x difference is nudged to a tiny nonzero value.
+		float deltaX = p1.x - p2.x;
+		if (deltaX == 0) deltaX = 0.00000001f;
+		return (p1.y - p2.y) / deltaX;
 	}
 
 
@@ -1314,7 +1315,7 @@ public class Utility {
 	public static float interpolate(float xStart, float yStart, float x, float xEnd, float yEnd) {
 		float deltaX = (xEnd - xStart);
 		if (deltaX == 0) {
-			deltaX = (xStart + 1e-13f) - xStart;
+			deltaX = 1e-13f;
 		}
 		float yDelta = (yEnd - yStart);
 
