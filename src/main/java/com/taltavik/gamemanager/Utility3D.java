@@ -70,7 +70,7 @@ public class Utility3D {
         if (node.inheritTransform && node.getParent() != null) {//only do the tedious if node has a parent
             Matrix4 globalRotMat = tempMatrix4.set(node.globalTransform);
             Matrix4 parentTransform = temp2Matrix4.set(node.getParent().globalTransform);//contains local transform with parent
-            globalRotMat.rotate(degrees, axisX, axisY, axisZ);
+            globalRotMat.rotate(axisX, axisY, axisZ, degrees);
             globalRotMat = globalRotMat.mulLeft(parentTransform.inv());
 
             Quaternion postRotQuaternion = globalRotMat.getRotation(new Quaternion());
@@ -78,7 +78,7 @@ public class Utility3D {
             node.rotation.set(postRotQuaternion);
         } else {
             Quaternion quaternion = tempQuaternion;
-            quaternion.setFromAxis(degrees, axisX, axisY, axisZ);
+            quaternion.setFromAxis(axisX, axisY, axisZ, degrees);
             node.rotation.mul(quaternion);
         }
     }
