@@ -69,7 +69,7 @@ public class CamNode
 		
 		nodeConfiguration.camPosition = null;
 		
-		String activationTrigger = otherAttributes.get("activateBy", null);
+		String activationTrigger = otherAttributes.get("activateBy", "playerCollision");
 		
 		if(activationTrigger.equals("cameraCollision"))
 			collisionType = COLLISION_TYPE_CAMERA;
