@@ -61,6 +61,7 @@ public class CameraAutoScroll extends GameObject {
         // unchanged.
         GameManager.camera2D.setCamScale(Float.parseFloat(attributes.get("scale", "" + GameManager.camera2D.getScale())));
         restTime = Float.parseFloat(entityMapInfo.attributes.get("timeInterval", "3"));
+        resetAfterCheckPoint = new Timer( restTime);
         this.isActive = Boolean.parseBoolean(attributes.get("isActive", "false"));
         velocity.x = Float.parseFloat(entityMapInfo.attributes.get("velocityX", "1"));
         velocity.y = Float.parseFloat(entityMapInfo.attributes.get("velocityY", "1"));
@@ -189,7 +190,8 @@ public class CameraAutoScroll extends GameObject {
         this.isActive = false;
         this.position.x = startPosX;
         this.position.y = startPosY;
-        this.pathWay.setInitialAttributes(this,-1);
+        if(this.pathWay != null)
+            this.pathWay.setInitialAttributes(this,-1);
         // The timer must be active before the call below, so the start position is kept and not
         // snapped to the camera centre.
         resetAfterCheckPoint.activate();
@@ -204,7 +206,8 @@ public class CameraAutoScroll extends GameObject {
             position.y = CameraController.getCameraCenterY() ;
         }
 //        Position Of this camera object should always be correctly placed
-        this.pathWay.setInitialAttributes(this,-1);
+        if(this.pathWay != null)
+            this.pathWay.setInitialAttributes(this,-1);
         CameraController.setFollowObject(this);
     }
 
