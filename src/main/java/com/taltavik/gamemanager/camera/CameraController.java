@@ -840,6 +840,7 @@ public class CameraController
 	}
 
     public static void linkCamRectToCamNode(){
+        if (cameraRectList == null) return;
         Iterator e = cameraRectList.getIterator();
         while (e.moveNext()) {
             linkToCamNodes(cameraRectList.get((String) e.currentElement()));
