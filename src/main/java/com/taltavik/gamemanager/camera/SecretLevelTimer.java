@@ -41,6 +41,7 @@ public class SecretLevelTimer extends GameObject {
         remainingTime = totalTime;
         isActive=false;
         panicOn=false;
+        isVisible=true;
 
     }
 
@@ -114,7 +115,10 @@ public class SecretLevelTimer extends GameObject {
 
     @Override
     public void paintOnGUI(PolygonSpriteBatch polygonSpriteBatch) {
-        Bitmap.drawString(polygonSpriteBatch,"Time : "+(int)(timeCount/1000),650,200);
+        if(!isVisible){
+            return;
+        }
+        Bitmap.drawString(polygonSpriteBatch,"Time : "+(int)(remainingTime/1000),650,200);
     }
 
     @Override
