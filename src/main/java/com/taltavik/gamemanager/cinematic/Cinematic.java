@@ -461,8 +461,8 @@ public class Cinematic extends Entity {
     private void resume() {
         Debug.print("resume cinematic: " + name);
         for (int i = 0; i < actors.size(); i++) {
-            // Always sets direction 1, not this cinematic's own direction field.
-            actors.elementAt(i).entityTimeLineManagerCollection.get(this.getUID()).direction = 1;
+            // Restores this cinematic's own direction field, so a reversal is kept.
+            actors.elementAt(i).entityTimeLineManagerCollection.get(this.getUID()).direction = direction;
         }
     }
 
