@@ -144,6 +144,7 @@ public class CinematicManager {
         if (cinematicList == null) {
             cinematicList = new DictionaryKeyValue<>();
             activeCinematics = new ArrayList<>();
+            keepAliveCinematicList = new DictionaryKeyValue<Integer, Cinematic>();
         }
         cinematicList.put(cinematic.getUID(), cinematic);
         if (cinematic.keepAlive) {
