@@ -683,8 +683,8 @@ public class EntityTimeLineManager {
 		{
 			String soundAction = jsonValue.get(i).getString(JSONKeys.Audio.ACTION).replace("'", "");
 			
-			// Unlike the other sections, the time string is not stripped of quotes before parsing.
-			float frameNumber = Float.parseFloat(jsonValue.get(i).getString(JSONKeys.TIME));
+			// As in the other sections, the time string is stripped of quotes before parsing.
+			float frameNumber = Float.parseFloat(jsonValue.get(i).getString(JSONKeys.TIME).replace("'", ""));
 
 			KeyFrame keyFrame = new KeyFrame((int) frameNumber);
 			keyFrame.index = i;
