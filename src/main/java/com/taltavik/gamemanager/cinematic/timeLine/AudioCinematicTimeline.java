@@ -45,17 +45,18 @@ public class AudioCinematicTimeline extends CinematicTimeLine {
 
                     if (s == null) {
                         Debug.print("Could not find Sound: " + nextKeyFrame.soundName);
+                    } else {
+
+                        String debugMsg = "CINEMATIC SOUND from " + e + ", path: ";
+
+                        // A soundLoopCount of -1 means the sound loops.
+                        soundInstanceId =
+                                s.play(nextKeyFrame.volume * e.volume, nextKeyFrame.pitch, nextKeyFrame.pan, nextKeyFrame.soundLoopCount == -1, debugMsg);
+                        e.soundIDInstanceTable.put(nextKeyFrame.soundHash, soundInstanceId);
+                        // "stop" removes entries only from soundIDInstanceTable, so STOPALLSOUNDS can
+                        // still reach the instance through this table.
+                        e.ALLsoundIDInstanceTable.put(nextKeyFrame.soundHash, soundInstanceId);
                     }
-
-                    String debugMsg = "CINEMATIC SOUND from " + e + ", path: ";
-
-                    // A soundLoopCount of -1 means the sound loops.
-                    soundInstanceId =
-                            s.play(nextKeyFrame.volume * e.volume, nextKeyFrame.pitch, nextKeyFrame.pan, nextKeyFrame.soundLoopCount == -1, debugMsg);
-                    e.soundIDInstanceTable.put(nextKeyFrame.soundHash, soundInstanceId);
-                    // "stop" removes entries only from soundIDInstanceTable, so STOPALLSOUNDS can
-                    // still reach the instance through this table.
-                    e.ALLsoundIDInstanceTable.put(nextKeyFrame.soundHash, soundInstanceId);
                 }
             }
             else if (nextKeyFrame.soundAction.equals("stop")) {
