@@ -47,7 +47,7 @@ public class ScaleCinematicTimeLine extends CinematicTimeLine {
                             previousKeyFrame.bezierHandles[1][3], nextKeyFrame.bezierHandles[1][0], nextKeyFrame.bezierHandles[1][1], nextKeyFrame.frameNumber,
                             nextKeyFrame.y) - yOld;
                     entity.setFacing(Utility.getSignNonZero(nextKeyFrame.x));
-                    entity.setScale((xOld + diffXBezier), (yOld + diffYBezier));
+                    entity.setScale(Math.abs(xOld + diffXBezier), Math.abs(yOld + diffYBezier));
                 }
         }
     }
