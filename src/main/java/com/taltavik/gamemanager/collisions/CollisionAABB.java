@@ -358,23 +358,25 @@ public class CollisionAABB extends Collision {
     public static void _deallocateStatic() {
     }
 
-    // line tested against a degenerate box at the origin
+    // line tested against this box's edges
     @Override
     public boolean isCollisionWithLine(float lx1, float ly1, float lx2, float ly2) {
-        if ((lx1 <= 0 && lx2 <= 0) || (ly1 <= 0 && ly2 <= 0) || (lx1 >= 0 && lx2 >= 0) || (ly1 >= 0 && ly2 >= 0)) {
+        if ((lx1 <= left && lx2 <= left) || (ly1 <= top && ly2 <= top) || (lx1 >= right && lx2 >= right) || (ly1 >= bottom && ly2 >= bottom)) {
             return false;
         }
         float m = (ly1 - ly2) / (lx1 - lx2);
         float p;
-        p = ly1 + ((0 - lx1) * m);
-        if (p > 0 && p < 0)
+        p = ly1 + ((left - lx1) * m);
+        if (p > top && p < bottom)
             return true;
-        if (p > 0 && p < 0)
+        p = ly1 + ((right - lx1) * m);
+        if (p > top && p < bottom)
             return true;
-        p = lx1 + ((0 - ly1) / m);
-        if (p > 0 && p < 0)
+        p = lx1 + ((top - ly1) / m);
+        if (p > left && p < right)
             return true;
-        if (p > 0 && p < 0)
+        p = lx1 + ((bottom - ly1) / m);
+        if (p > left && p < right)
             return true;
         return false;
     }
