@@ -178,7 +178,7 @@ public class CollisionPoly extends Collision {
 
             // A player-overlap collider's vertices are rebased from its own position onto the
             // decoration's position, then it is handed to the decoration and dropped from the
-            // list. The loop stops after the first such collider.
+            // list, and the loop moves on to the next collider.
             if (collider.name.contains("decoOverlapPlayerCollider")) {
                 DecorationPolygon decOwner = (DecorationPolygon)belongToEntity;
 
@@ -188,7 +188,8 @@ public class CollisionPoly extends Collision {
                 }
                 decOwner.vertsPlayerOverlapCOllider  = collider.vertices;
                 colliders.removeElement(collider);
-                break;
+                i--;
+                continue;
             }
 
             if (belongToEntity != null) {
@@ -680,7 +681,7 @@ public class CollisionPoly extends Collision {
         }
         for (int i = 0; i < pointsTomove.size(); i++) {
             Point pt = pointsTomove.elementAt(i);
-            Bitmap.drawPoint(polygonSpriteBatch, drawPt.x - offset.x, drawPt.y - offset.y);
+            Bitmap.drawPoint(polygonSpriteBatch, pt.x - offset.x, pt.y - offset.y);
         }
         // A new list replaces the scratch list each frame, so a list returned earlier by
         // getPointsOfIntersectionWithLine is no longer the one being refilled.
@@ -888,7 +889,7 @@ public class CollisionPoly extends Collision {
                 return true;
             }
 
-            b = isCollisionWithLine(temp4.x, temp4.y, temp1.x, temp1.y);
+            b = isCollisionWithLine(collisionAABB.left, collisionAABB.bottom, collisionAABB.left, collisionAABB.top);
             if(b) {
                 return true;
             }
