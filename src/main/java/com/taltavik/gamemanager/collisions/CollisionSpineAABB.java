@@ -182,7 +182,8 @@ public class CollisionSpineAABB extends Collision
 
     public Collision getCollider(String name)
     {
-        return collisionList.elementAt(getIndexOfCollider(name));
+        int index = getIndexOfCollider(name);
+        return index < 0 ? null : collisionList.elementAt(index);
     }
 
     /**
@@ -503,8 +504,12 @@ public class CollisionSpineAABB extends Collision
             Attachment attachment = slot.getAttachment();
             if (attachment == null)
             {
-                // A hidden slot collapses the polygon to the origin with zero-sized bounds.
-                bottom = top = left = right = 0;
+                // A hidden slot collapses the polygon to the origin and reports inverted sentinel
+                // bounds, so the parent's min/max ignores it.
+                left = Integer.MAX_VALUE;
+                right = Integer.MIN_VALUE;
+                top = Integer.MAX_VALUE;
+                bottom = Integer.MIN_VALUE;
                 for (int i = 0; i < vertices.length; ++i)
                     vertices[i].set(0, 0);
                 return;
