@@ -120,8 +120,10 @@ public class KeyboardController extends Controller
                 break;
             case 104:
                 if(listener != null) listener.buttonReleased(AG2Action.SELECT_GUN_1);
+                break;
             case 105:
                 if(listener != null) listener.buttonReleased(AG2Action.SELECT_GUN_2);
+                break;
             case 106:
                 if(listener != null) listener.buttonReleased(AG2Action.SELECT_GUN_3);
                 break;
