@@ -223,14 +223,14 @@ public class DialogBoxView extends GuiSubGameView {
 
         if (closeTimer != null) {
             // The int cast truncates the shown value, so 4.7 seconds left reads as 4.
-            GuiViewAssetCacher.gameFont.drawString("Close in: " + (int) (closeTimer.getMaxTime() - closeTimer.getCurrentTimeInSeconds()) + " seconds", spriteBatch, GameManager.screenWidth * .5f - GuiViewAssetCacher.gameFont.stringWidth("Close in: " + (closeTimer.getMaxTime() - closeTimer.getCurrentTimeInSeconds()) + "seconds") / 2, GameManager.screenHeight * .5f + height * 0.38f);
+            GuiViewAssetCacher.gameFont.drawString("Close in: " + (int) (closeTimer.getMaxTime() - closeTimer.getCurrentTimeInSeconds()) + " seconds", spriteBatch, GameManager.screenWidth * .5f - GuiViewAssetCacher.gameFont.stringWidth("Close in: " + (int) (closeTimer.getMaxTime() - closeTimer.getCurrentTimeInSeconds()) + " seconds") / 2, GameManager.screenHeight * .5f + height * 0.38f);
         }
 
     }
 
     public void onBackKey() {
         if (GameManager.currentView != null) {
-            GameManager.currentView.removeFromList(this);
+            executeCrossAction();
         }
     }
 
