@@ -95,7 +95,7 @@ public class DialogueBoxWidImage extends DialogBoxView{
             cross.paint(spriteBatch);
 
         if (closeTimer != null) {
-            GuiViewAssetCacher.gameFont.drawString("Close in: " + (int) (closeTimer.getMaxTime() - closeTimer.getCurrentTimeInSeconds()) + " seconds", spriteBatch, GameManager.screenWidth * .5f - GuiViewAssetCacher.gameFont.stringWidth("Close in: " + (closeTimer.getMaxTime() - closeTimer.getCurrentTimeInSeconds()) + "seconds") / 2, GameManager.screenHeight * .5f + height * 0.38f);
+            GuiViewAssetCacher.gameFont.drawString("Close in: " + (int) (closeTimer.getMaxTime() - closeTimer.getCurrentTimeInSeconds()) + " seconds", spriteBatch, GameManager.screenWidth * .5f - GuiViewAssetCacher.gameFont.stringWidth("Close in: " + (int) (closeTimer.getMaxTime() - closeTimer.getCurrentTimeInSeconds()) + " seconds") / 2, GameManager.screenHeight * .5f + height * 0.38f);
         }
 
         Bitmap.drawBitmap(spriteBatch, bitmap, GameManager.screenWidth / 2 - bitmap.getWidth() / 2, GameManager.screenHeight / 2 - bitmap.getHeight() / 2);
