@@ -56,6 +56,8 @@ public class GuiViewAssetCacher {
         goldImage.dispose();
         cashImage = null;
         goldImage = null;
+        cross.dispose();
+        cross = null;
         ninePatchBgTexture.dispose();
         ninePatchBgTexture = null;
         ninePatchButtonTexture.dispose();
