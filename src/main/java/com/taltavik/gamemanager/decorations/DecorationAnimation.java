@@ -79,6 +79,7 @@ public class DecorationAnimation extends Entity {
             animation.skeletonAnimation.path = skeletonResources.resourcePath;
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
