@@ -337,6 +337,19 @@ public class DecorationImage extends Entity {
         right = orignalRight = position.x + ((width / 2) * Math.abs(getScaleX()));
         top = orignalTop = position.y - ((height / 2) * Math.abs(getScaleY()));
         bottom = orignalBottom = position.y + ((height / 2) * Math.abs(getScaleY()));
+        float rot = -Math.abs(rotation);
+        Point[] corners = {new Point(right, top), new Point(left, top), new Point(right, bottom), new Point(left, bottom)};
+        for (Point c : corners) {
+            float rx = Utility.getRotatedPointX(position.x, position.y, c.x, c.y, rot);
+            c.y = Utility.getRotatedPointY(position.x, position.y, c.x, c.y, rot);
+            c.x = rx;
+        }
+        float buffer[] = {-1, -1, -1, -1};
+        sortPoints(buffer, corners);
+        left = orignalLeft = buffer[0];
+        right = orignalRight = buffer[1];
+        top = orignalTop = buffer[2];
+        bottom = orignalBottom = buffer[3];
         if (Math.abs(entityMapInfo.position[2]) <= 1000) {
             float dis = (((Math.abs(entityMapInfo.position[2]) / (1000.0f - Math.abs(entityMapInfo.position[2]))) * ((GameManager.screenWidth * 2.2f) + width) / (2f)));
             left -= dis;
