@@ -133,7 +133,7 @@ public class DecorationPolygon extends Entity {
 
             scrollExtent = Math.abs(boundsToUse[3] - boundsToUse[1]);
             this.uvScrollSpeedY = -Float.parseFloat(entityMapInfo.attributes.get("uvScrollSpeedY")) / scrollExtent;
-            if (entityMapInfo.attributes.get("originalBounds") != null) {
+            if (entityMapInfo.attributes.get("originalBounds") != null && !this.uvScrollingViaEmptyObjects) {
                 this.checkIfAlreadyExistsInDkv(boundsToUse);
             }
         }
