@@ -69,6 +69,7 @@ public class ParticleEffect {
     private ByteBuffer nativeInstanceHandle;
     private DictionaryKeyValue<Integer , Bitmap> bitmaps = new DictionaryKeyValue<>();
     private ArrayList<ParticleEffectEventListener> listeners;
+    private boolean ownsBitmaps = true;
 
     /**
      * Clones a cached effect so that many instances can share one parsed definition. The bitmaps
@@ -85,6 +86,7 @@ public class ParticleEffect {
         if( nativeInstanceHandle == null )          throw new RuntimeException("Particle Effect: Native instance handle not valid");
 
         bitmaps = peFromCache.bitmaps;
+        ownsBitmaps = false;
         particlesInUse = -1;
         setIdleTimeLimit(10);
         emitterWorldPosition = new Point(0, 0);
@@ -130,6 +132,7 @@ public class ParticleEffect {
         // A repeated call with the same value returns early.
         if( f == currentUpdateFreq )        return;
         currentUpdateFreq = f;
+        setUpdateFrequencyNative( f );
     }
 
     private static native void setUpdateFrequencyNative( float f );
@@ -149,14 +152,16 @@ public class ParticleEffect {
         DebugScreenDisplay.showToast("Loading Particle Effects in background", 5000);
         Game.loadParticleEffects_inBackground = false;
         if( toLoadBitmapsInBackground.size() <= 0 )     return;
+        final ArrayList<Bitmap> batch = toLoadBitmapsInBackground;
+        toLoadBitmapsInBackground = new ArrayList<>();
         Thread mainThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Fills each placeholder in place instead of replacing it, because the
                 // placeholder's hashCode is the id already stored in the bitmaps map and handed to
                 // native code.
-                for (int i=0 ; i<toLoadBitmapsInBackground.size() ; i++){
-                    Bitmap beingLoaded = toLoadBitmapsInBackground.elementAt( i );
+                for (int i=0 ; i<batch.size() ; i++){
+                    Bitmap beingLoaded = batch.elementAt( i );
                     Bitmap loaded = new Bitmap( beingLoaded.path );
                     beingLoaded.sprite = loaded.sprite;
                     beingLoaded.image = loaded.image;
@@ -164,7 +169,7 @@ public class ParticleEffect {
                     beingLoaded.id = loaded.id;
                     beingLoaded.packedType = loaded.packedType;
                 }
-                toLoadBitmapsInBackground.removeAllElements();
+                batch.removeAllElements();
                 DebugScreenDisplay.showToast("Loading Particle Effects Complete", 5000);
                 DebugScreenDisplay.showToast("Loading Particle Effects Complete", 5000);
                 DebugScreenDisplay.showToast("Loading Particle Effects Complete", 5000);
@@ -190,13 +195,13 @@ public class ParticleEffect {
 
     //CALLBACKS FROM NATIVE CODE
     public void onEmissionComplete(){
-        int listenersCount = listeners.size();
+        int listenersCount = listeners == null ? 0 : listeners.size();
         particleEffectEmissionComplete = true;
         for (int i=0 ; i<listenersCount ; i++)      ( (ParticleEffectEventListener)listeners.elementAt(i) ).particleEffectEmissionComplete(this);
     }
 
     public void onEffectComplete(){
-        int listenersCount = listeners.size();
+        int listenersCount = listeners == null ? 0 : listeners.size();
         particleEffectComplete = true;
         for (int i=0 ; i<listenersCount ; i++)      ( (ParticleEffectEventListener)listeners.elementAt(i) ).particleEffectComplete(this);
     }
@@ -358,12 +363,14 @@ public class ParticleEffect {
      * afterwards.
      */
     public void deallocate() {
-        Bitmap.removePackage( path + "package" );
+        if( ownsBitmaps )      Bitmap.removePackage( path + "package" );
         deallocateNative( nativeInstanceHandle );
 
-        Object[] bitmapValues = bitmaps.getAllValues();
-        for (int i=0 ; i<bitmapValues.length ; i++)       ((Bitmap)bitmapValues[i]).dispose();
-        bitmaps.clear();
+        if( ownsBitmaps ){
+            Object[] bitmapValues = bitmaps.getAllValues();
+            for (int i=0 ; i<bitmapValues.length ; i++)       ((Bitmap)bitmapValues[i]).dispose();
+            bitmaps.clear();
+        }
         bitmaps = null;
         nativeInstanceHandle = null;
     }
