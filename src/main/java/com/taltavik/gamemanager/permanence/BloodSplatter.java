@@ -73,6 +73,7 @@ public class BloodSplatter extends PermanenceParticle {
             sum += 10;
             if ((sum - posY) > 100.0f) {
                 setRemove(true);
+                liveParticleList.removeElement(this);
                 return;
             }
             collisionPoly = PolygonMap.getInstance().isCollision(posX, sum, CollisionPoly.IGNORE_ENEMY_COLLIDER);
