@@ -58,10 +58,6 @@ public class SpinePermanenceParticle extends PermanenceParticle {
         friction += PlatformService.nextFloat(-friction*0.5f, friction*0.5f);
 
         for (int i = 0; i < boneNames.length; i++) {
-            SpinePermanenceParticle b = (SpinePermanenceParticle) pool.newObject(SpinePermanenceParticle.class);
-            // An empty pool stops all remaining bones, not just this one.
-            if(b == null) { Bullet.showBulletPoolEmptyMsg("SpinePermanenceParticle"); return;};
-
             String boneName = boneNames[i];
             Slot slot = sprite.skeleton.findSlot(boneName);
             if(slot == null) {
@@ -92,10 +88,13 @@ public class SpinePermanenceParticle extends PermanenceParticle {
             if (attachment instanceof MeshAttachment) {
                 MeshAttachment ma = (MeshAttachment) attachment;
                 Debug.print("SpinePermanenceParticle mesh attachment name: " + ma.getName() + ": " + sprite.skeleton, (short) 2);
-            } else {
+            } else if (attachment instanceof RegionAttachment) {
                 RegionAttachment t1 = (RegionAttachment) attachment;
                 TextureRegion region = (TextureRegion) t1.getRegion();
                 if (region != null) {
+                    SpinePermanenceParticle b = (SpinePermanenceParticle) pool.newObject(SpinePermanenceParticle.class);
+                    // An empty pool stops all remaining bones, not just this one.
+                    if(b == null) { Bullet.showBulletPoolEmptyMsg("SpinePermanenceParticle"); return;};
 
                     float R_width = region.getRegionWidth();
                     float R_height = region.getRegionHeight();
