@@ -312,6 +312,8 @@ public class Respawner {
         }
 
         for (int i = 0; i < collisionsInScreen.length; i++) {
+            if (collisionsInScreen[i] == null)
+                continue;
             Object[] keys = collisionsInScreen[i].getAllKeys();
 
             for (int j = 0; j < keys.length; j++) {
@@ -636,14 +638,15 @@ public class Respawner {
         {
             resetValues();
             setValues(rPoint,level);
-            // Set after setValues, which would not clear it anyway.
+            // Set after setValues, which clears it.
             this.entity = entity;
         }
 
         /**
-         * Leaves entity untouched, so it keeps whatever the three-argument setValues last stored.
+         * Also clears entity, so only the three-argument setValues leaves one stored.
          */
         void resetValues() {
+            this.entity = null;
             this.respawnPoint.x = 0;
             this.respawnPoint.y = 0;
             this.level = 0;
