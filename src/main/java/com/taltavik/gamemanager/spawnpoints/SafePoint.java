@@ -260,7 +260,7 @@ public class SafePoint extends GameObject implements CameraEventListerner
 
     @Override
     public void onTeleportEnded() {
-        if(followCamera){
+        if(followCamera && camOriginalWd != 0 && camOriginalHt != 0){
             float c_w_ratio = CameraController.getCameraRectWidth()/camOriginalWd;
             float new_dist_x = originalDistanceX*c_w_ratio;
             if (position == null) {
