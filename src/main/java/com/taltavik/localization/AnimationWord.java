@@ -14,6 +14,7 @@ import com.taltavik.newgameproject.Game;
 import com.taltavik.platform.Bitmap;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Draws configured text lines, with an optional background band, at a Spine bone and attachment
@@ -78,8 +79,8 @@ public class AnimationWord {
         }
 
         if(originalScale == null) {
-            originalScale = new float[1];
-            originalScale[0] = 1F;
+            originalScale = new float[stringToDraw != null ? Math.max(1, stringToDraw.length) : 1];
+            Arrays.fill(originalScale, 1F);
         }
 
         //Localized scale for each language
