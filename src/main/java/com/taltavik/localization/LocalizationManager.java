@@ -35,6 +35,8 @@ public class LocalizationManager {
 
     private static DictionaryKeyValue<locale, DictionaryKeyValue<String, String>> englishToTranslationMapping;
 
+    private static DictionaryKeyValue<locale, DictionaryKeyValue<String, String>> translationToEnglishMapping = new DictionaryKeyValue<locale, DictionaryKeyValue<String, String>>();
+
     public static DictionaryKeyValue<String,String> spineConstantsVsWords = new DictionaryKeyValue<String ,String>();
 
     private static ArrayList<LocalizationListener> listeners;
@@ -135,6 +137,7 @@ public class LocalizationManager {
         }
         // Tables are cached per locale, and a file is read only the first time a locale is chosen.
         localizedStrings = englishToTranslationMapping.get(new_locale);
+        ultaDKV = translationToEnglishMapping.get(new_locale);
 
         if (localizedStrings == null) {
             localizedStrings = new DictionaryKeyValue<String, String>();
@@ -145,6 +148,7 @@ public class LocalizationManager {
                 // The table is cached only if reading finishes. After a failure, the next switch
                 // to that locale reads the file again.
                 englishToTranslationMapping.put(new_locale, localizedStrings);
+                translationToEnglishMapping.put(new_locale, ultaDKV);
 
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -288,7 +292,7 @@ public class LocalizationManager {
                 {
                     // "Level 12 of 30" becomes "Level TEMP of TEMP" and is looked up as "level
                     // temp of temp".
-                    tempString= tempString.replace(arrNumber[i],"TEMP");
+                    tempString= tempString.replaceFirst(arrNumber[i],"TEMP");
                 }
 
                 tempString = localizedStrings.get(tempString.toLowerCase());
