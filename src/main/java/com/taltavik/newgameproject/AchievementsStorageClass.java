@@ -36,7 +36,8 @@ public class AchievementsStorageClass {
         gunTypeVersusNoOfKillsWanted.put(1, 5);
         gunTypeVersusNoOfKillsWanted.put(7, 5);
         gunTypeVersusNoOfKillsWanted.put(10, 5);
-        gunTypeVersusNoOfKillsWanted.put(4, 5);
+        gunTypeVersusNoOfKillsWanted.put(2, 5);
+        gunTypeVersusNoOfKillsWanted.put(13, 5);
         gunTypeVersusNoOfKillsWanted.put(312, 5);
 
         // When no date is stored, today's date is the default.
