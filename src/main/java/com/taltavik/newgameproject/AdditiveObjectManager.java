@@ -24,11 +24,15 @@ public class AdditiveObjectManager extends GameObject {
     public AdditiveObjectManager(EntityMapInfo bossEntityMapInfo) {
         super(426, bossEntityMapInfo);
         initialize();
-        // A new manager overwrites, in place, every registered manager with a higher drawOrder. It
+        // A new manager is inserted before the first registered manager with a higher drawOrder. It
         // is appended only if it took no slot.
         for (int i = 0; i < additiveObjectManagerList.size(); i++) {
             if (drawOrder < additiveObjectManagerList.elementAt(i).drawOrder) {
+                additiveObjectManagerList.addElement(additiveObjectManagerList.elementAt(additiveObjectManagerList.size() - 1));
+                for (int j = additiveObjectManagerList.size() - 2; j > i; j--)
+                    additiveObjectManagerList.setElementAt(j, additiveObjectManagerList.elementAt(j - 1));
                 additiveObjectManagerList.setElementAt(i, this);
+                break;
             }
         }
         if (!additiveObjectManagerList.contains(this))
