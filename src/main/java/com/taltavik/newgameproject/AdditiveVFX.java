@@ -42,7 +42,7 @@ public class AdditiveVFX extends GameObject {
     public static final int ENERGY_BALL_8 = PlatformService.getHashCode("energyBall8");
     public static final int ENERGY_BALL_9 = PlatformService.getHashCode("energyBall9");
     public static final int ENERGY_BALL_106 = PlatformService.getHashCode("energyBall106");
-    public static final int ENERGY_BALL_10 = PlatformService.getHashCode("energyBall106");
+    public static final int ENERGY_BALL_10 = PlatformService.getHashCode("energyBall10");
     public static final int ENERGY_BALL_11 = PlatformService.getHashCode("energyBall11");
     public static final int ENERGY_BALL_13 = PlatformService.getHashCode("energyBall13");
     public static final int ENERGY_BALL_14 = PlatformService.getHashCode("energyBall14");
