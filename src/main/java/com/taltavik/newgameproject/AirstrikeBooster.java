@@ -41,6 +41,10 @@ public class AirstrikeBooster extends BoosterParent {
         HUDManager.onBoosterStopped(Boosters.AIR_STRIKE);
         setRemove(true);
         ViewGameplay.getInstance().stopOverlay();
+        for (int i = 0; i < entityList.size(); i++) {
+            entityList.elementAt(i).collidedWithAirstrike = false;
+        }
+        entityList = new ArrayList<>();
     }
 
     @Override
@@ -106,6 +110,7 @@ public class AirstrikeBooster extends BoosterParent {
             for (int i = 0; i < entityList.size(); i++) {
                 entityList.elementAt(i).collidedWithAirstrike = false;
             }
+            entityList = new ArrayList<>();
         }
 
         if (ExplosionTimer.update()) {
