@@ -93,7 +93,7 @@ public class AssetsBundleManager {
             "maps_World4_rhinoBossChase.zip", "Images_GUI_story_end",
 
     };
-    private static boolean canChangeToMenuView = true;
+    private static volatile boolean canChangeToMenuView = true;
     private static ArrayList preloadQueue = new ArrayList();
 
     public static void generate(String where) throws Exception {
@@ -318,7 +318,7 @@ public class AssetsBundleManager {
             FileHandle file = Gdx.files.internal("assets_bundles/" + finalBundle + ".zip");
             if (file.exists()) {
                 System.out.println("Asset bundle found in internal storage: " + finalBundle);
-                if (isPreloadedBundle(newBundle)) {
+                if (!isPreloadedBundle(newBundle)) {
                     if (unzip(file, Gdx.files.getLocalStoragePath() + File.separator + "assets_bundles_extracted" + File.separator)) {
                         markBundlePreloaded(newBundle, "");
                         dict_preloadingBundles.remove(newBundle);
@@ -332,7 +332,7 @@ public class AssetsBundleManager {
             file = Gdx.files.local("assets_bundles/" + finalBundle + ".zip");
             if (file.exists()) {
                 System.out.println("Asset bundle found in local storage: " + finalBundle);
-                if (isPreloadedBundle(newBundle) && unzip(file, Gdx.files.getLocalStoragePath() + File.separator + "assets_bundles_extracted" + File.separator)) {
+                if (!isPreloadedBundle(newBundle) && unzip(file, Gdx.files.getLocalStoragePath() + File.separator + "assets_bundles_extracted" + File.separator)) {
                     markBundlePreloaded(newBundle, "");
                     file.delete();
                     dict_preloadingBundles.remove(newBundle);
@@ -451,6 +451,7 @@ public class AssetsBundleManager {
                                         bundle_viewToSetAfterPreloading_dict.remove(finalNewBundle);
                                         downloadResult = "unzipSuccess";
                                     } else {
+                                        isUnZipFinished = true;
                                         downloadResult = "noViewToSet";
                                     }
                                     break;
@@ -496,7 +497,12 @@ public class AssetsBundleManager {
             } catch (Exception ex) {
                 ex.printStackTrace();
                 downloadResult = "";
-                break;
+                tries--;
+                if (tries > 0) {
+                    PlatformService.sleepThread(3000);
+                } else if (!isBGDownload) {
+                    changeToMenuView(finalNewBundle, 2, "serverResponse_" + serverResponse);
+                }
             }
         }
         if(foreGroundRequiredBundles.containsKey(finalNewBundle) && !isUnZipFinished){
@@ -525,8 +531,12 @@ public class AssetsBundleManager {
 
     private static void changeToMenuView(String bundle, int code, String reason) {
         hideAllProgressDialogues(bundle);
-        if (canChangeToMenuView) {
+        boolean canChange;
+        synchronized (AssetsBundleManager.class) {
+            canChange = canChangeToMenuView;
             canChangeToMenuView = false;
+        }
+        if (canChange) {
             System.out.println("Setting gameView:Menu View");
             PlatformService.stopLoadingThread();
             if (GameManager.currentView == null || GameManager.currentView.ID != 505) {
