@@ -588,10 +588,26 @@ public class BitmapCacher {
             greenBg.dispose();
             greenBg=null;
         }
-        if(greenBg!=null){
-            greenBg.dispose();
-            greenBg=null;
+        if(greyBg!=null){
+            greyBg.dispose();
+            greyBg=null;
         }
+        if(AirStrikeResourse!=null) AirStrikeResourse.dispose();
+        AirStrikeResourse=null;
+        if(BoosterResourse!=null) BoosterResourse.dispose();
+        BoosterResourse=null;
+        if(LaserResourse!=null) LaserResourse.dispose();
+        LaserResourse=null;
+        if(DroneResourse!=null) DroneResourse.dispose();
+        DroneResourse=null;
+        if(levelSelectViewResource!=null) levelSelectViewResource.dispose();
+        levelSelectViewResource=null;
+        if(levelButtonAnimationResource!=null) levelButtonAnimationResource.dispose();
+        levelButtonAnimationResource=null;
+        if(skinSelectViewResource!=null) skinSelectViewResource.dispose();
+        skinSelectViewResource=null;
+        if(skinSelectPlayerViewResource!=null) skinSelectPlayerViewResource.dispose();
+        skinSelectPlayerViewResource=null;
         // Here the null assignment sits inside the guard. A field that was already null stays
         // null, so the end state matches the unguarded style used further down.
         if(airStrikeBooster!=null){
@@ -2645,7 +2661,7 @@ public class BitmapCacher {
         // NONE applies only to the bullet image. The revert must stay paired with it so later
         // loads use the previous mode.
         Bitmap.setCurrentPackingMode(Bitmap.Packing.NONE);
-        bulletImg = new Bitmap("Images/GameObjects/Player/Drones/bullet.png");
+        if (bulletImg == null) bulletImg = new Bitmap("Images/GameObjects/Player/Drones/bullet.png");
         Bitmap.revertToPreviousPackingMode();
     }
 
@@ -2655,7 +2671,7 @@ public class BitmapCacher {
         loadAdditiveVFX(false);
         loadSmokeVFX(false);
         loadBoosters();
-        bubble =new Bitmap("Images/bubbles.png");
+        if (bubble == null) bubble =new Bitmap("Images/bubbles.png");
         Bitmap.setCurrentPackingMode(Bitmap.Packing.NONE);
         Bitmap.revertToPreviousPackingMode();
 
@@ -2713,7 +2729,7 @@ public class BitmapCacher {
             quitButtonOff = new Bitmap("Images/GUI/GameOverScreen/quitButtonOff.png");
     }
     public static void loadHealthBar() {
-        if (hpBarBg == null) {
+        if (hpSmallBar == null) {
             hpSmallBar = new Bitmap("Images/GUI/HealthBar/SmallNormal/smallBar.png");
             hpSmallFill = new Bitmap("Images/GUI/HealthBar/SmallNormal/smallFill.png");
             hpSmallFrame = new Bitmap("Images/GUI/HealthBar/SmallNormal/smallBar_outline.png");
@@ -2778,21 +2794,24 @@ public class BitmapCacher {
 
     }
     /**
-     * Not null-guarded: each call creates all three bitmaps again.
+     * Each of the three bitmaps is created only while its field is null.
      */
     public static void loadGameOverScreenAssests(){
 
-        backgroundGameOverScreen=new Bitmap("Images/GUI/background");
-        gameOverScreenBackPanel= new Bitmap("Images/GUI/GameOverScreen/SCREEN");
-        gameOver= new Bitmap("Images/GUI/GameOverScreen/gameOver");
+        if(backgroundGameOverScreen==null) backgroundGameOverScreen=new Bitmap("Images/GUI/background");
+        if(gameOverScreenBackPanel==null) gameOverScreenBackPanel= new Bitmap("Images/GUI/GameOverScreen/SCREEN");
+        if(gameOver==null) gameOver= new Bitmap("Images/GUI/GameOverScreen/gameOver");
 
     }
     /**
      * Clears the references so the next load creates fresh bitmaps.
      */
     public static void unloadGameOverScreenAssests(){
+        if(backgroundGameOverScreen!=null) backgroundGameOverScreen.dispose();
         backgroundGameOverScreen=null;
+        if(gameOverScreenBackPanel!=null) gameOverScreenBackPanel.dispose();
         gameOverScreenBackPanel=null;
+        if(gameOver!=null) gameOver.dispose();
         gameOver=null;
     }
     public static void loadTutorialScene(){
@@ -3159,6 +3178,7 @@ public class BitmapCacher {
                 // When checkBundle reports the skeleton file, the method returns without assigning
                 // playerSkeletonMax, which stays null.
                 if(AssetsBundleManager.checkBundle(fileName + "/skeleton.skel")){
+                    stickManAtlas_mirror.dispose();
                     return;
                 }
                 FileHandle stickManSkel1 = AssetsBundleManager.checkAndReturnFileHandle(fileName + "/skeleton.skel");
@@ -3185,6 +3205,7 @@ public class BitmapCacher {
             // An early return here also skips the chargedGun load below, so chargedGun may stay
             // null after this call.
             if(AssetsBundleManager.checkBundle(fileName + "/skeleton.skel")){
+                stickManAtlas_mirror.dispose();
                 return;
             }
             FileHandle stickManSkel1 = AssetsBundleManager.checkAndReturnFileHandle(fileName + "/skeleton.skel");
@@ -3213,6 +3234,7 @@ public class BitmapCacher {
             stickManSkBinary.setScale(scale);
             String fileName = "Images/GameObjects/Player/Skin/" + PlayerProfile.getCurrentSkin() +"/skel/max_water/";
             if(AssetsBundleManager.checkBundle(fileName + "/skeleton.skel")){
+                stickManAtlas_mirror.dispose();
                 return;
             }
             FileHandle stickManSkel1 = AssetsBundleManager.checkAndReturnFileHandle(fileName + "/skeleton.skel");
@@ -3516,15 +3538,15 @@ public class BitmapCacher {
 
 
     /**
-     * Unlike most loaders here, this has no null guard, so every call extracts both frame sets
-     * again. An IOException is only printed. If the first extraction fails, neither field changes.
+     * Each frame set is extracted only while its field is null. An IOException is only printed.
+     * If the first extraction fails, neither field changes.
      * If the second fails, explosionArmSprites is already replaced but trailSprites keeps its
      * previous value.
      */
     private static void loadTrail() {
         try {
-            explosionArmSprites = SpriteFrame.extractSpriteFrames("Images/GameObjects/Trail/arms");
-            trailSprites = SpriteFrame.extractSpriteFrames("Images/GameObjects/Trail/trail");
+            if(explosionArmSprites==null) explosionArmSprites = SpriteFrame.extractSpriteFrames("Images/GameObjects/Trail/arms");
+            if(trailSprites==null) trailSprites = SpriteFrame.extractSpriteFrames("Images/GameObjects/Trail/trail");
         }catch (IOException e){e.printStackTrace();}
     }
 
@@ -3583,6 +3605,7 @@ public class BitmapCacher {
 
         // Not null-guarded: every call replaces enemyBulletResource, built with the scale chosen
         // on this call.
+        if(enemyBulletResource!=null) enemyBulletResource.dispose();
         enemyBulletResource = new SkeletonResources("Images/GameObjects/Bullets/enemyBullets", bulletScale);
         // Runs again whenever either array is null. Only laserBullet is assigned inside this
         // block.
@@ -3594,8 +3617,8 @@ public class BitmapCacher {
                 Bitmap.setCurrentPackingMode(Bitmap.Packing.NONE);
                 Bitmap.loadPackage("Images/trails/package");
                 laserBullet = SpriteFrame.extractSpriteFrames("Images\\trails\\animated\\fireTrail\\fireTrail");
-                Bitmap.revertToPreviousPackingMode();
             }catch (IOException e){e.printStackTrace();}
+            Bitmap.revertToPreviousPackingMode();
         }
     }
 
@@ -3890,8 +3913,8 @@ public class BitmapCacher {
     }
 
     /**
-     * Every call rebuilds the booster config and the four booster skeleton resources, replacing
-     * any earlier instances. Only the bitmaps further down are guarded.
+     * Every call rebuilds the booster config, replacing any earlier instance. The four booster
+     * skeleton resources and the bitmaps further down are guarded.
      */
     public static void loadBoosters() {
         // The CSV values are loaded first so that matching keys from Game.boosterValuesJSON can
@@ -3913,11 +3936,11 @@ public class BitmapCacher {
             }
         }
 
-        AirStrikeResourse = new SkeletonResources("Images/GameObjects/AirStrike/",1);
-        BoosterResourse = new SkeletonResources("Images/GameObjects/Boosters/",1);
-        LaserResourse = new SkeletonResources("Images/GameObjects/VFX/",1);
+        if (AirStrikeResourse == null) AirStrikeResourse = new SkeletonResources("Images/GameObjects/AirStrike/",1);
+        if (BoosterResourse == null) BoosterResourse = new SkeletonResources("Images/GameObjects/Boosters/",1);
+        if (LaserResourse == null) LaserResourse = new SkeletonResources("Images/GameObjects/VFX/",1);
         // The drone uses 0.2 while the other booster resources use 1.
-        DroneResourse = new SkeletonResources("Images/GameObjects/Drone/",0.2f);
+        if (DroneResourse == null) DroneResourse = new SkeletonResources("Images/GameObjects/Drone/",0.2f);
 
         // All booster bitmaps are created as one group, so checking airStrikeBooster alone stands
         // in for checking the whole set.
@@ -4007,12 +4030,12 @@ public class BitmapCacher {
     }
 
     /**
-     * There is no null guard here, so each call builds new resources and replaces the previous
-     * references without disposing them in this method.
+     * Each resource is built only while its field is null, so repeated calls reuse the cached
+     * instances.
      */
     public static void loadLevelSelectView() {
-        levelSelectViewResource = new SkeletonResources("Images/GUI/viewLevelSelect",1);
-        levelButtonAnimationResource = new SkeletonResources("Images/GUI/viewLevelSelect/pallette",1);
+        if (levelSelectViewResource == null) levelSelectViewResource = new SkeletonResources("Images/GUI/viewLevelSelect",1);
+        if (levelButtonAnimationResource == null) levelButtonAnimationResource = new SkeletonResources("Images/GUI/viewLevelSelect/pallette",1);
     }
 
     public static void loadGUIFonts() {
@@ -4022,11 +4045,11 @@ public class BitmapCacher {
     }
 
     /**
-     * Unguarded like loadLevelSelectView: each call creates new skeleton resources.
+     * Guarded like loadLevelSelectView: each skeleton resource is created only while its field is null.
      */
     public static void loadSkinSelectAnimation() {
-        skinSelectViewResource = new SkeletonResources("Images/GUI/SkinSelect/shipSelectScreen_skeleton",1);
-        skinSelectPlayerViewResource = new SkeletonResources("Images/GUI/SkinSelect/planeSelector_skeleton",1);
+        if (skinSelectViewResource == null) skinSelectViewResource = new SkeletonResources("Images/GUI/SkinSelect/shipSelectScreen_skeleton",1);
+        if (skinSelectPlayerViewResource == null) skinSelectPlayerViewResource = new SkeletonResources("Images/GUI/SkinSelect/planeSelector_skeleton",1);
     }
 
     /**
