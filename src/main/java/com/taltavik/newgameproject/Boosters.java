@@ -77,8 +77,10 @@ public class Boosters {
     }
 
     public static void stopBoosters() {
-        // Requires an earlier getBooster call that returned a booster, or booster is null here.
-        booster.stopBooster();
+        // Does nothing unless an earlier getBooster call returned a booster.
+        if (booster != null) {
+            booster.stopBooster();
+        }
     }
 
 }
