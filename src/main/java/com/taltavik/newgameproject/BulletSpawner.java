@@ -365,7 +365,8 @@ public class BulletSpawner extends GameObject implements CameraEventListerner {
         this.impactVFXData = VFXData.parse(performImpactVFX);
 
         if (bulletImpactsCSV.config.get(takeDmgOnlyAnimationName) != null) {
-            takeCritDmgOnlyImpactVFXData = tmpVFXAnimName;
+            String[] arr2 = bulletImpactsCSV.config.get(takeDmgOnlyAnimationName).split("-");
+            takeCritDmgOnlyImpactVFXData = arr2[PlatformService.nextInt(arr2.length)];
         }
         String layerAnimData = bulletImpactsCSV.config.get(animationName + "Muzzle");
         if (layerAnimData != null)
@@ -629,7 +630,7 @@ public class BulletSpawner extends GameObject implements CameraEventListerner {
     public void onTeleportEnded() {
         // Skipped under manual camera control; the bounds are then reset to a fixed 100×100 box
         // around the new position.
-        if (followCamera && !CameraController.isManualControl()) {
+        if (followCamera && !CameraController.isManualControl() && camOriginalWd != 0 && camOriginalHt != 0) {
             float distanceRatio = CameraController.getCameraRectWidth() / camOriginalWd;
             float distanceX = originalDistanceX * distanceRatio;
             if (this.position == null) {
