@@ -296,13 +296,15 @@ public class CameraObject extends GameObject {
     }
 
     /**
-     * The saved rect is restored whether or not this object turned manual control on; the players
+     * The saved rect is restored only if this object turned manual control on; the players
      * are unlocked either way.
      */
     private void manualControlOff() {
+        if (assumedManualControl) {
+            CameraController.setCamera(oldRect);
+            CameraController.setManualControl(false);
+        }
         assumedManualControl = false;
-        CameraController.setCamera(oldRect);
-        CameraController.setManualControl(false);
         GameManager.openShutter();
         ViewGameplay.playerQuery.unlockAll();
     }
