@@ -69,8 +69,8 @@ public class ChainLightiningManager
                         exlcudedEnemies.addElement(closestEnemy);
                         lastDestEnemy = closestEnemy;
                         addToLightingBolts(lightningBolt);
-                        // The timer stops once 5 bolts are alive, whatever totalBounces is.
-                        if (lightingBolts.size() == 5)
+                        // The timer stops once totalBounces bolts have been generated.
+                        if (currentBounce >= totalBounces)
                         {
                             nextBoltGenerateTimer.deactivate();
                         }

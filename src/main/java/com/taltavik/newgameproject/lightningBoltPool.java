@@ -6,7 +6,7 @@ import com.taltavik.newgameproject.bullets.Bullet;
 
 /**
  * Pool of LightningBolts for ChainLightiningManager. The pool is filled on first use (building a
- * bolt loads the laser assets); a chain keeps at most 5 bolts alive, so 10 serve two chains at once.
+ * bolt loads the laser assets); a chain keeps at most totalBounces bolts alive, so 10 serve two chains of 5 at once.
  */
 public class lightningBoltPool {
 
