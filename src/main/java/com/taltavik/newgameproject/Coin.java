@@ -38,6 +38,16 @@ public class Coin extends GameObject
     public Coin(EntityMapInfo entityMapInfo)
     {
         super(359, entityMapInfo);
+        animation = new SkeletonAnimation(this, BitmapCacher.powerUps);
+        animation.setState(COIN_START, false, 1);
+        collision = new CollisionAABB(this);
+        collision.collisionAABB.shrinkPercentX = -1500;
+        collision.collisionAABB.shrinkPercentY = -1500;
+        collision.setCollisionLayer("onlyWithPlayer");
+        lerp = LERP_TO_PLAYER;
+        SoundManager.add(111,"audio/player/coinCollected.ogg");
+
+        animation.skeletonAnimation.setTimeScale(3f);
     }
 
     public Coin(float xPos, float yPos)
