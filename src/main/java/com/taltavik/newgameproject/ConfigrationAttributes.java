@@ -247,7 +247,7 @@ public class ConfigrationAttributes {
         }
 
         if (config.containsKey("fireRate")) {
-            fireRate = Integer.parseInt(config.get("clipSize"));
+            fireRate = Float.parseFloat(config.get("fireRate"));
         }
         if (config.containsKey("criticalChance")) {
             // The field is a float, but the text must still be a whole number, since
