@@ -650,7 +650,7 @@ public class Constants {
         public static final String ADRENALINE = "adrenaline";
         public static final String ENERGY_DRINK = "energyDrink";
         public static final String AIR_STRIKE = "airStrike";
-        public static final String LIFE = "airStrike";
+        public static final String LIFE = "life";
     }
 
     /**
