@@ -448,13 +448,13 @@ public class CustomVFX extends Enemy {
             // updateObjectBounds.
             particleEffectCollisionAABB = new CollisionAABB(null);
             particleEffect.collisionAABB = particleEffectCollisionAABB;
+            stopSound();
             startSound();
         }
     }
 
     @Override
     public void onExternalEvent(int eventType, Entity entity) {
-        super.onExternalEvent(eventType,entity);
         // Event 618 from this effect's own spawner deactivates and removes it. Other events go to
         // the superclass.
         if (eventType != 618) {
