@@ -178,6 +178,9 @@ public class DirectionPointer extends GameObject {
         if(entityMapInfo ==null && dirPointerFromMapInScreen)
             return;
 
+        if(!isActive())
+            return;
+
         if(!hide)
             SpineSkeleton.paint(polygonSpriteBatch, animation.skeletonAnimation.skeleton, cameraOffset);
     }
@@ -237,6 +240,8 @@ public class DirectionPointer extends GameObject {
         if(!isActive())
             return;
         isActive = false;
+        if(entityMapInfo !=null)
+            dirPointerFromMapInScreen = false;
         stayInvisibleTimer.deactivate();
         hide = true;
     }
