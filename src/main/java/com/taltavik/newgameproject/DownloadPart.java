@@ -19,12 +19,13 @@ class DownloadPart {
     static final int STATUS_SUCCESS = 2;
     static final int STATUS_FAILED = 3;
     static final int STATUS_CANCELED = 4;
-    int progress;
+    volatile int progress;
     String url;
     long endByte;
     long startByte;
+    private final long initialStartByte;
     FileHandle fileHandleToWrite;
-    int downloadStatus;
+    volatile int downloadStatus;
     boolean appendFile = false;
 
     DownloadPart(String url, FileHandle fileHandleToWrite, long startByte, long endByte) {
@@ -32,6 +33,7 @@ class DownloadPart {
         this.url = url;
         this.fileHandleToWrite = fileHandleToWrite;
         this.startByte = startByte;
+        this.initialStartByte = startByte;
         this.endByte = endByte;
     }
 
@@ -42,13 +44,14 @@ class DownloadPart {
         // Callers polling the status see in-progress from here until the listener runs.
         downloadStatus = STATUS_IN_PROGRESS;
         appendFile = false;
+        startByte = initialStartByte;
         try {
             if (fileHandleToWrite.exists()) {
                 // Resume a partially downloaded file by appending to it
                 System.out.println("DownloadPart file detected: resuming..." + fileHandleToWrite.length());
                 // startByte is moved forward in place: with range 0-1000 and 400 bytes on disk,
-                // the request asks for 400-1000 and appends. Each call adds the current file
-                // length again.
+                // the request asks for 400-1000 and appends. Each call starts again from the
+                // original start byte.
                 startByte += fileHandleToWrite.length();
                 appendFile = true;
                 // The file already covers the range, so it succeeds without a request.
@@ -76,9 +79,9 @@ class DownloadPart {
                             // remaining and 300 received, progress is 50.
                             long chunkSize = endByte - startByte;
                             is = httpResponse.getResultAsStream();
-                            // Appends when resuming; otherwise any existing content is
-                            // overwritten.
-                            os = fileHandleToWrite.write(appendFile);
+                            // Appends when resuming and the server honoured the range; otherwise
+                            // any existing content is overwritten.
+                            os = fileHandleToWrite.write(appendFile && statusCode == HttpStatus.SC_PARTIAL_CONTENT);
 
                             byte[] buffer = new byte[1024];
                             int temp = 0;
