@@ -232,7 +232,8 @@ public class EntityCreatorAlphaGuns2 implements PolygonMapEntityCreator {
 
     private void createGameObject(PolygonMap pm, EntityMapInfo mapObjectInfo) {
         Entity entity = getGameObject(pm,mapObjectInfo);
-        if (entity == null)
+        // A switch is already registered by createSwitch.
+        if (entity == null || entity instanceof Switch_v2)
             return;
         // Objects tied to a wave go only into the name table and entitiesToSpawnInWave. They are
         // kept out of pm.entities and pm.gameObjects here.
