@@ -171,7 +171,7 @@ public class EntityMapInfo {
         position = new float[]{0, 0, 0};
         rotation = new float[]{0, 0, 0};
         scale = new float[]{1, 1, 1};
-        tintColor = new float[]{255, 255, 255, 255};
+        tintColor = new float[]{1, 1, 1, 1};
         attributes = new DictionaryKeyValue<>();
     }
 
@@ -338,6 +338,16 @@ public class EntityMapInfo {
                         uvs[j]=u;
                         triangles[j]=t;
                         textArray[j]=b;
+                        if(vertTintColor!=null && j<vertTintColor.length){
+                            float[][] vc = vertTintColor[i];
+                            vertTintColor[i]=vertTintColor[j];
+                            vertTintColor[j]=vc;
+                        }
+                        if(faceTintColor!=null && j<faceTintColor.length){
+                            float[] fc = faceTintColor[i];
+                            faceTintColor[i]=faceTintColor[j];
+                            faceTintColor[j]=fc;
+                        }
                     }
                 }
             }
