@@ -49,6 +49,8 @@ public class ExplosionFrame extends GameObject{
         this.drawOrder = position.z;
         if(vfxData != null)
             vfx = VFXData.createVFX(vfxData, position, false, 1, 0, scale, false,  this, false,null);
+        else
+            vfx = null;
         collision = new CollisionAABB(this);
         collision.setCollisionLayer(collisionLayer);
         //with a diameter and a vfx, the damage bounds are scaled from the vfx size instead of w and h
