@@ -153,6 +153,7 @@ public class FileDownloader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            hideProgressBar(isBackground);
             return false;
         }
 
@@ -175,10 +176,11 @@ public class FileDownloader {
         int progress = 0;
         for (int i = 0; i < threadCount; i++) {
             DownloadPart part = partArrayList.elementAt(i);
-            // The sum is kept as an int, so each share is truncated. Three parts at 100 add up to
-            // 33 + 33 + 33 = 99, which is why every loop treats 99 or more as done.
-            progress += part.progress / threadCount;
+            // The sum is divided once, so parts all at 100 give 100; every loop treats 99 or more
+            // as done.
+            progress += part.progress;
         }
+        progress /= threadCount;
 
         if (progress >= 99) {
             return;
@@ -208,7 +210,7 @@ public class FileDownloader {
                 }
 
                 // This monitor thread updates the bar every second and ends once progress reaches
-                // 99.
+                // 99 or a part fails.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -217,8 +219,12 @@ public class FileDownloader {
                                 int progress = 0;
                                 for (int i = 0; i < threadCount; i++) {
                                     DownloadPart part = partArrayList.elementAt(i);
-                                    progress += part.progress / threadCount;
+                                    if (part.downloadStatus == 4 || part.downloadStatus == 3) {
+                                        return;
+                                    }
+                                    progress += part.progress;
                                 }
+                                progress /= threadCount;
 
                                 if (jProgressBar != null) {
                                     jProgressBar.setValue(progress);
@@ -245,8 +251,12 @@ public class FileDownloader {
                                 int progress = 0;
                                 for (int i = 0; i < threadCount; i++) {
                                     DownloadPart part = partArrayList.elementAt(i);
-                                    progress += part.progress / threadCount;
+                                    if (part.downloadStatus == 4 || part.downloadStatus == 3) {
+                                        return;
+                                    }
+                                    progress += part.progress;
                                 }
+                                progress /= threadCount;
                                 final int prog = progress;
                                 // The Android dialog is updated through the UI thread, not from
                                 // this monitor thread.
@@ -305,8 +315,9 @@ public class FileDownloader {
 
         for (int i = 0; i < threadCount; i++) {
             DownloadPart part = partArrayList.elementAt(i);
-            progress += part.progress / threadCount;
+            progress += part.progress;
         }
+        progress /= threadCount;
 
         if (progress >= 99) {
             return;
@@ -339,8 +350,12 @@ public class FileDownloader {
                                 int progress = 0;
                                 for (int i = 0; i < threadCount; i++) {
                                     DownloadPart part = partArrayList.elementAt(i);
-                                    progress += part.progress / threadCount;
+                                    if (part.downloadStatus == 4 || part.downloadStatus == 3) {
+                                        return;
+                                    }
+                                    progress += part.progress;
                                 }
+                                progress /= threadCount;
 
                                 if (jProgressBar != null) {
                                     jProgressBar.setValue(progress);
@@ -367,8 +382,12 @@ public class FileDownloader {
                                 int progress = 0;
                                 for (int i = 0; i < threadCount; i++) {
                                     DownloadPart part = partArrayList.elementAt(i);
-                                    progress += part.progress / threadCount;
+                                    if (part.downloadStatus == 4 || part.downloadStatus == 3) {
+                                        return;
+                                    }
+                                    progress += part.progress;
                                 }
+                                progress /= threadCount;
                                 final int prog = progress;
                                 com.taltavik.riextensions.utilities.Utility.runOnUIThread(new Runnable() {
                                     @Override
