@@ -168,14 +168,15 @@ public class FireBurn extends GameObject {
     }
 
     /**
-     * Expects start to have run, because animList gets its entries only there. It stops the first
-     * fireBones.size effects.
+     * Expects start to have run, because animList gets its entries only there. It stops every
+     * listed effect and clears the list.
      */
     public void end() {
         isBurning = false;
-        for (int i = 0; i < fireBones.size; i++) {
+        for (int i = 0; i < animList.size(); i++) {
             animList.elementAt(i).stopEmission();
         }
+        animList.removeAllElements();
     }
 
     @Override
