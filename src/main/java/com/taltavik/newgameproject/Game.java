@@ -531,8 +531,7 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
 					AdManager.showAd("start");
 					AdManager.downloadAd("middle");
 					AdManager.downloadAd("end");
-				}
-				if (!disableAds && AdManager.isDownloaded("middle")) {
+				} else if (!disableAds && AdManager.isDownloaded("middle")) {
 					Debug.adDebug("changeView VIEW_GAMEPLAY3");
 					AdManager.showAd("middle");
 					AdManager.downloadAd("middle");
