@@ -73,15 +73,15 @@ public class GameData {
                 int priceMultiplier;
                 for(int i = 0; i < 10; i ++){
                     // Indices 5 to 9 share their JSON keys with indices 0 to 4 but cost twice as
-                    // much. For example, a "magnet" cost of 400 gives index 2 a price of 400 and
-                    // index 7 a price of 800.
+                    // much. For example, a "magnet" cost of 400 gives index 1 a price of 400 and
+                    // index 6 a price of 800.
                     priceMultiplier = i > 4 ? 2 : 1;
                     if(costs != null) {
-                        if (costs.has(getNameForIndex(i))) {
+                        if (costs.has(getNameForIndex(i + 1))) {
                             try {
                                 // A key that is present but not an integer is logged and skipped,
                                 // so that index keeps its default price.
-                                boosterPrices[i] = costs.getInt(getNameForIndex(i)) * priceMultiplier;
+                                boosterPrices[i] = costs.getInt(getNameForIndex(i + 1)) * priceMultiplier;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -90,9 +90,9 @@ public class GameData {
                         // fall back to the default cost table
                         costs = Game.boosterCostMapping.get(Integer.valueOf(0));
                         if(costs != null) {
-                            if (costs.has(getNameForIndex(i))) {
+                            if (costs.has(getNameForIndex(i + 1))) {
                                 try {
-                                    boosterPrices[i] = costs.getInt(getNameForIndex(i));
+                                    boosterPrices[i] = costs.getInt(getNameForIndex(i + 1));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
