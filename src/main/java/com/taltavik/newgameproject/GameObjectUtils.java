@@ -133,9 +133,11 @@ public class GameObjectUtils {
                 targetAngle = pointsOfIntersection[index + 1] * -gameObject.movingDirection;
             }
             // This keeps the turn short. For example, rotation -170 and target 170 are 340 apart,
-            // so the target becomes -190. Only the downward wrap is handled.
-            if (Math.abs(gameObject.rotation - targetAngle) > 180) {
+            // so the target becomes -190. The upward wrap is handled the same way.
+            if (targetAngle - gameObject.rotation > 180) {
                 targetAngle -= 360f;
+            } else if (gameObject.rotation - targetAngle > 180) {
+                targetAngle += 360f;
             }
             gameObject.rotation = Utility.lerp(gameObject.rotation, targetAngle, 0.4f);
             gameObject.position.y = (float) Math.ceil(pointsOfIntersection[index] - h / 2);
