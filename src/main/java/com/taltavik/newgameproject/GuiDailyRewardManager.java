@@ -255,7 +255,7 @@ public class GuiDailyRewardManager implements AnimationEventListener {
             claimAnimation.setAnimation(RankUpObject.PANNAL_IN,1);
             return;
         }
-        if((claimCollisionSpine.getCollidedBoundingBox(p_x,p_y)).equalsIgnoreCase("boundingbox"))
+        if(currentItem.status!=SinglePalete.CLAIMED && (claimCollisionSpine.getCollidedBoundingBox(p_x,p_y)).equalsIgnoreCase("boundingbox"))
         {
             claimAnimation.setAnimation("claim_press",1);
         }
@@ -606,7 +606,7 @@ public class GuiDailyRewardManager implements AnimationEventListener {
 
 
 
-            if(endIndex+1 < itemAndAmout.length){
+            if(endIndex!=-1 && endIndex+1 < itemAndAmout.length){
 
                 startIndex=endIndex+1;
 
@@ -616,15 +616,11 @@ public class GuiDailyRewardManager implements AnimationEventListener {
 
                 }
                 else{
-                    hideRewards=true;
-                    status=1;
                     endIndex=-1;
-                    DailyRewards.saveCurrentDataAndUpdateRecord(day);
-                    claimAnimation.setAnimation(RankUpObject.PANNAL_OUT,false);
                 }
 
-                // The burst plays only while the board stays up. It is skipped once PANNAL_OUT has
-                // been started above.
+                // The burst plays only while the board stays up. It is skipped while PANNAL_OUT is
+                // playing.
                 if(claimAnimation.currentAnimation!=RankUpObject.PANNAL_OUT) {
                     explosionAnimation.setAnimation(AdditiveVFX.POWER_UP_BREAK, 1);
                 }
