@@ -68,7 +68,7 @@ public class GunSlotAndEquip {
     }
 
     public static void addGunToPistolToList(String storeGun, int index, boolean savedInStorage){
-        addGunToTheList(storeGun, 0, pistolGunsList, true);
+        addGunToTheList(storeGun, 0, pistolGunsList, savedInStorage);
     }
 
     private static void addGunToTheList(String storeGunId, int index, ArrayList<Gun> listObj, boolean savedInStorage) {
