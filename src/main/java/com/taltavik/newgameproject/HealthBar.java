@@ -175,7 +175,9 @@ public class HealthBar {
         float lerpRate = entity.currentHP <= 0 ? 0.1f : 0.05f;
         lerpedEntityHP = Utility.lerp(lerpedEntityHP, entity.currentHP, lerpRate * entity.deltaTime);
         // The int cast truncates, so with maxHPGlowAlpha 255 and half HP the target is 127.5.
-        hpGlowCurrentAlpha = (int) Utility.lerp(hpGlowCurrentAlpha, maxHPGlowAlpha * entity.currentHP / entity.maxHP, entity.deltaTime * 0.01f);
+        float glowTarget = maxHPGlowAlpha * entity.currentHP / entity.maxHP;
+        float nextGlow = Utility.lerp(hpGlowCurrentAlpha, glowTarget, entity.deltaTime * 0.01f);
+        hpGlowCurrentAlpha = (int) (nextGlow > hpGlowCurrentAlpha ? Math.min(Math.ceil(nextGlow), glowTarget) : nextGlow);
         if (fadeOut) {
             fadeOutHPBar();
         }
