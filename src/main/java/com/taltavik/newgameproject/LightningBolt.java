@@ -14,10 +14,11 @@ import com.taltavik.platform.Bitmap;
 
 public class LightningBolt extends GameObject {
     /**
-     * Shared by every bolt because it is static: any bolt that hides, or any bolt that is
-     * constructed or re-armed, changes painting and updating for all of them.
+     * Shared by every bolt because it is static: while set, it stops painting and updating for
+     * all of them; constructing or re-arming a bolt clears it.
      */
     public static boolean hide;
+    private boolean hidden;
     public GameObject sourceEntity;
     public GameObject destinationEntity;
     private int currrentBounce;
@@ -78,7 +79,7 @@ public class LightningBolt extends GameObject {
 
     @Override
     protected void paintDebug(PolygonSpriteBatch polygonSpriteBatch, Point cameraPoint) {
-        if(hide)return;
+        if(hide || hidden)return;
         drawBounds(polygonSpriteBatch, cameraPoint);
     }
     @Override
@@ -97,15 +98,15 @@ public class LightningBolt extends GameObject {
         // Missing endpoints, or both endpoints dead, remove the bolt whether or not the timer has
         // run out.
         if(sourceEntity ==null || destinationEntity ==null){
-            hide = true;
+            hidden = true;
             setRemove(true);
         } else if(sourceEntity.currentHP <= 0 && destinationEntity.currentHP <= 0){
-            hide = true;
+            hidden = true;
             setRemove(true);
         }
         // A hidden bolt stops here, so impact VFX are neither spawned nor moved and the animation
         // does not advance.
-        if(hide){
+        if(hide || hidden){
             return;
         }
         playImpactVFX();
@@ -127,7 +128,7 @@ public class LightningBolt extends GameObject {
         // bolt leaves the batch's blend state as it found it.
         int prevSrcFunc = polygonSpriteBatch.getBlendSrcFunc();
         int prevDestFunc = polygonSpriteBatch.getBlendDstFunc();
-        if(hide){
+        if(hide || hidden){
             return;
         }
         Point A = ((GameObject)sourceEntity).position;
@@ -139,7 +140,7 @@ public class LightningBolt extends GameObject {
         imgLaser = animation.spriteFrames[animation.currentState][animation.currentFrame].bitmap;
         // The strip starts at A, is centred vertically on the line, and runs at A→B's angle. Its
         // length is the distance divided by scaleX: 200 at scaleX 2 tiles 100.
-        Bitmap.drawRepeatingBitmap(polygonSpriteBatch, imgLaser, x , y - imgLaser.getHeight() / 2.0f ,  0,-1, (int) (Utility.getDistanceBetweenTwoPoints(A, B) * (1.0f / getScaleX())), imgLaser.getHeight(), 0, imgLaser.getHeight() / 2, (float)Utility.getAngleOfLineWithHorizontal( A, B), getScaleX(), getScaleY(), _cameraPoint, 255, 255, 255, 255);
+        Bitmap.drawRepeatingBitmap(polygonSpriteBatch, imgLaser, x , y - imgLaser.getHeight() / 2.0f ,  0,-1, (int) (Utility.getDistanceBetweenTwoPoints(A, B) * (1.0f / getScaleX())), imgLaser.getHeight(), 0, imgLaser.getHeight() / 2, (float)Utility.getAngleOfLineWithHorizontal( A, B), getScaleX(), getScaleY(), _cameraPoint, 255, 255, 255, currentAlpha);
         polygonSpriteBatch.setBlendFunction(prevSrcFunc, prevDestFunc);
 
     }
@@ -179,6 +180,7 @@ public class LightningBolt extends GameObject {
     public void setLightiningboltEndPoint(GameObject source, GameObject destination, String animation, VFXData impactVFX, float duration, int max) {
         currentAlpha = 255;
         hide = false;
+        hidden = false;
         setRemove(false);
         this.animation = BitmapCacher.laserAnimations.get(animation);
         this.impactVFXData = impactVFX;
