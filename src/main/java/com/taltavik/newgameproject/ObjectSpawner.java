@@ -239,8 +239,8 @@ public class ObjectSpawner extends GameObject {
 
         } else if (spawnInBounds) {
             //will create an object in random position inside the objectBounds
-            int rectWidth = (int) Math.abs(Math.abs(left) - Math.abs(right));
-            int rectHeight = (int) Math.abs(Math.abs(bottom) - Math.abs(top));
+            int rectWidth = Math.max(1, (int) Math.abs(right - left));
+            int rectHeight = Math.max(1, (int) Math.abs(bottom - top));
             spawnPosition.x = left + PlatformService.nextInt(rectWidth);
             spawnPosition.y = top + PlatformService.nextInt(rectHeight);
         }
