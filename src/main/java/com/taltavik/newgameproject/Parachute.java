@@ -73,8 +73,10 @@ public class Parachute extends GameObject {
 
             // Keeps the lerp from spinning the long way round, e.g. a current -10 and target 350
             // becomes a target of -10.
-            if (Math.abs(gameObject.rotation - newRotation) > 180) {
+            if (newRotation - gameObject.rotation > 180) {
                 newRotation -= 360;
+            } else if (gameObject.rotation - newRotation > 180) {
+                newRotation += 360;
             }
 
             // Each call covers 40% of the remaining rotation.
@@ -164,10 +166,10 @@ public class Parachute extends GameObject {
 
     @Override
     public void paint(PolygonSpriteBatch g, Point cameraPosition) {
-        SpineSkeleton.paint(g, animation.skeletonAnimation.skeleton, cameraPosition);
         if (tintColor != null) {
             animation.skeletonAnimation.skeleton.setColor(tintColor);
         }
+        SpineSkeleton.paint(g, animation.skeletonAnimation.skeleton, cameraPosition);
         if (collision != null) {
             collision.paint(g, cameraPosition);
         }
