@@ -81,7 +81,12 @@ public class PlayerStoppingDetector
                 sampleCurrentPosition();
             }
         }
-        else    sampleCurrentPosition();
+        else
+        {
+            sampleCurrentPosition();
+            // Restart the wait on movement; a stopped timer stays off.
+            if (waitTimer.isActive())       waitTimer.activate();
+        }
     }
 
     private void setDirectionPointer()
