@@ -215,8 +215,9 @@ public class ScoreManager {
 
         public float getAccuracy() {
             // Percentage to two decimals. For example, 37 hits of 48 fired gives
-            // round(7708.33)/100 = 77.08. With nothing fired, 0/0 yields NaN, which is reported as
-            // 100.
+            // round(7708.33)/100 = 77.08. With nothing fired, 100 is reported.
+            if (firedBullets == 0)
+                return 100.0f;
             float res = (float) Math.round((hitBullets * 10000.0f / firedBullets)) / 100.0f;
             if (!Float.isNaN(res))
                 return res;
