@@ -301,7 +301,7 @@ public class ScreenPauseRestart extends GuiSubGameView {
     @Override
     public void deallocate() {
         panelBitmap.dispose();
-        font.dispose();
+        font = null;
         closeButtonOff.dispose();
         closeButtonOn.dispose();
         rechargeButtonOff.dispose();
