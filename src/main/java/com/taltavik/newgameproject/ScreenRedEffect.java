@@ -70,12 +70,17 @@ public class ScreenRedEffect implements AnimationEventListener {
     private boolean visible;
 
     /**
-     * The completion of any animation, including the enter one, switches to the exit animation and
-     * hides the effect.
+     * The completion of the enter animation starts the middle loop, the completion of the middle
+     * loop starts the exit animation, and the completion of the exit animation hides the effect.
      */
     public void animationStateCompleteOfSkeleton(int i) {
-        setEndAnimation();
-        visible = false;
+        if (i == ENTER_ANIM) {
+            setMiddleAnimations();
+        } else if (i == MIDDLE_ANIM) {
+            setEndAnimation();
+        } else {
+            visible = false;
+        }
     }
 
     /**
