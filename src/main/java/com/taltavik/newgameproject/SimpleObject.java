@@ -229,6 +229,7 @@ public class SimpleObject extends GameObject implements CameraEventListerner {
     @Override
     public void onTeleportEnded() {
         if (!followCamera) return;
+        if (camOriginalWd == 0 || camOriginalHt == 0) return;
         float newWidth = CameraController.getCameraRectWidth();
         float newHeight = CameraController.getCameraRectHeight();
 
