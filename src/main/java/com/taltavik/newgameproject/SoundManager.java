@@ -236,7 +236,11 @@ public class SoundManager {
         if (sounds == null) {
             return;
         }
-        Sound s = sounds.remove(getSoundPathHashFromItsID(id));
+        Integer hash = soundIdsVsSoundPathHashCode.get(id);
+        if (hash == null) {
+            return;
+        }
+        Sound s = sounds.remove(hash);
         if (s != null) {
             s.unload();
         }
