@@ -370,12 +370,14 @@ public class TutorialMessage extends GameObject {
         totalWidth = totalWidth + (animList.length - 1) * gap;
 
 
+        float offset = 0.0f;
         for(int i = 0; i < animList.length; i++) {
-            float currX = (animList[i].getWidth() * scale + gap) * i + x;
+            float currX = offset + x;
             currX -= (totalWidth / 2.0f);
             float currY = y - (animList[i].getHeight() * scale) / 2.0f;
             Bitmap.drawBitmap(polygonBatch, animList[i].spriteFrames[animList[i].currentState][animList[i].currentFrame].bitmap,
                     currX, currY, scale);
+            offset += animList[i].getWidth() * scale + gap;
         }
 
     }
