@@ -379,7 +379,7 @@ public class TutorialPanel extends GameObject {
 
     protected void onSwitchEvent(Switch_v2 switchInstance, String eventId, float value) {
 
-        if (eventId.equalsIgnoreCase("activate")) {
+        if (eventId.equalsIgnoreCase("activate") && !isActivate) {
             if (dontShow()) {
                 return;
             }
@@ -390,7 +390,7 @@ public class TutorialPanel extends GameObject {
     }
 
     public void onCinematicEvent(String eventID, String[] params, Cinematic cinematic) {
-        if (eventID.equalsIgnoreCase("activate")) {
+        if (eventID.equalsIgnoreCase("activate") && !isActivate) {
             // Short-circuiting means params[1] is read only when the earlier checks pass. At least
             // two params are then required.
             isActivate = activationType == TYPE_CINEMATIC && commonActivationCheck() && params[1].equals("1");
