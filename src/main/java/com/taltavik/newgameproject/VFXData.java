@@ -179,6 +179,7 @@ public class VFXData {
                 SpriteVFX.animTime.put(PlatformService.getHashCode(spriteName),1000);
             } catch (IOException e) {
                e.printStackTrace();
+               return false;
             }
         }
         return true;
