@@ -419,9 +419,10 @@ public class Wave extends GameObject implements EntityLifecycleListener {
             // 606: entity spawned by a wave
             currentGameEntity.onExternalEvent(606, currentGameEntity);
             GameObject randomPositionObject = getRandomSpawnPositionObject();
-            // newPosition is the spawn object's own Point. Writing the player's x or y into it
-            // therefore also moves that spawn point, or the wave manager when it is the fallback.
+            // newPosition is the spawn object's own Point. Its x and y are saved here and restored
+            // once the entity is placed, so the spawn object keeps its position.
             Point newPosition = randomPositionObject.position;
+            float savedX = newPosition.x, savedY = newPosition.y;
 
 
             if (currentGameEntity.SpawnAtPlayerX) {
@@ -443,6 +444,8 @@ public class Wave extends GameObject implements EntityLifecycleListener {
             } else if (currentGameEntity.ID != 9992) {
                 this.currentGameEntity.position.castFrom(newPosition);
             }
+            newPosition.x = savedX;
+            newPosition.y = savedY;
 
             if (currentGameEntity.enemy != null)
                 currentGameEntity.enemy.facePlayerWithoutFlipAnim();
@@ -492,6 +495,7 @@ public class Wave extends GameObject implements EntityLifecycleListener {
 
         GameObject randomPositionObject = getRandomSpawnPositionObject();
         Point newPosition = randomPositionObject.position;
+        float savedX = newPosition.x, savedY = newPosition.y;
 
         if (currentGameEntity.SpawnAtPlayerX) {
             Player player = (Player) ViewGameplay.playerQuery.getPrimaryPlayer();
@@ -511,6 +515,8 @@ public class Wave extends GameObject implements EntityLifecycleListener {
         } else if (currentGameEntity.ID != 9992) {
             this.currentGameEntity.position.castFrom(newPosition);
         }
+        newPosition.x = savedX;
+        newPosition.y = savedY;
 
         currentGameEntity.onExternalEvent(604
                 , this.waveManager);
@@ -627,6 +633,9 @@ public class Wave extends GameObject implements EntityLifecycleListener {
                     if (this.waveManager.spawnPoints.elementAt(i).isActive) {
                         sp.addElement(this.waveManager.spawnPoints.elementAt(i));
                     }
+                }
+                if (sp.size() == 0) {
+                    return this.waveManager;
                 }
 
                 if (currentGameEntity.SpawnAtPlayerX) {
