@@ -356,20 +356,28 @@ public class PlatformUtilitiesAndroid implements PlatformUtilities {
         }
         return soundLengthDict.get(file);
       } else {
+        file = file.replace("\\", "/");
         if (file.startsWith("/"))
           file = file.substring(1);
         // Names without an extension default to .ogg.
         if (!file.contains("."))
           file = file + ".ogg";
-        file = file.replace("\\", "/");
         com.taltavik.riextensions.utilities.Debug.print("Loading sound length: " + file);
         AssetFileDescriptor afd = context.getAssets().openFd(file);
-        long start = afd.getStartOffset();
-        long end = afd.getLength();
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(afd.getFileDescriptor(), start, end);
-        String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        return Integer.parseInt(durationStr);
+        try {
+          long start = afd.getStartOffset();
+          long end = afd.getLength();
+          mmr.setDataSource(afd.getFileDescriptor(), start, end);
+          String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+          return Integer.parseInt(durationStr);
+        } finally {
+          try {
+            mmr.release();
+          } finally {
+            afd.close();
+          }
+        }
       }
     } catch (Exception e) {
     }
