@@ -130,7 +130,7 @@ public class BitmapTrail {
                 if (this.historyPoints.size() > this.meshPointCount) {
                     this.historyPoints.removeElementAt(0);
                 }
-                if (this.currentPointIndex >= this.historyPoints.size() - 1) {
+                if (this.currentPointIndex >= this.pointObjectsBuffer.size()) {
                     this.currentPointIndex = 0;
                 }
             }
