@@ -1393,7 +1393,7 @@ public abstract class Bullet extends GameObject {
 
     private void checkForCamShake() {
         // A shake set from bulletData.impactCamShakeAnim in readBulletData wins, because this runs
-        // only while camShakeAnimation is 0. Nothing shown here resets it to 0.
+        // only while camShakeAnimation is 0. readBulletData resets it to 0 for each shot.
         if (camShakeAnimation == 0 && animation != null && animation.skeletonAnimation != null && Bullet.impactCamShakes != null) {
             Integer[] camAnims = Bullet.impactCamShakes.get(animation.currentState);
             if (camAnims != null) {
@@ -1592,6 +1592,7 @@ public abstract class Bullet extends GameObject {
             }
             if (waterCriticalImpactVfxData != null) {
                 criticalImpactVfxData = waterCriticalImpactVfxData;
+                if (isCritical) impactVFXData = waterCriticalImpactVfxData;
             }
         }
 
@@ -1701,6 +1702,7 @@ public abstract class Bullet extends GameObject {
         }
 
         // One shake animation is picked at random from the list for each bullet.
+        camShakeAnimation = 0;
         if (bulletData.impactCamShakeAnim != null) {
             camShakeAnimation = bulletData.impactCamShakeAnim[PlatformService.nextInt(bulletData.impactCamShakeAnim.length)];
         }
@@ -1866,6 +1868,7 @@ public abstract class Bullet extends GameObject {
         if (impactVFXPosition != null && impactVFXBone != null) {
             impactVFXPosition.x = impactVFXBone.getWorldX();
             impactVFXPosition.y = impactVFXBone.getWorldY();
+            return impactVFXPosition;
         }
         return position;
     }
