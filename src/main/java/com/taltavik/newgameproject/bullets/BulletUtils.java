@@ -194,9 +194,11 @@ public class BulletUtils {
         translate(bullet);
         angleInDeg = (float) Utility.getAngleOfLineWithHorizontal(target, bullet.position);
         angleInDeg = Utility.wrapAngle(angleInDeg);
-        // When the gap is 180° or more, the target is moved a full turn down so the plain lerp
-        // below does not sweep the long way round. No upward shift is ever made.
-        if (Math.abs(bullet.rotation - angleInDeg) >= 180) {
+        // When the gap is 180° or more, the target is moved a full turn toward the current
+        // rotation so the plain lerp below does not sweep the long way round.
+        if (bullet.rotation - angleInDeg >= 180) {
+            angleInDeg = angleInDeg + 360;
+        } else if (angleInDeg - bullet.rotation >= 180) {
             angleInDeg = angleInDeg + -360;
         }
         bullet.rotation = Utility.lerp(bullet.rotation, angleInDeg, (rotateSpeed) * bullet.deltaTime);
