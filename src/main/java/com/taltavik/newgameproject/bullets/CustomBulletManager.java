@@ -392,41 +392,41 @@ public class CustomBulletManager {
                 }
             }
         }else{
-            for(int i =0 ; i<count; i++){
-                enemyBullet = playerCustomBullets.elementAt(i);
+            for(int i =0 ; i<count || i<playerLaserBeams.size(); i++){
 
                 for(int j = 0; j<enemyCount; j++){
                     b = customBullets.elementAt(j);
 
+                    if(i<count){
+                        enemyBullet = playerCustomBullets.elementAt(i);
+
+                        if(b.collision!=null && enemyBullet.collision!=null)
+                            if(b.wasUpdatedLastFrame())
+                                if(CollisionManager.collisionMatrix[enemyBullet.collision.collisionLayerID][b.collision.collisionLayerID]==1)
+                                    if(enemyBullet.collision.isCollisionWithOther(b.collision)){
+                                        enemyBullet.onCollision(b);
+
+                                        if(enemyBullet.collision!=null && b.collision!=null)
+                                            b.onCollision(enemyBullet);
+                                    }
+                    }
+
+                    if(playerLaserBeams.size()<=i) continue;
+                    enemyBullet = playerLaserBeams.elementAt(i);
+
                     if(b.collision!=null && enemyBullet.collision!=null)
                         if(b.wasUpdatedLastFrame())
-                            if(CollisionManager.collisionMatrix[enemyBullet.collision.collisionLayerID][b.collision.collisionLayerID]==1){
-
+                            if(CollisionManager.collisionMatrix[enemyBullet.collision.collisionLayerID][b.collision.collisionLayerID]==1)
                                 if(enemyBullet.collision.isCollisionWithOther(b.collision)){
                                     enemyBullet.onCollision(b);
 
-                                    if(enemyBullet.collision==null || b.collision==null) continue;
-                                    b.onCollision(enemyBullet);
-                                    if(enemyBullet.collision==null || b.collision==null) continue;
+                                    if(enemyBullet.collision!=null && b.collision!=null){
+                                        b.onCollision(enemyBullet);
+                                        if(enemyBullet.collision!=null && b.collision!=null){
+                                            c = b.collision;
+                                        }
+                                    }
                                 }
-
-                                if(playerLaserBeams.size()<=i) continue;
-                                enemyBullet = playerLaserBeams.elementAt(i);
-
-                                if(b.collision!=null && enemyBullet.collision!=null)
-                                    if(b.wasUpdatedLastFrame())
-                                        if(CollisionManager.collisionMatrix[enemyBullet.collision.collisionLayerID][b.collision.collisionLayerID]==1)
-                                            if(enemyBullet.collision.isCollisionWithOther(b.collision)){
-                                                enemyBullet.onCollision(b);
-
-                                                if(enemyBullet.collision!=null && b.collision!=null){
-                                                    b.onCollision(enemyBullet);
-                                                    if(enemyBullet.collision!=null && b.collision!=null){
-                                                        c = b.collision;
-                                                    }
-                                                }
-                                            }
-                            }
                 }
 
             }
