@@ -107,9 +107,9 @@ public class AirTargetMissiles extends Bullet {
 
         Player player = ViewGameplay.playerQuery.getRandomPlayer();
 
-        // Both coordinates must be non-zero to use the given target. A target of (0, 300) falls
+        // The given target is used unless both coordinates are zero. A target of (0, 0) falls
         // back to the random player's position.
-        if (data.targetX != 0 && data.targetY != 0) {
+        if (data.targetX != 0 || data.targetY != 0) {
             targetPt.set(data.targetX, data.targetY);
         } else {
             targetPt.set(player.position.x, player.position.y);
