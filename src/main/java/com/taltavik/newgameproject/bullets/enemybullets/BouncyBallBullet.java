@@ -150,6 +150,7 @@ public class BouncyBallBullet extends Bullet {
         velocity = new Point(velocity.x * 1.5f, -6f);
 
 
+        isPlayerBullet = data.isPlayerBullet;
         if (data.isPlayerBullet) {
             movemetSpeedOnStart = movementSpeed;
         } else {
@@ -211,7 +212,7 @@ public class BouncyBallBullet extends Bullet {
                     velocity.y = -PlatformService.nextInt((int) maxVelocityY, (int) maxVelocityY + 10);
                 }
                 movementSpeed = movemetSpeedOnStart;
-                velocity.x = movementSpeed * facingDirection;
+                velocity.x = facingDirection;
                 // Moves up one step at once and clears isOnGround so the bullet leaves the ground
                 // in the same frame.
                 position.y += velocity.y * deltaTime;
