@@ -168,7 +168,7 @@ public class CannonBallBullet extends Bullet {
         GameObjectUtils.checkIfCanMoveForward(this);
 
         if (canMoveForward) {
-            position.x += movementSpeed * velocity.x * deltaTime;
+            position.x += velocity.x * deltaTime;
             animation.skeletonAnimation.skeleton.setFlipX(velocity.x > 0);
 
         } else {
