@@ -193,6 +193,8 @@ public class ChaserBullet extends Bullet {
         if (data.chasingTimer > 0) {
             chaseTimer = new Timer(data.chasingTimer);
             chaseTimer.activate();
+        } else {
+            chaseTimer = null;
         }
 
         moveStraightTimer = data.moveStrightTimer > 0 ? new Timer(data.moveStrightTimer) : new Timer(configAttributes.configInitialMoveStraightTime);
@@ -313,8 +315,10 @@ public class ChaserBullet extends Bullet {
         if (!avoidCollison) {
             // Hits on ID 100 are ignored while ninja jumping or when the body collider is not
             // touched. onCollisionBullet still runs below, even when avoidCollison is set.
-            if ((obj2.ID == 100) && (ViewGameplay.playerQuery.isNinjaJumping(obj2) || !ViewGameplay.playerQuery.isBodyColliderTouched(obj2))) // invincibility for ninja player
+            if ((obj2.ID == 100) && (ViewGameplay.playerQuery.isNinjaJumping(obj2) || !ViewGameplay.playerQuery.isBodyColliderTouched(obj2))) { // invincibility for ninja player
+                onCollisionBullet(obj2);
                 return false;
+            }
 
             damageObject(obj2);
             onCollisionFirstHit(obj2);
