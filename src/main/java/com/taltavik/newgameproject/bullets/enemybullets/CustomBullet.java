@@ -171,6 +171,8 @@ public class CustomBullet extends Bullet {
         if (bulletData.bulletLifeTime >= 0) {
             bulletLifeTimer = new Timer(bulletData.bulletLifeTime);
             bulletLifeTimer.activate();
+        } else {
+            bulletLifeTimer = null;
         }
         // The animation must be chosen before the bone lookup, setup pose and state below, since
         // each of them acts on the chosen skeleton.
@@ -251,11 +253,11 @@ public class CustomBullet extends Bullet {
         bulletData.initialForceTimeInMilli = (bulletData.initialForceTimeInMilli > 0) ? bulletData.initialForceTimeInMilli : INITIAL_FORCE_TIME_MS;
         temp_movementSpeed = bulletData.movementSpeed;
         chaserAngularVelocity = configAttributes.angularVelocity;
-        if (type == 1)
-            chaserAngularVelocity = configAttributes.playerChaserAngularVelocity;
         if (bulletData.chasingTimer > 0) {
             chaseTimer = new Timer(bulletData.chasingTimer);
             chaseTimer.activate();
+        } else {
+            chaseTimer = null;
         }
         // Random-target duration is drawn per bullet so chasers do not all expire together.
         chaserRandomTargetTimer = new Timer(PlatformService.nextInt(1, 12));
@@ -566,6 +568,7 @@ public class CustomBullet extends Bullet {
         collision.setCollisionLayer("playerBullet");
         type = 1;
         if (bulletData.isChaser) {
+            chaserAngularVelocity = configAttributes.playerChaserAngularVelocity;
             callDelayedUpdateEvery(30);
         }
         chaserTarget = InvalidEntity.getInstance();
