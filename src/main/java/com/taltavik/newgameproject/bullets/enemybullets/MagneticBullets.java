@@ -98,6 +98,9 @@ public class MagneticBullets extends Bullet {
         // Both bullets of the pair are needed; if either pool slot is missing, no bullet is
         // registered and null is returned.
         if (bullet1 == null || bullet2 == null) {
+            if (bullet1 != null) {
+                pool.reclaimObject(bullet1);
+            }
             showBulletPoolEmptyMsg("MagneticBullets");
             return null;
         }
