@@ -254,6 +254,8 @@ public class ScorpioBossLaser extends Bullet {
         // The ground impact is removed together with the beam.
         if (groundImpact != null)
             groundImpact.setRemove(true);
+        groundImpact = null;
+        isImpactVFXPlayed = false;
     }
 
     @Override
