@@ -122,14 +122,14 @@ public class SideCollidingBullet extends Bullet {
         movementSpeed = configrationAttributes.speed;
         // Only a positive gravityOverride replaces the config gravity.
         gravity = bulletData.gravityOverride > 0 ? bulletData.gravityOverride : configrationAttributes.gravity;
-        // A non-positive max_num_collisions keeps the field's current value. On a reused pooled
-        // instance that may be an earlier override rather than 4.
-        MAX_NUMBER_OF_SIDE_COLLISIONS = bulletData.max_num_collisions > 0 ? bulletData.max_num_collisions : MAX_NUMBER_OF_SIDE_COLLISIONS;
+        // A non-positive max_num_collisions uses the default of 4, also on a reused pooled
+        // instance.
+        MAX_NUMBER_OF_SIDE_COLLISIONS = bulletData.max_num_collisions > 0 ? bulletData.max_num_collisions : 4;
         numberOfCollisions = 0;
         isHeavyBullet = bulletData.isHeavyBullet;
         maxVelocityY = configrationAttributes.maxDownwardVelocity;
-        // velocity.x is scaled by speed here and again in updateBullet. For example, velocityX 1
-        // at speed 4 moves 16 * deltaTime per update.
+        // velocity.x is scaled by speed here only. For example, velocityX 1 at speed 4 moves
+        // 4 * deltaTime per update.
         velocity.x *= movementSpeed;
         // Every launch starts with a vertical velocity of -3, whatever bulletData gives.
         velocity.y = -3;
@@ -163,7 +163,7 @@ public class SideCollidingBullet extends Bullet {
         animation.skeletonAnimation.skeleton.setAttachment(shadowSlot, isOnGround ? shadowAttachment : null);
         // Heavy bullets do not move sideways until they land.
         if (!isHeavyBullet || isOnGround)
-            position.x += movementSpeed * velocity.x * deltaTime;
+            position.x += velocity.x * deltaTime;
 
         // Every update that finds a side tile flips direction and counts a hit. A bullet still
         // inside the wall on the next update counts again and flips back.
