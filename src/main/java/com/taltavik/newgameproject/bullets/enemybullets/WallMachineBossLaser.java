@@ -121,6 +121,7 @@ public class WallMachineBossLaser extends Bullet {
         hide =false;
         setRemove(false);
         direction =1;
+        isImpactVFXPlayed = false;
         doesShockDamage = true;
         postInitialize(bulletData);
         waitTimer = new Timer(1.5f);
