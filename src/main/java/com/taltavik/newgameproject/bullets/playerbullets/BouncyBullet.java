@@ -287,6 +287,7 @@ public class BouncyBullet extends Bullet {
         animation.setState(idleAnim, false, -1);
         animation.updateFrame();
         maxHP = currentHP = config.maxHP;
+        currentHorizontalHits = 0;
         movementSpeed = config.speed;
         gravity = config.gravity;
         maxVelocityY = config.maxDownwardVelocity;
