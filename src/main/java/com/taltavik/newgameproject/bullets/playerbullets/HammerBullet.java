@@ -234,7 +234,7 @@ public class HammerBullet extends Bullet {
     @Override
     public void checkForRemove() {
         // Enemy bullets skip the removal check while still orbiting.
-        if (isPlayerBullet || shouldAttack) {
+        if (isPlayerBullet || shouldAttack || !isProtectingBullet) {
             super.checkForRemove();
         }
     }
@@ -305,6 +305,8 @@ public class HammerBullet extends Bullet {
             this.velocity = new Point();
             this.angle = data.startAngle;
             isProtectingBullet = true;
+        } else {
+            isProtectingBullet = false;
         }
 
         if (data.isAdditiveAnim) {
