@@ -246,6 +246,7 @@ public class HomingBullet extends Bullet {
             angularVelocity = config.criticalAngularVelocity;
         } else {
             angularVelocity = config.angularVelocity;
+            moveStraightTimer.reInitialize(config.configInitialMoveStraightTime);
             moveStraightTimer.activate();
         }
 
