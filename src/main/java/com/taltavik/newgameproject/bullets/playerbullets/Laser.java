@@ -591,7 +591,7 @@ public class Laser extends Bullet{
 
                 if (((enemyPoint.x - position.x) * ((rotation == 0) ? 1 : -1)) < 0)
                 {
-                    enemyPoint.x = position.x + 100;
+                    enemyPoint.x = position.x + ((rotation == 0) ? 1 : -1) * 100;
                 }
 
                 if (Math.abs(enemyPoint.x - ((Player) player).position.x) < Math.abs(pt.x - ((Player) player).position.x))
@@ -655,7 +655,7 @@ public class Laser extends Bullet{
 
                 if (((enemyPoint.y - position.y) * ((rotation == 270) ? 1 : -1)) < 0)
                 {
-                    enemyPoint.y = position.y + 100;
+                    enemyPoint.y = position.y + ((rotation == 270) ? 1 : -1) * 100;
                 }
 
                 if (Math.abs(enemyPoint.y - ((Player) player).position.y) < Math.abs(pt.y - ((Player) player).position.y))
@@ -672,7 +672,7 @@ public class Laser extends Bullet{
                     enemyPoint = getShortestDistanceFromArray(ptArray, position);
                 }
                
-                if (Utility.getDistanceBetweenTwoPoints(((Player) player).position, enemyPoint) < Utility.getDistanceBetweenTwoPoints(((Player) player).position, pt))
+                if (ptArray.size() > 0 && Utility.getDistanceBetweenTwoPoints(((Player) player).position, enemyPoint) < Utility.getDistanceBetweenTwoPoints(((Player) player).position, pt))
                 {
                     pt = enemyPoint;
                 }
@@ -771,7 +771,7 @@ public class Laser extends Bullet{
             tempHitPt.x = Utility.getClosestValueFromArray(new float[]{minX, maxX}, position.x);
             if (((tempHitPt.x - position.x) * ((rotation == 0) ? 1 : -1)) < 0)
             {
-                tempHitPt.x = position.x + 100;
+                tempHitPt.x = position.x + ((rotation == 0) ? 1 : -1) * 100;
             }
         }
         else if (rotation == 90 || rotation == 270)
@@ -779,7 +779,7 @@ public class Laser extends Bullet{
             tempHitPt.y = Utility.getClosestValueFromArray(new float[]{minY, maxY}, position.y);
             if (((tempHitPt.y - position.y) * ((rotation == 270) ? 1 : -1)) < 0)
             {
-                tempHitPt.y = position.y + 100;
+                tempHitPt.y = position.y + ((rotation == 270) ? 1 : -1) * 100;
             }
         }
         else
@@ -789,13 +789,13 @@ public class Laser extends Bullet{
             // or more points toward +y.
             if (((rotation <= 90 || rotation >= 270) ? 1 : -1) * (tempHitPt.x - position.x) < 0)
             {
-                tempHitPt.x = position.x + 100;
+                tempHitPt.x = position.x + ((rotation <= 90 || rotation >= 270) ? 1 : -1) * 100;
             }
 
             tempHitPt.y = Utility.getClosestValueFromArray(new float[]{minY, maxY}, position.y);
             if (((rotation >= 180) ? 1 : -1) * (tempHitPt.y - position.y) < 0)
             {
-                tempHitPt.y = position.y + 100;
+                tempHitPt.y = position.y + ((rotation >= 180) ? 1 : -1) * 100;
             }
         }
         setEndPointOfLaser(tempHitPt);
