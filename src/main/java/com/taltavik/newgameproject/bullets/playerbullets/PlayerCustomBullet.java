@@ -108,6 +108,9 @@ public class PlayerCustomBullet extends Bullet {
         // Pooled objects are reused, so the pose is reset here to stop bone transforms from a
         // previous flight carrying over.
         animation.skeletonAnimation.skeleton.setToSetupPose();
+        // The impact bone is read from whichever skeleton this spawn draws.
+        impactVFXBone = animation.skeletonAnimation.skeleton.findBone("bloodBone");
+        if (impactVFXBone == null) impactVFXBone = animation.skeletonAnimation.skeleton.getRootBone();
 
         readBulletData(data);
         velocity.set(data.velocityX, data.velocityY);
