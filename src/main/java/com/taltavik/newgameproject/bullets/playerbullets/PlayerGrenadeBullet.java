@@ -151,7 +151,7 @@ public class PlayerGrenadeBullet extends Bullet {
     }
 
     private void setRotation() {
-        float angle = Utility.getInverseTan(velocity.y * deltaTime / Math.abs(velocity.x)) + 0;
+        float angle = Utility.getInverseTan(velocity.y / Math.abs(velocity.x)) + 0;
         // Moving left mirrors the angle, so a level shot to the left gets 180 degrees instead of
         // 0.
         rotation = (velocity.x < 0) ? 180f - angle : angle;
