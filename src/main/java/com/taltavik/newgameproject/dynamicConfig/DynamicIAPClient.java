@@ -196,7 +196,7 @@ public class DynamicIAPClient implements AnimationEventListener {
 
             return hours + "h:" + minutes + "m";
         } else {
-            return days + "D:" + hours + "H";
+            return days + "D:" + (hours % 24) + "H";
         }
 
 
@@ -291,6 +291,8 @@ public class DynamicIAPClient implements AnimationEventListener {
                 spineSkeleton = new SpineSkeleton(this, ta, skeletonData);
             } catch (Exception e) {
                 e.printStackTrace();
+                ListsToDisposeLists.shouldStartForceDisposal = true;
+                throw new RuntimeException(e);
             }
 
         }
