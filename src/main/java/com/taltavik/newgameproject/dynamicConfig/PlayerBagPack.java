@@ -26,6 +26,10 @@ import com.taltavik.platform.Storage;
     public static void onGameLaunch() {
         bagpackItems = UsableItemConstants.getItemsDictionaryForBagPack();
         bagpackItemsWithLimits = UsableItemConstants.getItemsDictionaryWithLimit();
+        Object[] keys = bagpackItems.getAllKeys();
+        for (Object key : keys) {
+            bagpackItems.put((String) key, Storage.readData(BAG + key, bagpackItems.get((String) key)));
+        }
 
     }
 
@@ -55,7 +59,7 @@ import com.taltavik.platform.Storage;
             newItemCount = maxValue;
         }
         bagpackItems.put(itemName, newItemCount + "");
-        return itemCount - balance;
+        return Math.max(0, itemCount - balance);
     }
 
     public static void decrementItemCount(String itemName) {
