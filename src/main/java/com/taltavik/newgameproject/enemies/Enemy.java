@@ -771,7 +771,7 @@ public abstract class Enemy extends GameObject {
         }
         if (entityMapInfo.attributes.get("directPlayerRide") != null) {
             directPlayerRide = true;
-            playerRideDirection = Integer.parseInt(entityMapInfo.attributes.get("playerRide").toLowerCase());
+            playerRideDirection = Integer.parseInt(entityMapInfo.attributes.get("directPlayerRide").toLowerCase());
         }
     }
 
@@ -1326,7 +1326,7 @@ public abstract class Enemy extends GameObject {
                     // fires in updateEnemyOnTruckVehicles.
                     if (isJumpAnimation(enemy)) {
                         enemy.animation.setState(enemy.normalStand_anim, false, -1);
-                        detachTimerParant = new Timer(PlatformService.nextFloat(1, 5));
+                        enemy.detachTimerParant = new Timer(PlatformService.nextFloat(1, 5));
                     }
                 }
             }
