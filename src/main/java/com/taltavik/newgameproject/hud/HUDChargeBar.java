@@ -34,8 +34,8 @@ public class HUDChargeBar {
     public HUDChargeBar(){
         font = HUDManager.font;
         currentCharge = 100;
-        frame = new Bitmap("Images/GUI/GamePlayView/HUD/fillBar.png");
-        fill = new Bitmap("Images/GUI/GamePlayView/HUD/frame.png");
+        frame = new Bitmap("Images/GUI/GamePlayView/HUD/frame.png");
+        fill = new Bitmap("Images/GUI/GamePlayView/HUD/fillBar.png");
         healthAlpha = Fade_Alpha;
         hurtTimer = new Timer(HURT_SEC);
     }
