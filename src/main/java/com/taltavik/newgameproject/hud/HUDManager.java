@@ -628,7 +628,7 @@ public class HUDManager implements PendingItemListener {
                 return;
             }
             isPressed = false;
-            if (simpleBitmapObject.containsPoint(x, y)) {
+            if (isActive && simpleBitmapObject.containsPoint(x, y)) {
                 // Free boosters use neither stock nor coins. Free status is decided once, in the
                 // constructor.
                 if (isFree) {
