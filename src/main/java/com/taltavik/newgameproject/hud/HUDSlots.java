@@ -163,6 +163,7 @@ public class HUDSlots {
         }
         float xPos = LAST_SLOT_CENTER_X ;
         DictionaryKeyValue<Integer, Gun> gunSlot = PlayerInventory.getSlot1(ViewGameplay.playerQuery.getPrimaryPlayer());
+        loadGunBitmap(gunSlot);
         Iterator<Integer> itr = gunSlot.getIterator();
         int i = 0;
         while (itr.moveNext()) {
@@ -177,6 +178,7 @@ public class HUDSlots {
         }
         xPos -= (slotWidth+GAP_BETWEEN_SLOTS)*1;
         gunSlot = PlayerInventory.getSlot2(ViewGameplay.playerQuery.getPrimaryPlayer());
+        loadGunBitmap(gunSlot);
         itr = gunSlot.getIterator();
         i = 0;
         while (itr.moveNext()) {
@@ -187,6 +189,7 @@ public class HUDSlots {
         }
         xPos -= (slotWidth+GAP_BETWEEN_SLOTS)*1;
         gunSlot = PlayerInventory.getSlot3(ViewGameplay.playerQuery.getPrimaryPlayer());
+        loadGunBitmap(gunSlot);
         itr = gunSlot.getIterator();
         i = 0;
         while (itr.moveNext()) {
@@ -266,7 +269,7 @@ public class HUDSlots {
             float baseX = xPos - stringWidth * scale / 2;
             float baseY = yPos - stringHeight * scale / 2;
             Bitmap.drawBitmap(polyBatch, BitmapCacher.notificatioBase, baseX, baseY);
-            QuickShop.font.drawString(s, polyBatch, baseX + BitmapCacher.notificatioBase.getWidth() / 2 - QuickShop.font.stringWidth(s) / 2 * 0.3f, baseY + BitmapCacher.notificatioBase.getWidth() / 2 - QuickShop.font.stringHeight() / 2 * 0.3f, 0XFF, 0XFF, 0XFF, 0XFF, 0.3f);
+            QuickShop.font.drawString(s, polyBatch, baseX + BitmapCacher.notificatioBase.getWidth() / 2 - QuickShop.font.stringWidth(s) / 2 * 0.3f, baseY + BitmapCacher.notificatioBase.getHeight() / 2 - QuickShop.font.stringHeight() / 2 * 0.3f, 0XFF, 0XFF, 0XFF, 0XFF, 0.3f);
         }
     }
 
@@ -291,6 +294,7 @@ public class HUDSlots {
         Bitmap.drawBitmap(polyBatch, slotType, xPos - slotType.getWidth() / 2, SLOT_CENTER_Y - slotType.getHeight() / 2, slotType.getWidth() / 2, slotType.getHeight() / 2, 0, scale, scale, 0xFF, 0xFF, 0xFF, 0xFF);
 
         Bitmap.drawBitmap(polyBatch, image, xPos - image.getWidth() / 2, SLOT_CENTER_Y - image.getHeight() / 2, image.getWidth() / 2, image.getHeight() / 2, 0, scale, scale);
+        ammoFont.drawString(polyBatch, number, xPos - ammoFont.stringWidth(number) * scale / 2, SLOT_CENTER_Y + yOffset * scale - ammoFont.stringHeight() * scale / 2, scale);
     }
 
     public void pointerReleased(int id, int mx, int my) {
