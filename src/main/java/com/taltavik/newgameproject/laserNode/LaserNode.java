@@ -172,7 +172,7 @@ public class LaserNode extends Enemy {
         // line to its slave, offset by -90 degrees.
         if (masterNode != null)
             rotation = masterNode.rotation + 180;
-        else {
+        else if (slaveNode != null) {
             rotation = (float) Utility.getAngleOfLineWithHorizontal(position, slaveNode.position) - 90;
 
         }
