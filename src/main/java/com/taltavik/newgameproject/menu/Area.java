@@ -56,7 +56,7 @@ public class Area {
             for(int i=0;i<selectedMissionsArrayList.size();i++){
                 // The position fields start at -999, which marks a mission with no stored position
                 // yet.
-                misstionData+=selectedMissionsArrayList.elementAt(i).ID+"_"+ PlatformService.nextInt(selectedMissionsArrayList.elementAt(i).numberOfWavesToPlay.length)+"_"+"-999_-999";
+                misstionData+=selectedMissionsArrayList.elementAt(i).ID+"_"+ selectedMissionsArrayList.elementAt(i).indexSelected+"_"+"-999_-999";
                 if(i!=selectedMissionsArrayList.size()-1)
                     misstionData+="_";
             }
@@ -79,11 +79,12 @@ public class Area {
                         if(missionInfoArrayList.elementAt(j).indexSelected==-999){
                             missionInfoArrayList.elementAt(j).selectAnIdex();
                         }
+                        missionInfoArrayList.elementAt(j).initObjective();
                         missionInfoArrayList.elementAt(j).posX=Float.parseFloat(missiondatas[i+2]);
                         missionInfoArrayList.elementAt(j).posY=Float.parseFloat(missiondatas[i+3]);
                         // Writes the resolved index back so a new draw is kept; the stored
-                        // position becomes 0, 0.
-                        missionInfoArrayList.elementAt(j).saveMissionString(missionInfoArrayList.elementAt(j).indexSelected,0,0);
+                        // position is kept as loaded.
+                        missionInfoArrayList.elementAt(j).saveMissionString(missionInfoArrayList.elementAt(j).indexSelected,missionInfoArrayList.elementAt(j).posX,missionInfoArrayList.elementAt(j).posY);
                         break;
                     }
                 }
@@ -135,6 +136,7 @@ public class Area {
             int index=selectedMissionsArrayList.elementAt(i).indexSelected;
             if(index==-999){
                 selectedMissionsArrayList.elementAt(i).selectAnIdex();
+                selectedMissionsArrayList.elementAt(i).initObjective();
                 index=selectedMissionsArrayList.elementAt(i).indexSelected;
 
             }
