@@ -906,7 +906,7 @@ public class DecorationPolygonMoving extends DecorationPolygon implements Camera
 
     @Override
     public void onTeleportEnded() {
-        if(followCamera){
+        if(followCamera && camOriginalWd != 0 && camOriginalHt != 0){
             float widthRatio = CameraController.getCameraRectWidth() / camOriginalWd;//calculate ratio by which camera rect width has changed
             float distanceXWithRatio = originalDistanceX * widthRatio;
             if(position == null)position = new Point();
