@@ -152,13 +152,14 @@ public class GameOverStaminaPopUp extends GuiSubGameView {
 	}
 
 	/**
-	 * Unlike _deallocateClass, this disposes the font and does not null-check the panel and button
-	 * bitmaps, so they must be loaded. backGroundBitmap and the GUI objects are left alone.
+	 * Unlike _deallocateClass, this does not null-check the panel and button bitmaps, so they must
+	 * be loaded. The font is Game.font2, which other views share, so it is only let go.
+	 * backGroundBitmap and the GUI objects are left alone.
 	 */
 	@Override
 	public void deallocate() {
 		panelBitmap.dispose();
-		font.dispose();
+		font = null;
 		closeButtonOff.dispose();
 		closeButtonOn.dispose();
 		rechargeButtonOff.dispose();
