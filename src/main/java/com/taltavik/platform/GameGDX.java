@@ -199,6 +199,7 @@ public class GameGDX extends ApplicationAdapter implements InputProcessor, Contr
         Cursor cursor;
         Pixmap originalPixmap = new Pixmap(Gdx.files.internal("cursor.png"));
         cursor = Gdx.graphics.newCursor(originalPixmap, 0, 0);
+        originalPixmap.dispose();
         Gdx.graphics.setCursor(cursor);
     }
 
