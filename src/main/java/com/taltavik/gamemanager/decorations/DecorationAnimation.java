@@ -395,11 +395,10 @@ public class DecorationAnimation extends Entity {
     }
 
     public void paintAnimation(PolygonSpriteBatch polygonSpriteBatch, Point cameraOffset) {
-        SpineSkeleton.paint(polygonSpriteBatch, animation.skeletonAnimation.skeleton, cameraOffset);
-        // The tint is set after drawing, so it shows from the next paint on.
         if (tintColor != null) {
             animation.skeletonAnimation.skeleton.setColor(tintColor);
         }
+        SpineSkeleton.paint(polygonSpriteBatch, animation.skeletonAnimation.skeleton, cameraOffset);
 
     }
 

@@ -292,11 +292,10 @@ public class EnemyUtils {
     }
     public static void paintSkeleton(Enemy enemy, PolygonSpriteBatch polygonSpriteBatch, Point cameraPoint) {
 
-        SpineSkeleton.paint(polygonSpriteBatch, enemy.animation.skeletonAnimation.skeleton, cameraPoint);
         if (enemy.tintColor != null) {
-            // The tint is set after painting, so it shows from the next paint on.
             enemy.animation.skeletonAnimation.skeleton.setColor(enemy.tintColor);
         }
+        SpineSkeleton.paint(polygonSpriteBatch, enemy.animation.skeletonAnimation.skeleton, cameraPoint);
 
         if (enemy.collision != null)
             enemy.collision.paint(polygonSpriteBatch, cameraPoint);

@@ -325,10 +325,9 @@ public class ExplosiveObject extends GameObject {
 
     @Override
     public void paint(PolygonSpriteBatch polyBatch, Point cameraOffset) {
+        animation.skeletonAnimation.skeleton.setColor(tintColor);
         SpineSkeleton.paint(polyBatch, animation.skeletonAnimation.skeleton, cameraOffset);
         if (collision != null) collision.paint(polyBatch, cameraOffset);
-        // The colour set here takes effect on the next paint.
-        animation.skeletonAnimation.skeleton.setColor(tintColor);
     }
 
     @Override

@@ -2081,11 +2081,10 @@ public class Player extends GameObject implements ControllerListener {
             for (int k = 0; k < playerGhost.length; k++) {
                 playerGhost[k].paint(g, cameraPos);
             }
-            SpineSkeleton.paint(g, animation.skeletonAnimation.skeleton, cameraPos);
-            // Set after the skeleton is painted, so a new tint shows from the next frame.
             if (this.tintColor != null) {
                 animation.skeletonAnimation.skeleton.setColor(this.tintColor);
             }
+            SpineSkeleton.paint(g, animation.skeletonAnimation.skeleton, cameraPos);
             if (altFirePressed && !altFireRestricted) {
                 int alpha = (int) (255 * (currentChargePercent / 100));
             }

@@ -650,13 +650,11 @@ public class PlayerAircraft extends Player {
 
     public void paint(PolygonSpriteBatch polyBatch, Point cameraPosition) {
         if (hide) return;
+        if (tintColor != null) animation.skeletonAnimation.skeleton.setColor(tintColor);
         SpineSkeleton.paint(polyBatch, animation.skeletonAnimation.skeleton, cameraPosition);
+        if (tintColor != null) machineGunAnim.skeletonAnimation.skeleton.setColor(tintColor);
         if (showMachineGun)
             SpineSkeleton.paint(polyBatch, machineGunAnim.skeletonAnimation.skeleton, cameraPosition);
-
-        // The tint is applied after drawing, so colour changes show on the next paint.
-        if (tintColor != null) animation.skeletonAnimation.skeleton.setColor(tintColor);
-        if (tintColor != null) machineGunAnim.skeletonAnimation.skeleton.setColor(tintColor);
     }
 
     protected void paintDebug(PolygonSpriteBatch polyBatch, Point point) {

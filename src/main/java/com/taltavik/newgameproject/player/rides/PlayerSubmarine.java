@@ -717,16 +717,15 @@ public class PlayerSubmarine extends Player {
 
     @Override
     public void paint(PolygonSpriteBatch pbp, Point cameraShake) {
-        // The tint is set after drawing, so a colour change shows on the next paint.
         if (!hide) {
-            SpineSkeleton.paint(pbp, animation.skeletonAnimation.skeleton, cameraShake);
-            if(showMachineGun) SpineSkeleton.paint(pbp, machineGunAnim.skeletonAnimation.skeleton, cameraShake);
             if (tintColor != null) {
                 animation.skeletonAnimation.skeleton.setColor(tintColor);
             }
+            SpineSkeleton.paint(pbp, animation.skeletonAnimation.skeleton, cameraShake);
             if (tintColor != null) {
                 machineGunAnim.skeletonAnimation.skeleton.setColor(tintColor);
             }
+            if(showMachineGun) SpineSkeleton.paint(pbp, machineGunAnim.skeletonAnimation.skeleton, cameraShake);
         }
     }
 

@@ -905,17 +905,15 @@ public class PlayerTank extends Player {
     @Override
     public void paint(PolygonSpriteBatch ex, Point cameraPosition) {
         if (!hide) {
-            SpineSkeleton.paint(ex, animation.skeletonAnimation.skeleton, cameraPosition);
-            if (showMachineGun) {
-                SpineSkeleton.paint(ex, machineGunAnim.skeletonAnimation.skeleton, cameraPosition);
-            }
-
-            // Tint is set after drawing, so a colour change shows from the next paint.
             if (tintColor != null) {
                 animation.skeletonAnimation.skeleton.setColor(tintColor);
             }
+            SpineSkeleton.paint(ex, animation.skeletonAnimation.skeleton, cameraPosition);
             if (tintColor != null) {
                 machineGunAnim.skeletonAnimation.skeleton.setColor(tintColor);
+            }
+            if (showMachineGun) {
+                SpineSkeleton.paint(ex, machineGunAnim.skeletonAnimation.skeleton, cameraPosition);
             }
         }
     }
