@@ -38,16 +38,7 @@ public class Coin extends GameObject
     public Coin(EntityMapInfo entityMapInfo)
     {
         super(359, entityMapInfo);
-        animation = new SkeletonAnimation(this, BitmapCacher.powerUps);
-        animation.setState(COIN_START, false, 1);
-        collision = new CollisionAABB(this);
-        collision.collisionAABB.shrinkPercentX = -1500;
-        collision.collisionAABB.shrinkPercentY = -1500;
-        collision.setCollisionLayer("onlyWithPlayer");
-        lerp = LERP_TO_PLAYER;
-        SoundManager.add(111,"audio/player/coinCollected.ogg");
-
-        animation.skeletonAnimation.setTimeScale(3f);
+        initCoin();
     }
 
     public Coin(float xPos, float yPos)
@@ -55,6 +46,11 @@ public class Coin extends GameObject
         super(359);
         position.set(xPos, yPos);
         velocity.set(VEL_X, VEL_Y);
+        initCoin();
+    }
+
+    private void initCoin()
+    {
         animation = new SkeletonAnimation(this, BitmapCacher.powerUps);
         animation.setState(COIN_START, false, 1);
         collision = new CollisionAABB(this);

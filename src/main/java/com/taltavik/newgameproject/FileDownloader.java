@@ -216,15 +216,10 @@ public class FileDownloader {
                     public void run() {
                         try {
                             while (true) {
-                                int progress = 0;
-                                for (int i = 0; i < threadCount; i++) {
-                                    DownloadPart part = partArrayList.elementAt(i);
-                                    if (part.downloadStatus == 4 || part.downloadStatus == 3) {
-                                        return;
-                                    }
-                                    progress += part.progress;
+                                int progress = progressOf(partArrayList);
+                                if (progress < 0) {
+                                    return;
                                 }
-                                progress /= threadCount;
 
                                 if (jProgressBar != null) {
                                     jProgressBar.setValue(progress);
@@ -248,15 +243,10 @@ public class FileDownloader {
                     public void run() {
                         try {
                             while (true) {
-                                int progress = 0;
-                                for (int i = 0; i < threadCount; i++) {
-                                    DownloadPart part = partArrayList.elementAt(i);
-                                    if (part.downloadStatus == 4 || part.downloadStatus == 3) {
-                                        return;
-                                    }
-                                    progress += part.progress;
+                                int progress = progressOf(partArrayList);
+                                if (progress < 0) {
+                                    return;
                                 }
-                                progress /= threadCount;
                                 final int prog = progress;
                                 // The Android dialog is updated through the UI thread, not from
                                 // this monitor thread.
@@ -281,6 +271,22 @@ public class FileDownloader {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The monitors' reading of the parts: their mean progress, the sum divided once so that parts
+     * all at 100 give 100, or -1 once a part has failed (status 3 or 4).
+     */
+    private int progressOf(ArrayList<DownloadPart> parts) {
+        int progress = 0;
+        for (int i = 0; i < threadCount; i++) {
+            DownloadPart part = parts.elementAt(i);
+            if (part.downloadStatus == 4 || part.downloadStatus == 3) {
+                return -1;
+            }
+            progress += part.progress;
+        }
+        return progress / threadCount;
     }
 
     /**
@@ -347,15 +353,10 @@ public class FileDownloader {
                     public void run() {
                         try {
                             while (true) {
-                                int progress = 0;
-                                for (int i = 0; i < threadCount; i++) {
-                                    DownloadPart part = partArrayList.elementAt(i);
-                                    if (part.downloadStatus == 4 || part.downloadStatus == 3) {
-                                        return;
-                                    }
-                                    progress += part.progress;
+                                int progress = progressOf(partArrayList);
+                                if (progress < 0) {
+                                    return;
                                 }
-                                progress /= threadCount;
 
                                 if (jProgressBar != null) {
                                     jProgressBar.setValue(progress);
@@ -379,15 +380,10 @@ public class FileDownloader {
                     public void run() {
                         try {
                             while (true) {
-                                int progress = 0;
-                                for (int i = 0; i < threadCount; i++) {
-                                    DownloadPart part = partArrayList.elementAt(i);
-                                    if (part.downloadStatus == 4 || part.downloadStatus == 3) {
-                                        return;
-                                    }
-                                    progress += part.progress;
+                                int progress = progressOf(partArrayList);
+                                if (progress < 0) {
+                                    return;
                                 }
-                                progress /= threadCount;
                                 final int prog = progress;
                                 com.taltavik.riextensions.utilities.Utility.runOnUIThread(new Runnable() {
                                     @Override
