@@ -40,6 +40,7 @@ public class AreaInfo {
 
     public static boolean checkForTimeUp(){
         // A limit of -1 or -999 means the mission is untimed, so time never runs out.
+        if(selectedMisson == null) return false; //when no mission is selected
         if(selectedMisson.timeToComplete==-1 || selectedMisson.timeToComplete==-999)
             return false;
         if(ScoreManager.getCurrentTimeInSec()>=selectedMisson.timeToComplete)
