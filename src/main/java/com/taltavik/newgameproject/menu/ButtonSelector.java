@@ -96,9 +96,9 @@ public class ButtonSelector {
                     break;
                 case 117:
                     angle = Utility.wrapAngle((float) Utility.getAngleOfLineWithHorizontal(x, y, sb.getScreenPosX(), sb.getScreenPosY()));
-                    // This sector is an open interval on both ends, so an angle of exactly 315
-                    // falls outside it.
-                    if (angle < 45 || angle > 315) {
+                    // This sector is open at 45 and closed at 315, so an angle of exactly 315
+                    // falls inside it.
+                    if (angle < 45 || angle >= 315) {
                         return true;
                     }
                     break;
@@ -143,13 +143,14 @@ public class ButtonSelector {
      */
     public static void backup(ArrayList<SelectableButton> list) {
         try {
-            Debug.print(backupList.size() + "\t" + buttonsList.size());
+            Debug.print(backupList.size() + "\t" + (buttonsList != null ? buttonsList.size() : 0));
             backupList.removeAllElements();
+            if (list == null) list = new ArrayList<>();
             for (Iterator<SelectableButton> it = list.getIterator(); it.moveNext();) {
                 SelectableButton button = it.currentElement();
                 backupList.addElement(button);
             }
-            Debug.print(backupList.size() + "\t" + buttonsList.size());
+            Debug.print(backupList.size() + "\t" + (buttonsList != null ? buttonsList.size() : 0));
 
             // Only set once the copy has finished. An exception earlier on leaves backed and
             // selectionBeforeBackup unchanged.
@@ -452,7 +453,7 @@ public class ButtonSelector {
             }
             // Candidates must lie in the angular sector for the key and be on screen. Without a
             // current selection the angle and distance are measured from the screen centre.
-            if (isButtonInTheDirectionOf(sb, ButtonSelector.selectedButton, direction) && ButtonSelector.isInsideScreen(sb)) {
+            if (isButtonInTheDirectionOf(sb, ButtonSelector.selectedButton, direction) && ButtonSelector.isInsideScreen(sb) && isAboveBlackLayer(sb)) {
 
 
                 float dist;
