@@ -492,7 +492,7 @@ public class GUIData {
         for (int i = 0; i < allGuns.length; i++) {
             try {
                 if (!InformationCenter.isComingSoon(allGuns[i]))
-                    allShopSkeletonResources.put(allGuns[i], getSkeletonResourseForId(allGuns[i]));
+                    getSkeletonResourseForId(allGuns[i]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
