@@ -102,11 +102,7 @@ public class GameTutorial extends GameObject implements SelectableButton {
         if (firstPane != null)
             firstPane.dispose();
         firstPane = null;
-        if (referencingPosition != null)
-            referencingPosition._deallocateClass();
         referencingPosition = null;
-        if (e != null)
-            e._deallocateClass();
         e = null;
         if (gameFont != null)
             gameFont.dispose();
@@ -355,7 +351,7 @@ public class GameTutorial extends GameObject implements SelectableButton {
     }
 
     public void getPrevButton() {
-        if (hide)
+        if (hide || index <= 0)
             return;
         index--;
         if (index < buttonNames.length) {
