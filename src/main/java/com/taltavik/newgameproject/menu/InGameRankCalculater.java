@@ -23,8 +23,8 @@ public class InGameRankCalculater {
 
     public static int getRewardForWave(int wave) {
 
-        if(wave > waveVsGoldRewad.size()){
-            waveVsGoldRewad.get(60);
+        if(wave > 100){
+            wave = 60;
         }
 
         // The wave rounds down to a multiple of 5, e.g. wave 23 → key 20 → 15 gold. Only keys
