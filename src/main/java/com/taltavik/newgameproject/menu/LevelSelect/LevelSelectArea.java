@@ -220,6 +220,9 @@ public class LevelSelectArea extends Entity implements SelectableButton{
             SoundManager.play(152, false);
             return;
         }
+        if (referingLevel.isComingSoon) {
+            return;
+        }
         // Stamina is checked again here instead of reusing the result from the press.
         boolean hasEnergy=PlayerProfile.hasStamina(referingLevel.getStaminaRequired());
         if (hasEnergy) {
