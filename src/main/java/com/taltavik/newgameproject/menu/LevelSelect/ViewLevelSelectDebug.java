@@ -41,7 +41,7 @@ public class ViewLevelSelectDebug extends GameView {
         start = GUIObject.getStringGUIObject(ID, "START", GameManager.screenWidth/2, (int) (GameManager.screenHeight * 0.9f), Bitmap.font.stringWidth("START")+10, Bitmap.font.stringHeight()+10);
         clear = GUIObject.getStringGUIObject(ID, "CLEAR", (int) (GameManager.screenWidth*0.3f), (int) (GameManager.screenHeight * 0.9f), Bitmap.font.stringWidth("CLEAR")+10, Bitmap.font.stringHeight()+10);
         menu = GUIObject.getStringGUIObject(ID, "MENU", (int) (GameManager.screenWidth*0.1f), (int) (GameManager.screenHeight * 0.9f), Bitmap.font.stringWidth("MENU")+10, Bitmap.font.stringHeight()+10);
-        store = GUIObject.getStringGUIObject(ID, "STORE", (int) (GameManager.screenWidth*0.1f), (int) (GameManager.screenHeight * 0.8f), Bitmap.font.stringWidth("MENU")+10, Bitmap.font.stringHeight()+10);
+        store = GUIObject.getStringGUIObject(ID, "STORE", (int) (GameManager.screenWidth*0.1f), (int) (GameManager.screenHeight * 0.8f), Bitmap.font.stringWidth("STORE")+10, Bitmap.font.stringHeight()+10);
 
         // Only one area button exists, so area can be picked only as 1.
         areaButtons = new GUIObject[1];
