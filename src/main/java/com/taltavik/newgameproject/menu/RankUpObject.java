@@ -602,9 +602,18 @@ public class RankUpObject extends Entity {
     private void claimAndRemoveFromList() {
         PlayerProfile.giveReward(object1.reward, object1.amount);
         itemsArrayList.removeElement(object1);
+        disposeReward(object1);
         if (object2 != null) {
             PlayerProfile.giveReward(object2.reward, object2.amount);
             itemsArrayList.removeElement(object2);
+            disposeReward(object2);
+        }
+    }
+
+    private void disposeReward(RewardAndAmount rewardAndAmount) {
+        // The star skeleton is left alone: its resources are the shared starSkeletonResources.
+        if (rewardAndAmount.bitmap != null) {
+            rewardAndAmount.bitmap.dispose();
         }
     }
 
@@ -617,6 +626,9 @@ public class RankUpObject extends Entity {
         // timer ran. So these are the new rank's rewards. At least one reward must survive the
         // filter below, or elementAt(0) fails.
         DictionaryKeyValue dictionaryKeyValue = PlayerRankInfo.getRewards(rankToShow);
+        for (int index = 0; index < itemsArrayList.size(); index++) {
+            disposeReward(itemsArrayList.elementAt(index));
+        }
         itemsArrayList.removeAllElements();
         Iterator iterator = dictionaryKeyValue.getIterator();
         while(iterator.moveNext()){
