@@ -54,10 +54,8 @@ public class ScreenRankUp extends GuiScreens {
         if (buttonSelector != null)
             buttonSelector.update();
         super.update();
-        // Runs once after each enter(), after the base update. The button selected before forcing
-        // is kept so exit() can restore it.
+        // Runs once after each enter(), after the base update.
         if(forceButtonsToKeySelector) {
-            prevSelectedButton = buttonSelector.getSelectedButton();
             buttonSelector.forceSetSelectableButton("boundingbox");
             forceButtonsToKeySelector = false;
         }
@@ -105,6 +103,8 @@ public class ScreenRankUp extends GuiScreens {
         // This screen owns key input while open. The forced selection waits for the next update(),
         // not this call.
         if (buttonSelector != null) {
+            // Kept so exit() can restore it. Read before disable(), after which the getter gives null.
+            prevSelectedButton = parentView.buttonSelector.getSelectedButton();
             parentView.buttonSelector.disable();
             buttonSelector.addButton(rankUpObject.collisionSpine,true);
             forceButtonsToKeySelector = true;
