@@ -288,7 +288,7 @@ public class ViewStory extends GameView implements AnimationEventListener {
         ButtonSelector.update();
         animation.updateFrame();
         if(buttonSelector.getSelectedButton()==next && (!next.visible)){
-            ButtonSelector.forceSetSelectableButton(next);
+            ButtonSelector.forceSetSelectableButton(skip);
         }
 
     }
