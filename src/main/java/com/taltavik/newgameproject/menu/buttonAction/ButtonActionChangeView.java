@@ -26,9 +26,9 @@ public class ButtonActionChangeView extends ButtonAction {
 	public void execute(PolygonMap ___pm, GUIButtonAbstract button) {
 		if(changeToPrevViewInStack)
 		{
-			// Each click pops one stack entry. This path casts the current view to GUIGameView
-			// without checking, so a GUIGameView must be showing.
-			if(((GUIGameView)GameManager.currentView).scrollingButtonManager != null)
+			// Each click pops one stack entry. The scrolling manager is used only when the
+			// current view is a GUIGameView that has one.
+			if(GameManager.currentView instanceof GUIGameView && ((GUIGameView)GameManager.currentView).scrollingButtonManager != null)
 				((GUIGameView)GameManager.currentView).scrollingButtonManager.changeView(StackOfViewsEntered.pop());
 			else
 				Game.changeView(StackOfViewsEntered.pop());
