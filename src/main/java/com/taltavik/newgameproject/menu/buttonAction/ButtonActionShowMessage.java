@@ -30,11 +30,11 @@ public class ButtonActionShowMessage extends ButtonAction{
 	public void execute(PolygonMap map, GUIButtonAbstract button) {
 		// "itemName" and "unlockRank" in the text are replaced using the button's referencing
 		// item, so the button must be non-null.
-		title = title.replace("itemName", InformationCenter.getNameAndTypeComboName(button.referencingItem));
-		message = message.replace("itemName", InformationCenter.getNameAndTypeComboName(button.referencingItem));
-		message = message.replace("unlockRank", ""+InformationCenter.getUnlockRank(button.referencingItem));
+		String shownTitle = title.replace("itemName", InformationCenter.getNameAndTypeComboName(button.referencingItem));
+		String shownMessage = message.replace("itemName", InformationCenter.getNameAndTypeComboName(button.referencingItem));
+		shownMessage = shownMessage.replace("unlockRank", ""+InformationCenter.getUnlockRank(button.referencingItem));
 		if(showPopUp)
-			PlatformService.showMessageBox(title, message);
+			PlatformService.showMessageBox(shownTitle, shownMessage);
 	}
 	
 	public static void _deallocateStatic(){
