@@ -286,6 +286,7 @@ public abstract class GUIButtonAbstract  extends GUIEntity implements Selectable
 		if (attributes.containsKey("attachedEntity"))
 		{
 			attachedEntity = PolygonMap.entityNameTable.get(attributes.get("attachedEntity"));
+			if (attachedEntity != null) attachedEntityOriginalScale = attachedEntity.getScaleX();
 		}
 
 		// Only the text matching the current image is visible: onText when pushed, offText
