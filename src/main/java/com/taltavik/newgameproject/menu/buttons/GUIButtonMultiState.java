@@ -77,6 +77,13 @@ public class GUIButtonMultiState extends GUIButtonAbstract {
         }
         blockDeallocation = true;
 
+        if (guiButtonState != null) {
+            for (int i = 0; i < guiButtonState.length; i++) {
+                if (guiButtonState[i] != null && guiButtonState[i] != currentState) {
+                    guiButtonState[i]._deallocateClass();
+                }
+            }
+        }
         guiButtonState = null;
         if (currentState != null) {
             currentState._deallocateClass();
@@ -262,6 +269,7 @@ public class GUIButtonMultiState extends GUIButtonAbstract {
     public void setPosition(float x, float y) {
         saveOldParameters();
         position.x = x;
+        position.y = y;
         updateChildren();
 
         updatePlatformCollision();
@@ -385,7 +393,7 @@ public class GUIButtonMultiState extends GUIButtonAbstract {
         forceSetState = forceSet;
 
         // -999 marks a missing attribute index
-        if (currentState != null && (!forceSet && itemName == null || attributeIndex == -999 || itemName.equals("") || !InformationCenter.hasAttributeIndex(itemName, attributeIndex))) {
+        if (currentState != null && (itemName == null || attributeIndex == -999 || itemName.equals("") || !InformationCenter.hasAttributeIndex(itemName, attributeIndex))) {
             forceSetState = false;
             currentState.setTextAccordingToState();
             return;
