@@ -28,15 +28,17 @@ public class GUIButtonState {
     public ButtonAction actions[];
     boolean blockDeallocation = false;
     boolean isOn;
+    private boolean sharesBitmaps = false;
 
     /**
      * Copy constructor. Bitmaps and the actions array are shared with the source by reference, so
-     * deallocating either one disposes bitmaps the other still holds.
+     * deallocating the copy leaves the bitmaps to the source to dispose.
      */
     public GUIButtonState(GUIButtonState guiButtonState, float posX, float poxY, GUIButtonMultiState guiButtonMultiState, int currencyCode) {
         offBitmap = guiButtonState.offBitmap;
         onBitmap = guiButtonState.onBitmap;
         stateName = guiButtonState.stateName;
+        sharesBitmaps = true;
 
         if (offBitmap != null)
             Entity.downScaleTexture(offBitmap);
@@ -122,13 +124,13 @@ public class GUIButtonState {
             offText._deallocateClass();
         offText = null;
 
-        if (currentImage != null)
+        if (currentImage != null && !sharesBitmaps)
             currentImage.dispose();
         currentImage = null;
-        if (onBitmap != null)
+        if (onBitmap != null && !sharesBitmaps)
             onBitmap.dispose();
         onBitmap = null;
-        if (offBitmap != null)
+        if (offBitmap != null && !sharesBitmaps)
             offBitmap.dispose();
         offBitmap = null;
 
