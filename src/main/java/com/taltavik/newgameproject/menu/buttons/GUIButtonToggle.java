@@ -271,6 +271,7 @@ public class GUIButtonToggle extends GUIButtonAbstract {
             } else {
                 titleForDialogueBox = "Not Available";
                 noClickMsg = entityMapInfo.attributes.get("noClickMsg");
+                msg = noClickMsg;
                 // "saviour" in the message is replaced according to the mode id. The text is
                 // unchanged when there is no mode or the id is not listed.
                 if (noClickMsg != null && LevelInfo.currentGameMode != null) {
