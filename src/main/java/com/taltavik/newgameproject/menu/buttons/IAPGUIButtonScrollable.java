@@ -69,10 +69,11 @@ public class IAPGUIButtonScrollable extends GUIButtonScrollable {
             try {
                 gameFont = new GameFont("fonts/IAPPrice/font");
 
-                priceFont = new GameFont("fonts/IAPPrice/priceFont");
                 // Paid builds draw prices with the same font as names.
                 if (Game.isPaid) {
                     priceFont = gameFont;
+                } else {
+                    priceFont = new GameFont("fonts/IAPPrice/priceFont");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -103,6 +104,9 @@ public class IAPGUIButtonScrollable extends GUIButtonScrollable {
     public static void _deallocateStatic() {
         if (gameFont != null) {
             gameFont.dispose();
+        }
+        if (priceFont == gameFont) {
+            priceFont = null;
         }
         gameFont = null;
 
@@ -174,6 +178,7 @@ public class IAPGUIButtonScrollable extends GUIButtonScrollable {
         // to "Purchased" does not reach this message until enter() runs again.
         action[0] = ButtonAction.getAction("askUser", "2005^Purchase itemName?^" + productDescription + "\n\nDo you wish to purchase itemName?\nCost: " + productPrice + ".^purchase" + ">normalPurchase", this);
         // Only CashPack5 sets the popular badge.
+        showPopular = false;
         if (referencingItem.equals("CashPack5") || referencingItem.equals("CashPack5")) {
             showPopular = true;
         }
@@ -252,13 +257,10 @@ public class IAPGUIButtonScrollable extends GUIButtonScrollable {
             starsSkeleton.dispose();
         }
         starsSkeleton = null;
-        if (noAdBitmap != null) {
+        if (noAdBitmap != null && noAdBitmap != BitmapCacher.noAdBItmap) {
             noAdBitmap.dispose();
         }
         noAdBitmap = null;
-        if (itemBitmap != null) {
-            itemBitmap.dispose();
-        }
         itemBitmap = null;
         priceBone = null;
         scalingBone = null;
