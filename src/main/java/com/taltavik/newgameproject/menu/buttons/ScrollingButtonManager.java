@@ -366,6 +366,7 @@ public class ScrollingButtonManager {
 
 
         GUIButtonScrollable guiButtonScrollableThatNeedsToBeChecked = null;
+        GUIButtonScrollable previousEntity = null;
         if (constant != 515) {
 
             // With no item given, the first item is highlighted. For views other than 515, items
@@ -386,14 +387,15 @@ public class ScrollingButtonManager {
                     if (InformationCenter.getPrice(items[i], 100, 0) == 0)
                         continue;
                 }
-                if (i == 0) {
+                if (previousEntity == null) {
                     entity.position.x = scrollingButtonParent.position.x;
                 } else {
-                    entity.position.x = guiButtonScrollableLoadedList.elementAt(i - 1).position.x
-                            + gapBetweenTwoPalletes + ((DecorationAnimation) guiButtonScrollableLoadedList.elementAt(i - 1)
+                    entity.position.x = previousEntity.position.x
+                            + gapBetweenTwoPalletes + ((DecorationAnimation) previousEntity
                             .decorationAnimation).animation.getWidth();
 
                 }
+                previousEntity = entity;
                 String itemReferenceValue = items[i];
                 entity.enter(itemReferenceValue, getDefaultAnim(items[i]), getActionString(items[i]));
                 PolygonMap.getInstance().buttonList.addElement(entity);
@@ -445,6 +447,7 @@ public class ScrollingButtonManager {
             if (button.referenceData.equalsIgnoreCase(id)) {
                 scrollingButtonParent.removeChild(button);
                 button.hide = true;
+                i--;
             }
         }
         repostion();
@@ -478,7 +481,7 @@ public class ScrollingButtonManager {
             element.hide = false;
             element.hideBackPane = false;
             element.scale = 1f;
-            if (element.referenceData == GUIData.getCurrentItemSelected()) {
+            if (element.referenceData != null && element.referenceData.equals(GUIData.getCurrentItemSelected())) {
                 element.doAction(element.action);
             }
         }
