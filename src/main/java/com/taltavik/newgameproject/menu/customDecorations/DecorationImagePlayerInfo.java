@@ -33,6 +33,7 @@ public class DecorationImagePlayerInfo  extends GUIDecoImages {
         if(blockDeallocation)
             return;
         blockDeallocation = true;
+        if(referenceData != null) bitmap = null;
         super._deallocateClass();
         blockDeallocation = false;
     }
@@ -59,7 +60,7 @@ public class DecorationImagePlayerInfo  extends GUIDecoImages {
     @Override
     public void onGUIExternalEvent(int id) {
         // Only event 8001 refreshes the image; other ids are ignored and super is not called.
-        if(id == 8001)//player item changed
+        if(id == 8001 && referenceData != null)//player item changed
             setImageAccordingToData();
     }
 
