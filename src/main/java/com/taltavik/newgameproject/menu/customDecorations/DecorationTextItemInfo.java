@@ -28,7 +28,7 @@ public class DecorationTextItemInfo extends DecorationText{
 
         // Price keys get their text at construction. The other keys wait for update or a GUI
         // event.
-        if(referenceData.contains("price")){
+        if(referenceData != null && referenceData.contains("price")){
             setText();
         }
     }
@@ -56,6 +56,7 @@ public class DecorationTextItemInfo extends DecorationText{
 
     public void setText()
     {
+        if(referenceData == null) return;
         // The first matching branch wins. Keys tested with equals need a selected item; gunTryCost
         // and priceRC do not.
         if(GUIData.getCurrentItemSelected() != null && referenceData.equals("itemSelected"))
@@ -153,6 +154,7 @@ public class DecorationTextItemInfo extends DecorationText{
     @Override
     public void onGUIExternalEvent(int eventID) {
         super.onGUIExternalEvent(eventID);
+        if(referenceData == null) return;
 
         if(eventID == 8001 || eventID == 8000)
         {
