@@ -224,9 +224,9 @@ public class DecorationTextUnlockInfo extends DecorationText {
         positionOfLine3=null;
         if(guiButtonAbstract!=null)guiButtonAbstract._deallocateClass();
         guiButtonAbstract=null;
-        if(currencyBitmap!=null)currencyBitmap.dispose();
+        if(currencyBitmap!=null && currencyBitmap!=BitmapCacher.pcCurrencyBitmap && currencyBitmap!=BitmapCacher.rcCurrencyBitmap)currencyBitmap.dispose();
         currencyBitmap=null;
-        if(timeBitmap!=null)timeBitmap.dispose();
+        if(timeBitmap!=null && timeBitmap!=BitmapCacher.timeBitmap)timeBitmap.dispose();
         timeBitmap=null;
         super._deallocateClass();
         blockDeallocation=false;
