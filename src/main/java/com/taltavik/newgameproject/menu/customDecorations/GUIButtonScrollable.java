@@ -326,6 +326,7 @@ public class GUIButtonScrollable extends GUIButtonAnimated {
         decorationAnimation.justHidePaint = true;
         if (isComingSoon) {
             // Image path is the store folder plus referenceData itself.
+            if (comingSoonItemImage != null) comingSoonItemImage.dispose();
             comingSoonItemImage = new Bitmap("Images/GUI/storeItemAssets/images/" + referenceData);
         }
     }
