@@ -36,9 +36,11 @@ public class CommonLootCrateBuilder {
 			currentlyBuilding = true;
 			targetTimeFor1CrateCompletion = Long.parseLong(str);
 		}
-		// If the stored value was "-1", the target keeps its current value, which is 0 after
-		// _initStatic. In that case the next update grants the crate at once.
+		// If the stored value was "-1" and no crate is on hand, a new two-hour recharge is started.
 		if (PlayerProfile.getNoOfCommonLootCrates() < 1) { //safety
+			if (!currentlyBuilding) {
+				startRecharge();
+			}
 			Storage.saveData(storageStrForRemaingTime, "" + targetTimeFor1CrateCompletion);
 			currentlyBuilding = true;
 		}
