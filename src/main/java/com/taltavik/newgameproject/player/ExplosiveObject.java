@@ -438,6 +438,7 @@ public class ExplosiveObject extends GameObject {
      * Moving to the "ignoreCollisions" layer stops further collisions during the blast.
      */
     private void explode() {
+        if (isExploding) return;
         animation.setState(Constants.EXPLOSIVE_OBJECT.BLAST, false, 1);
         // Without an explosion width, the blast uses the fixed 0.8 size.
         if (explosionWidth != 0)
