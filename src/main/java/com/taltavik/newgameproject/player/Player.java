@@ -741,7 +741,9 @@ public class Player extends GameObject implements ControllerListener {
         DIE_SPEED = (config.containsKey("dieSpeed") ? Float.parseFloat(config.get("dieSpeed")) : 0.0f);
         // A map attribute overrides the config value. The config fallback (or 0) is turned into a
         // string with + "" only to fit the string default of get, then parsed back.
-        FLY_UPWARD_VELOCITY = Float.parseFloat(mapInfoPlayer.attributes.get("flyUpwardVelocity", (config.containsKey("flyUpwardVelocity") ? Float.parseFloat(config.get("flyUpwardVelocity")) : 0.0f) + ""));
+        FLY_UPWARD_VELOCITY = (config.containsKey("flyUpwardVelocity") ? Float.parseFloat(config.get("flyUpwardVelocity")) : 0.0f);
+        if (mapInfoPlayer != null)
+            FLY_UPWARD_VELOCITY = Float.parseFloat(mapInfoPlayer.attributes.get("flyUpwardVelocity", FLY_UPWARD_VELOCITY + ""));
         ANTI_GRAV_FLY_SPEED = (config.containsKey("antiGravitySpeed") ? Float.parseFloat(config.get("antiGravitySpeed")) : 0.0f);
         JUMP_HEIGHT = (config.containsKey("jumpHeight") ? Float.parseFloat(config.get("jumpHeight")) : 0.0f);
         JUMP_HEIGHT_GATLING = (config.containsKey("gatlingJumpHeight") ? Float.parseFloat(config.get("gatlingJumpHeight")) : 0.0f);
@@ -5471,8 +5473,10 @@ public class Player extends GameObject implements ControllerListener {
                 else if (lastUsedEquipmentType == 7)
                     equipmentType = GG_ANIM_TYPE;
 
-                // An equipment type other than 1, 2, 3, 5, 6 or 7 leaves the column at -1, and
-                // this access then throws ArrayIndexOutOfBoundsException.
+                // An equipment type other than 1, 2, 3, 5, 6 or 7 leaves the column at -1, which
+                // is returned as no mapping.
+                if (equipmentType == -1)
+                    return -1;
                 return pistolMGHGRelationTable[index][equipmentType];
             }
 
