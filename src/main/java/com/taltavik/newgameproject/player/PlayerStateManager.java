@@ -217,10 +217,14 @@ public class PlayerStateManager {
     }
 
     /**
-     * Ignored while already hurt or in victory, so a hurt cannot restart itself.
+     * Ignored while already hurt, dying or in victory, so a hurt cannot restart itself.
      */
     public void setHurtState(Entity attackingObj, int type) {
         if (currentState.ID == PlayerState.ID_HURT) {
+            return;
+        }
+
+        if (isInDieState()) {
             return;
         }
 
