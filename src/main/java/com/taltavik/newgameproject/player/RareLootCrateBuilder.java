@@ -42,6 +42,9 @@ public class RareLootCrateBuilder {
         }
 
         if(PlayerProfile.getNoOfRareLootCrates() < 1){
+            if(!currentlyBuilding){
+                targetTimeFor1CrateCompletion = PlatformService.currentTimeMillis() + interval;
+            }
             Storage.saveData(storageStrForRemaingTime, ""+targetTimeFor1CrateCompletion);
             currentlyBuilding = true;
         }
