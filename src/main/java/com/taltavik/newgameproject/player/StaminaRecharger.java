@@ -36,6 +36,7 @@ public class StaminaRecharger
         String timeStr = Storage.readData(storageStrForRemaingTime, ""+(PlatformService.currentTimeMillis() + interval));
         if(timeStr.equals("-1")){
             currentlyRecharging = false;
+            targetTimeFor1BarCompletion = PlatformService.currentTimeMillis() + interval;
         }else{
             currentlyRecharging = true;
             targetTimeFor1BarCompletion = Long.parseLong(timeStr);
