@@ -109,7 +109,7 @@ public class ChaserDrone extends Drone {
         blockDeallocation = true;
 
         shootBone = null;
-        if (target != null) target._deallocateClass();
+
         target = null;
         super._deallocateClass();
         blockDeallocation = false;
