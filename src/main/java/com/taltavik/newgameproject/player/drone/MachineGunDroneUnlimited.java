@@ -113,9 +113,6 @@ public class MachineGunDroneUnlimited extends Drone {
             return;
         blockDeallocation = true;
 
-        if (target != null)
-            target._deallocateClass();
-
         target = null;
 
         shootBone1 = null;
