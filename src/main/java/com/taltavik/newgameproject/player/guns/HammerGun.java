@@ -139,6 +139,8 @@ public class HammerGun extends Gun {
     @Override
     public void onSwitchout(Gun prevGun) {
         removeProtectingBullets();
+        if (protectingBullets != null)
+            protectingBullets.removeAllElements();
     }
 
     private void createProtectingBullets(float protectingBulletsNumber) {
