@@ -82,6 +82,7 @@ public class WeaponX extends Gun {
             }
             bulletData.setBulletdata(spawnX + xOffset, spawnY + yOffset, bulletAimDirX, bulletAimDirY, bulletScale, bulletScale, bulletRotation, (isCriticalBullet ? criticalDamage : damage) * damageMultiplier, isCriticalBullet, player.drawOrder + 1.0f);
             WeaponXBullet.generateWeaponXBullet(bulletData);
+            remainingBullets--;
             // The sound follows the player's charge state, not the critical roll.
             if (player.isCharged()) SoundManager.play(2241, false);
             else SoundManager.play(224, false);
