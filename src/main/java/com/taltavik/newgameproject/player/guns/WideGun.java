@@ -80,8 +80,7 @@ public class WideGun extends Gun {
                 getWideGunBullet(angle, spawnX, spawnY, damageMultiplier, 5, bullet_angle, isCriticalBullet, spreadBullets);
                 getWideGunBullet(angle, spawnX, spawnY, damageMultiplier, -5, bullet_angle, isCriticalBullet, spreadBullets);
                 getWideGunBullet(angle, spawnX, spawnY, damageMultiplier, -7, bullet_angle, isCriticalBullet, spreadBullets);
-            }
-            if (numberOfBullets == 3) {
+            } else if (numberOfBullets == 3) {
                 //  spawn three bullets with 10 angles variation
                 getWideGunBullet(angle, spawnX, spawnY, damageMultiplier, 10, bullet_angle, isCriticalBullet, spreadBullets);
                 getWideGunBullet(angle, spawnX, spawnY, damageMultiplier, 0, bullet_angle, isCriticalBullet, spreadBullets);
