@@ -328,10 +328,10 @@ public class PlayerAircraft extends Player {
             float vx = -Utility.getCos(rotationDeg) * facingDirection;
             float vy = -Utility.getSin(rotationDeg);
             // Steps back from the attach bone by the barrel length along the gun angle plus the
-            // offset. Example: radius 40, rot 180, offset 5 gives cos 185 ≈ -0.996, so posX ≈
-            // attachX + 39.8 and posY ≈ attachY + 3.5. The next shot uses 175, so posY ≈ attachY -
-            // 3.5.
-            float posX = machineGunAttachBone.getWorldX() - machineGunRadius * Utility.getCos(machineGunOffset + rotationDeg);
+            // offset, x mirrored by facing like vx. Example, facing 1: radius 40, rot 180, offset 5
+            // gives cos 185 ≈ -0.996, so posX ≈ attachX + 39.8 and posY ≈ attachY + 3.5. The next
+            // shot uses 175, so posY ≈ attachY - 3.5.
+            float posX = machineGunAttachBone.getWorldX() - machineGunRadius * Utility.getCos(machineGunOffset + rotationDeg) * facingDirection;
             float posY = machineGunAttachBone.getWorldY() - machineGunRadius * Utility.getSin(machineGunOffset + rotationDeg);
             // Sign flips on every shot, so consecutive bullets come out on alternating sides of
             // the barrel axis.
@@ -639,7 +639,9 @@ public class PlayerAircraft extends Player {
             // A stayAsAircraft ride dies at once. Otherwise an ordinary lethal hit starts
             // DESTRUCTING, giving the rider the get-out window. An instant kill skips it and does
             // not restart DIE if already dying.
-            if (stayAsAircraft) changeMode(Mode.DIE);
+            if (stayAsAircraft) {
+                if (currentMode != Mode.DIE) changeMode(Mode.DIE);
+            }
             else {
                 if (instantKill) {
                     if (currentMode != Mode.DIE) changeMode(Mode.DIE);
