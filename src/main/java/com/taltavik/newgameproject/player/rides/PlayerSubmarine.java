@@ -358,6 +358,7 @@ public class PlayerSubmarine extends Player {
         }
         else if (trackIndex == 10) {
             shootSubmarineBullets();
+            if (currentAmmo > 0) currentAmmo--;
         } else if (trackIndex == 60){
             dieExplosions.startRandomBlast();
             // Stops the looping alarm started in enterDestructingMode, using its stored instance
@@ -1260,7 +1261,7 @@ public class PlayerSubmarine extends Player {
     /**
      * Shown transitions: PLAYER_ENTER to SWIM, through FLIP when needed; SWIM to and from HURT;
      * lethal damage to DESTRUCTING; DESTRUCTING to DIE on timeout; down plus jump from any mode
-     * other than entering, exiting or waiting to PLAYER_EXIT; PLAYER_EXIT to READY_FOR_ENTER or
+     * other than entering, exiting, waiting or dying to PLAYER_EXIT; PLAYER_EXIT to READY_FOR_ENTER or
      * DIE.
      */
     enum Mode {SWIM, DIE, HURT, PLAYER_EXIT, READY_FOR_ENTER, PLAYER_ENTER, DESTRUCTING}
@@ -1283,7 +1284,7 @@ public class PlayerSubmarine extends Player {
      * while occupied and not dying, jump acts as the missile button.
      */
     private void checkForPlayerExit() {
-        if (isDownPressed && !isEnterOrExitMode()) {
+        if (isDownPressed && !isEnterOrExitMode() && currentMode != Mode.DIE) {
             if (isJumpPressed) {
                 changeMode(Mode.PLAYER_EXIT);
             } else {
