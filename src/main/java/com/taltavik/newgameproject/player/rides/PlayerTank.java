@@ -413,6 +413,7 @@ public class PlayerTank extends Player {
                 if (isInVehicle()) {
                     ControllerManager.setShootNormalMode();
                     ControllerManager.setJumpNormalMode();
+                    _isPlayerCurrentlyInsideVehicle = false;
                     PlayerManager.TransferInfo transferInfo = ViewGameplay.playerManager.getTransferInfo();
 
                     transferInfo.newGameObj = this;
@@ -521,11 +522,11 @@ public class PlayerTank extends Player {
         float rotatedY = Utility.getRotatedPointY(position.x, position.y, x, y - heightBy2 * 0.55f, rotationAngle * movingDirection);
         // Death and hurt-no-collision polygons damage the tank but never block it, so true is
         // returned for them.
-        CollisionPoly collisionPOly = PolygonMap.getInstance().isCollision(x, y, CollisionPoly.IGNORE_PLAYER_COLLIDER);
+        CollisionPoly collisionPOly = PolygonMap.getInstance().isCollision(rotatedX, rotatedY, CollisionPoly.IGNORE_PLAYER_COLLIDER);
         rotatedX = Utility.getRotatedPointX(position.x, position.y, x, y + heightBy2 * 0.55f, rotationAngle * movingDirection);
         rotatedY = Utility.getRotatedPointY(position.x, position.y, x, y + heightBy2 * 0.55f, rotationAngle * movingDirection);
         if (collisionPOly == null) {
-            collisionPOly = PolygonMap.getInstance().isCollision(x, y, CollisionPoly.IGNORE_PLAYER_COLLIDER);
+            collisionPOly = PolygonMap.getInstance().isCollision(rotatedX, rotatedY, CollisionPoly.IGNORE_PLAYER_COLLIDER);
         }
         if (collisionPOly == null || collisionPOly.igoreTopAndSideCollision || collisionPOly.ignorePlayer || collisionPOly.skipCollider) {
             return true;
@@ -702,6 +703,10 @@ public class PlayerTank extends Player {
             hurt(null, collisionPOly.damage, 1);
         } else {
             setOnGround(collisionPOly, y);
+            if (Math.abs(rotationAngle) > 70) {
+                isOnGround = false;
+                return;
+            }
             resetJumpCount();
             // Landing sets a small downward speed so next frame's probe below the feet still
             // reaches the ground; the probe above returns "not on ground" whenever velocity.y is
@@ -1249,6 +1254,7 @@ public class PlayerTank extends Player {
             // respawnImmediately and playerDied both true. Otherwise the tank enters DESTRUCTING
             // and the player has getOutTime to leave.
             if (remove) {
+                SoundManager.stop(365, alarmSoundInstanceID);
                 removeInOutVfx();
                 setRemove(true);
                 if (isInVehicle()) {
