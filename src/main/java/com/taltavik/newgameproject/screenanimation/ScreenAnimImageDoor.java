@@ -136,7 +136,7 @@ public class ScreenAnimImageDoor extends ScreenAnim
                 initValues();
                 break;
             case ScreenAnim.STATE_GROWN:
-                // Only the top origin is replaced, and it becomes the top destination.
+                // Origin and destination of both bars are swapped.
                 switchOriginAndDestValues();
                 break;
             case ScreenAnim.STATE_SHRINKING:
@@ -147,7 +147,15 @@ public class ScreenAnimImageDoor extends ScreenAnim
     }
 
     private void switchOriginAndDestValues() {
+        // TeleportNode sets GROWN again after the animation has reached it; swapping only while
+        // both bars sit at their destinations keeps that second call from undoing the swap.
+        if (topImageYCurrent != topImageYDest || bottomImageYCurrent != bottomImageYDest) return;
+        float topTemp = topImageYOrigin;
         topImageYOrigin = topImageYDest;
+        topImageYDest = topTemp;
+        float bottomTemp = bottomImageYOrigin;
+        bottomImageYOrigin = bottomImageYDest;
+        bottomImageYDest = bottomTemp;
     }
 
     protected void disposeSub()
