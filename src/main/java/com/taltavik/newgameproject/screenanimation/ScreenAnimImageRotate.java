@@ -36,13 +36,13 @@ public class ScreenAnimImageRotate extends ScreenAnim
 
     public ScreenAnimImageRotate()
     {
-        // The assignments below run after init, so they overwrite the scale of 2 and the theta
+        // The assignments below run after init, so they restate the scale of 2 and the theta
         // that stateChanged(GROWING) set during init.
         super.init();
         dScale = 0.032f;
         dTheta = 2.8f;
         theta = 0;
-        scale = 0;
+        scale = SCALE_MAX_THRESHOLD;
         currentState = STATE_GROWING;
     }
 
@@ -204,8 +204,11 @@ public class ScreenAnimImageRotate extends ScreenAnim
 
     protected void disposeSub()
     {
-        // Only the reference is dropped. update and paint return early once disposed, so they
+        // The image is released and its reference dropped. update and paint return early once disposed, so they
         // never reach the null image.
+        if (image != null) {
+            image.dispose();
+        }
         image = null;
         Debug.print("DISPOSED ScreenAnimImageRotate");
     }
