@@ -368,15 +368,20 @@ public class DebugConfigView extends DebugView {
     }
 
     private void applyCode(String code) {
-        // Non-hex text throws NumberFormatException, and values must fit in an int.
-        int dec = Integer.parseInt(code, 16);
+        // Non-hex text, or a value that does not fit in an int, is ignored.
+        int dec;
+        try {
+            dec = Integer.parseInt(code, 16);
+        } catch (NumberFormatException e) {
+            return;
+        }
         // toBinaryString drops leading zeros, so its first digit is the leading 1 written by
         // generateCode, and the loop skips it.
         String binary = Integer.toBinaryString(dec);
         String s = binary;
         // Digit i sets button i-1. A code with fewer digits than there are buttons leaves the
         // remaining buttons unchanged.
-        for (int i = 1; i < s.length(); i++) {
+        for (int i = 1; i < s.length() && i <= buttons.size(); i++) {
             char c = s.charAt(i);
             buttons.elementAt(i - 1).stateIndex = Integer.parseInt("" + c);
 
