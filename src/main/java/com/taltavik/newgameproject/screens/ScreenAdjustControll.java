@@ -64,7 +64,7 @@ public class ScreenAdjustControll extends Screen {
         resetButton = null;
         if (backButton != null) backButton._deallocateClass();
         backButton = null;
-        if (animation != null) animation.dispose();
+        if (animation != null) animation._deallocateClass();
         animation = null;
         if (collision != null) collision._deallocateClass();
         collision = null;
@@ -317,7 +317,6 @@ public class ScreenAdjustControll extends Screen {
 
     @Override
     public void deallocate() {
-        resources.dispose();
         resetButton.deallocate();
         backButton.deallocate();
         Deallocator.disposeFields(this, null, false);
