@@ -182,6 +182,7 @@ public class ScreenControllerConfig extends Screen implements ControllerListener
             } else {
                 addInFreeSlot(playerSlots, keyboardDevice);
             }
+            ready = false;
         }
     }
 
@@ -242,6 +243,7 @@ public class ScreenControllerConfig extends Screen implements ControllerListener
         int i = getIndex(playerSlots, inputDevice);
         if (i != -1) {
             playerSlots[i] = null;
+            ready = false;
         }
     }
 
