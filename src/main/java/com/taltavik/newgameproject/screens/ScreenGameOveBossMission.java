@@ -416,6 +416,8 @@ public class ScreenGameOveBossMission extends Screen {
         POS_X_FIRST_COL = CENTER_X_OF_PANEL - BitmapCacher.smallPanel.getWidth() * 1.5f;
 
         blurBackgroundTransparency = 0;
+        CurrentIncrementalNumber = -1;
+        tempAccuracyVal = tempNoOfDeaths = tempTimeLapsed = tempCashEarned = tempGoldEarned = 0;
         currentPhase = fadingInPhase;
         ALPHA_VALUE_MAX = 190;
         // Lives are refilled when none are left.
