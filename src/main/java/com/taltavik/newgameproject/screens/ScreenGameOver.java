@@ -453,7 +453,7 @@ public class ScreenGameOver extends Screen {
                 VictorySpineSkeleton.setAnimation(PlatformService.getHashCode(Integer.parseInt(Storage.readData("LevelStarInfo_LevelCurrent"+LevelInfo.getCurrentLevel().getID() , "0")) + "Star") , false);
             }
             else
-                VictorySpineSkeleton.setAnimation(PlatformService.getHashCode("victoryStarIdle") , true);
+                VictorySpineSkeleton.setAnimation(PlatformService.getHashCode("defeatStarIdle") , true);
 
 
         }
