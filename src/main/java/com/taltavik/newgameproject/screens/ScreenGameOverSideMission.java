@@ -190,7 +190,7 @@ public class ScreenGameOverSideMission extends Screen {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        positions = new float[NO_OF_STATS_TO_SHOW];
+        positions = new float[Game.isPaid ? NO_OF_STATS_TO_SHOW : NO_OF_STATS_TO_SHOW + 1];
         // The rows are spaced a ninth of the panel height apart. With a 900 px panel the first row
         // sits 200 px above the screen centre, and each later row is 106 px below the one before.
         float yInterval = BitmapCacher.backPanel.getHeight() / 9;
@@ -199,7 +199,7 @@ public class ScreenGameOverSideMission extends Screen {
             positions[i] = positions[i - 1] + yInterval + 6;
         }
 
-        stats = new String[NO_OF_STATS_TO_SHOW];
+        stats = new String[Game.isPaid ? NO_OF_STATS_TO_SHOW : NO_OF_STATS_TO_SHOW + 1];
         stats[0] = "NO. OF WAVES";
         stats[1] = "ACCURACY";
         stats[2] = "ENEMIES KILLED";
@@ -528,7 +528,7 @@ public class ScreenGameOverSideMission extends Screen {
             // A target at or below the current value completes at once. Since values start at 0,
             // zero targets finish immediately.
             if (currentval >= valueToShow) {
-                if(numOfInvokation == noOfStatsToDisplay && !displayStatsTimer.isActive()&& currentPhase == showStats) displayStatsTimer.activate();
+                if(numOfInvokation == noOfStatsToDisplay - 1 && !displayStatsTimer.isActive()&& currentPhase == showStats) displayStatsTimer.activate();
                 CurrentIncrementalNumber++;
                 // Stops the counting loop and plays the single completion sound.
                 SoundManager.stop(367);
