@@ -397,7 +397,11 @@ public class ScreenGameOverTimeTrial extends Screen {
             // A failed screenshot is caught and printed, so the button still toggles and plays its
             // sound. screenBitmap keeps its previous value.
             try {
-                screenBitmap = Bitmap.getScreenShot();
+                Bitmap shot = Bitmap.getScreenShot();
+                if (screenBitmap != null) {
+                    screenBitmap.dispose();
+                }
+                screenBitmap = shot;
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -543,7 +547,7 @@ public class ScreenGameOverTimeTrial extends Screen {
             // the stat finishes. A target of 0 or less finishes on the first step.
             tempVal = (int) Math.ceil(Utility.lerp(tempVal, originalVal, 0.8f));
             if (tempVal >= originalVal) {
-                if (statsOrder == noOfStatsToDisplay) {
+                if (statsOrder == noOfStatsToDisplay - 1) {
                     if (!displayStatsTimer.isActive() && currentPhase == showStats)
                         displayStatsTimer.activate();
                 }
