@@ -309,6 +309,7 @@ public class ScreenPause extends Screen {
         // Rebuilds the selector from the spine boxes and selects resume_box, so key input starts
         // on Resume.
         animation.setAnimation(Constants.pauseAnimConstants.PAUSE_ENTER, 1);
+        exitAnimationCompleted = false;
         ButtonSelector.removeAllBtns();
         ButtonSelector.addButton(collision, true);
         Game.isPaused = true;
@@ -433,6 +434,8 @@ public class ScreenPause extends Screen {
         } else if (stateIndex == Constants.pauseAnimConstants.QUIT_PRESS) {
             // Only sets a flag; updateScreen applies ACTION_QUIT on its next frame, after the
             // delay.
+            exitAnimationCompleted = true;
+        } else if (stateIndex == Constants.pauseAnimConstants.PAUSE_EXIT) {
             exitAnimationCompleted = true;
         } else if (stateIndex == Constants.pauseAnimConstants.RESUME) {
             resumeGameplay();
