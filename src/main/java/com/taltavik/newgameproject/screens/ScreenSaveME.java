@@ -375,7 +375,11 @@ public class ScreenSaveME extends Screen implements AdEventListener, PendingItem
                 spineSkeleton.setAnimation(ANIM_VIDEO_PRESSED, 1);
             }
         } else if (id.equals("cost")) {
-            spineSkeleton.setAnimation(NO_AD_FRUITS, 1);
+            if (showAd) {
+                spineSkeleton.setAnimation(ANIM_FRUIT_PRESSED, 1);
+            } else {
+                spineSkeleton.setAnimation(NO_AD_FRUITS, 1);
+            }
         } else if (id.equals("back")) {
             if (saveMeCostForLevel == 0) {
                 spineSkeleton.setAnimation(ANIM_ONLY_ADS_BACK, 1);
