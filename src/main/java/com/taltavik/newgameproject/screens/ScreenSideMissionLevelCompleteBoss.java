@@ -573,7 +573,7 @@ public class ScreenSideMissionLevelCompleteBoss extends Screen {
                 // A final value at or below the current one, such as 0 deaths, ends this stat on
                 // its first frame.
                 if (tempFinalValue >= finalVal) {
-                    if (i == showStats && !displayStatsTimer.isActive() && currentPhase == showStats)
+                    if (i == (Game.isPaid ? NO_OF_STATS_TO_SHOW - 2 : NO_OF_STATS_TO_SHOW - 1) && !displayStatsTimer.isActive() && currentPhase == showStats)
                         displayStatsTimer.activate();
                     CurrentIncrementalNumber++;
                     tempFinalValue = finalVal;
