@@ -63,11 +63,11 @@ public class ScreenTutorialMessage extends Screen
 
     @Override
     public void updateScreen() {
-        // Updating is gated on controllerList while painting is gated on keyboardList; set()
-        // assigns both together.
-        if(controllerList != null)
+        // Updating and painting run while either list is set; set() assigns both together.
+        if(controllerList != null || keyboardList != null)
         {
-            updateList(controllerList);
+            if(controllerList != null) updateList(controllerList);
+            if(keyboardList != null) updateList(keyboardList);
             animation.updateFrame();
         }
     }
@@ -95,7 +95,7 @@ public class ScreenTutorialMessage extends Screen
     @Override
     public void paintScreenGUI(PolygonSpriteBatch polygonSpriteBatch)
     {
-        if(keyboardList == null) return;
+        if(keyboardList == null && controllerList == null) return;
 
         SpineSkeleton.paint(polygonSpriteBatch, animation.skeleton);
         float currentX = shakeBone.getWorldX();
@@ -192,13 +192,13 @@ public class ScreenTutorialMessage extends Screen
     {
         // A repeated UID is ignored so the same trigger never restarts the popup, and nothing
         // changes while the camera is under manual control. The popup animation restarts only when
-        // a controller list is given.
+        // at least one list is given.
         if(UID == currentUID || CameraController.isManualControl()) return;
         ViewGameplay.playerQuery.getPrimaryPlayer().setInputActionToForce(inputActions);
         this.controllerList = controllerList;
         this.keyboardList = keyboardList;
         currentUID = UID;
-        if(this.controllerList != null) init();
+        if(this.controllerList != null || this.keyboardList != null) init();
     }
 
     @Override
