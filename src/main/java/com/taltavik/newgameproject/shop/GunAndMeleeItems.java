@@ -32,11 +32,13 @@ public class GunAndMeleeItems extends Information {
     }
 
     /**
-     * Matches ids case-insensitively and returns that gun's getInstance(null). An unmatched id
-     * returns null, and a null id throws NullPointerException.
+     * Matches ids case-insensitively and returns that gun's getInstance(null), or
+     * GrenadeLauncher.getInstance(). An unmatched id returns null, and a null id throws
+     * NullPointerException.
      */
     public static Gun getGunInstance(String equippedGunId) {
         if (equippedGunId.equalsIgnoreCase("fireGun")) return FireGun.getInstance(null);
+        if (equippedGunId.equalsIgnoreCase("grenadeLauncher")) return GrenadeLauncher.getInstance();
         if (equippedGunId.equalsIgnoreCase("hammerGun"))
             return HammerGun.getInstance(null);
 
