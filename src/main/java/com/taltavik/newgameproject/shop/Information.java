@@ -148,6 +148,7 @@ public class Information
 			displayName = itemInfo.getString("displayName");
 		}
 		
+		int row = 0;
 		for(int i = 0; i < itemJson.size; i++)
 		{
 			JsonValue upgrade = itemJson.get(i);
@@ -156,7 +157,7 @@ public class Information
 			{
 				continue;
 			}
-			informationMatrix[i] = new InformationUnit[upgrade.size];
+			informationMatrix[row] = new InformationUnit[upgrade.size];
 			
 			for(int j = 0; j < upgrade.size; j++)
 			{
@@ -178,8 +179,9 @@ public class Information
 
 				InformationUnit unit =new InformationUnit(upgradeCost, instantBuildCost, speedUPCost,  value, buildTimeInMilliSeconds,buildTimeInMilliSecondsGold);
 
-				informationMatrix[i][j] = unit;
+				informationMatrix[row][j] = unit;
 			}
+			row++;
 		}
 		
 		// This is null when the JSON has no displayName.
@@ -603,11 +605,11 @@ public class Information
 			return false;
 		}
 		
-		boolean hasReachedMaxLevel = false;
+		boolean hasReachedMaxLevel = currentUpgrades.length > 0;
 		
 		for(int i = 0; i < currentUpgrades.length; i++)
 		{
-			hasReachedMaxLevel = (currentUpgrades[i] == (informationMatrix[i].length - 1));
+			hasReachedMaxLevel = hasReachedMaxLevel && (currentUpgrades[i] == (informationMatrix[i].length - 1));
 		}
 		
 		return hasReachedMaxLevel;
