@@ -178,6 +178,8 @@ public class ItemBuilder {
 				// next completion check.
 				currentBuildQueue.elementAt(i).typeOfBuild = UNLOCK_BY_CURRENCY;
 				currentBuildQueue.elementAt(i).completionTime = PlatformService.currentTimeMillis_Safe();
+				removeBuildITaskFromStorage(currentBuildQueue.elementAt(i));
+				saveBuildTask(currentBuildQueue.elementAt(i));
 			}
 		}
 	}
@@ -204,6 +206,7 @@ public class ItemBuilder {
 			attribute = Integer.parseInt(seperated[1]);
 			operationType = Integer.parseInt(seperated[2]);
 			completionTime = Long.parseLong(seperated[3]);
+			typeOfBuild = Integer.parseInt(seperated[4]);
 		}
 
 		@Override
