@@ -197,7 +197,7 @@ public class SidePacksManager {
     /**
      * Drops every stored entry that contains the event name as a substring and then removes the
      * object from the in-memory list, so storage and list stay paired. A comma is written only
-     * after entries that are not last.
+     * between kept entries.
      */
     private static void removeFromList(ActivePacksAndTimeInfo pack,ArrayList list,String key){
         String saveString = "";
@@ -205,10 +205,10 @@ public class SidePacksManager {
         String[] storedPacks = Utility.split(packs,",");
         for (int i = 0; i < storedPacks.length; i++) {
             if(!storedPacks[i].contains(pack.eventToActivate)){
-                saveString  += storedPacks[i];
-                if(i!=storedPacks.length-1){
+                if(!saveString.equals("")){
                     saveString +=(",");
                 }
+                saveString  += storedPacks[i];
             }
         }
         Storage.saveData(key,saveString);
@@ -793,14 +793,14 @@ public class SidePacksManager {
             Storage.saveData("IAP_PURCHASED_TIME_LAST",""+PlatformService.currentTimeMillis());
 
             // The index starts from -1, so the first offer uses element 0. When the index reaches
-            // the array length, element 0 is used and -1 is stored.
+            // the array length, element 0 is used and 0 is stored.
             int lastIntCOntained = Integer.parseInt(Storage.readData(dailyPackLastInt,"-1"));
             lastIntCOntained++;
 
             String[] arr = StoreConstants.typeAndItemIdsInIt.get("13");
             if(arr.length<=lastIntCOntained) {
                 lastIntCOntained = 0;
-                Storage.saveData(dailyPackLastInt,""+(-1));
+                Storage.saveData(dailyPackLastInt,""+(lastIntCOntained));
             }
 
 
@@ -824,7 +824,7 @@ public class SidePacksManager {
                 String[] arr = StoreConstants.typeAndItemIdsInIt.get("14");
                 if(arr.length<=lastIntCOntained) {
                     lastIntCOntained = 0;
-                    Storage.saveData(weekLastInt,""+(-1));
+                    Storage.saveData(weekLastInt,""+(lastIntCOntained));
                 }
                 else{
                     Storage.saveData(weekLastInt,""+(lastIntCOntained));
