@@ -30,8 +30,9 @@ public class StoreConstants {
     public static final String MAX_UPGRADE_REACHED = "MaxUpgradeReached";
 
     /**
-     * Rifle and pistol guns share the "GUN_" keys and melee items share "MELEE_". Every other type
-     * uses its own id. For example, type RIFFLE_GUN with attribute 2 builds "GUN_2", which gives
+     * Rifle and pistol guns share the "GUN_" keys, melee items share "MELEE_" and characters share
+     * "CHARACTER_". Every other type uses its own id. For example, type RIFFLE_GUN with attribute 2
+     * builds "GUN_2", which gives
      * "RANGE". The id "airstrike" with attribute 1 builds "airstrike_1", which gives "CRIT
      * CHANCE".
      */
@@ -43,6 +44,8 @@ public class StoreConstants {
             key = "GUN" + key;
         } else if (type == StoreConstants.ItemTypes.MELEE) {
             key = "MELEE" + key;
+        } else if (type == StoreConstants.ItemTypes.CHARACTER) {
+            key = "CHARACTER" + key;
         } else {
             key = id + key;
         }
