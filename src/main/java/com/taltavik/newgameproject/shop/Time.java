@@ -226,6 +226,7 @@ public class Time {
         now.set(Calendar.HOUR_OF_DAY, 00);
         now.set(Calendar.MINUTE, 00);
         now.set(Calendar.SECOND, 00);
+        now.set(Calendar.MILLISECOND, 0);
         long millis2 = now.getTimeInMillis() - currentTime;
         return getTimeStringWithLetters(millis2);
     }
