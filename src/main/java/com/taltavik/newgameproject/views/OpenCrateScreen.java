@@ -256,6 +256,7 @@ public class OpenCrateScreen extends Screen {
             // it.
             if (crateAnim.currentAnimation == IDLE_ANIM) {
                 crateAnim.setAnimation(ABOUT_TO_OPEN_ANIM, false);
+                chestOpened = true;
             }
         }
     }
