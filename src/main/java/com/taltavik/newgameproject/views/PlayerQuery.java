@@ -258,8 +258,8 @@ public class PlayerQuery
 		{
 			return null;
 		}
-		// With a single player there is no secondary player, so null is returned.
-		if(players.size() == 1)
+		// With fewer than two players there is no secondary player, so null is returned.
+		if(players.size() <= 1)
 		{
 			return null;
 		}
