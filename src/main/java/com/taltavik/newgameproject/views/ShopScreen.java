@@ -48,7 +48,7 @@ public abstract class ShopScreen implements AnimationEventListener,GUIObjectEven
         startX = pointerX;
         // A step over 100 px moves nothing, but startX has already moved, so the next step is
         // measured from here.
-        if(dx>100){
+        if(Math.abs(dx)>100){
             return;
         }
         // pointerReleased reads this sum to tell a drag (over 10) from a tap.
