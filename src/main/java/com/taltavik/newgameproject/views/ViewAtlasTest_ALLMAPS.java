@@ -62,7 +62,7 @@ public class ViewAtlasTest_ALLMAPS extends GameView{
     private void packAndWriteAtlases(String folderPath, String outputFolderPath) {
 
 
-        // A new array for each level, but pixmapPathTable is kept and keeps growing across levels.
+        // A new array for each level; pixmapPathTable is emptied after each level is written.
         pixmapArray  = new Array<>();
 
         Bitmap.initializeAtlasesOnUIThread();
@@ -88,6 +88,11 @@ public class ViewAtlasTest_ALLMAPS extends GameView{
         Bitmap.disposePackedAtlas();
 
         Bitmap.clearPackedAtlas();
+
+        for (Pixmap pm : pixmapArray) {
+            pm.dispose();
+        }
+        pixmapPathTable = new DictionaryKeyValue<>();
     }
 
     private void sort() {
@@ -122,15 +127,14 @@ public class ViewAtlasTest_ALLMAPS extends GameView{
             // both get full paths.
             fileList[i] = folderPath + "/" + fileList[i];
             if (fileList[i].endsWith(".png")){
-                // Images are read as internal files, while the folder check below uses a local
-                // handle.
+                // Images are read as internal files, and so is the folder check below.
                 Pixmap pm = new Pixmap(Gdx.files.internal(fileList[i]));
 
                 pixmapArray.add(pm);
                 // Keyed by the Pixmap so pack() can find each image's path.
                 pixmapPathTable.put(pm,fileList[i]);
             } else {
-                if (Gdx.files.local(fileList[i]).isDirectory()) {
+                if (Gdx.files.internal(fileList[i]).isDirectory()) {
                     load( fileList[i]);
                 }
             }
