@@ -123,7 +123,7 @@ public class ViewCredits extends GameView {
     }
 
     /**
-     * Builds the scrolling text: game title, version, company info and closing line.
+     * Builds the scrolling text: game title, version, credits, company info and closing line.
      */
     private void initScrollText() {// all credit text
         CreditComponent gameCategory = new CreditCategory("Street Racer");
@@ -134,11 +134,13 @@ public class ViewCredits extends GameView {
         }
 
         CreditComponent companyInfo = getCompanyInfo();
-        getCredits();
+        CreditComponent credits = getCredits();
         // Blank categories act as spacer rows. The order of the add calls is the order on screen
         // from top to bottom.
         creditFullText = new CreditCategory("");
         creditFullText.add(gameCategory);
+        creditFullText.add(new CreditCategory(""));
+        creditFullText.add(credits);
         creditFullText.add(new CreditCategory(""));
         creditFullText.add(companyInfo);
         creditFullText.add(new CreditCategory(""));
