@@ -250,10 +250,8 @@ public class ViewHelp extends GameView implements AnimationEventListener {
     public void pointerReleased(int x, int y, int pointer) {
         // check if any button is tapped
         if (leftButton.containsPoint(x, y)) {
-            Game.playClickSound();
             selectPrev();
         } else if (rightButton.containsPoint(x, y)) {
-            Game.playClickSound();
             selectNext();
         } else if (back.containsPoint(x, y)) {
             Game.playClickSound();
@@ -285,6 +283,7 @@ public class ViewHelp extends GameView implements AnimationEventListener {
     @Override
     public void deallocate() {
         _deallocateClass();
+        _deallocateStatic();
         // Besides this view's fields, statics registered with DeallocateStatic are released.
         DeallocateStatic._deallocateAllStatics();
     }
@@ -419,5 +418,9 @@ public class ViewHelp extends GameView implements AnimationEventListener {
     }
 
     public static void _deallocateStatic() {
+        if (leftButton != null) leftButton._deallocateClass();
+        leftButton = null;
+        if (rightButton != null) rightButton._deallocateClass();
+        rightButton = null;
     }
 }
