@@ -443,10 +443,14 @@ public class ViewSubscritpion extends GameView implements AnimationEventListener
         if (leftButton.containsPoint(x, y))
         {
             leftButton.stateIndex = 0;
+            if (dummyScreenObject.dragPointerID == pointerID)
+                dummyScreenObject.dragPointerID = -999;
             return;
         } else if (rightButton.containsPoint(x, y))
         {
             rightButton.stateIndex = 0;
+            if (dummyScreenObject.dragPointerID == pointerID)
+                dummyScreenObject.dragPointerID = -999;
             return;
         }
         // Only the drag pointer clears the sentinel. If it travelled more than 10 pixels in total,
