@@ -21,7 +21,7 @@ public class AtlasPacker {
     boolean blockDeallocation = false;
     private PixmapPacker pixmapPacker;
 
-    private static boolean isLoadedStatic;
+    private static volatile boolean isLoadedStatic;
 
     /**
      * In PixmapPacker's parameter order these are page width, page height, padding and
@@ -60,6 +60,7 @@ public class AtlasPacker {
 
         // Cleared so a pixmap from an earlier call is never packed again.
         tempTexture = null;
+        if(tempPixmap != null) tempPixmap.dispose();
         tempPixmap = null;
         tempTextureAtlas = null;
 
@@ -69,10 +70,12 @@ public class AtlasPacker {
             Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    //Lets allocate all native things on GDX
-                    readFileFromDisk(path, scale);
-
-                    isLoadedStatic = true;
+                    try {
+                        //Lets allocate all native things on GDX
+                        readFileFromDisk(path, scale);
+                    } finally {
+                        isLoadedStatic = true;
+                    }
                 }
             });
 
@@ -138,10 +141,12 @@ public class AtlasPacker {
             Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    //Lets allocate all native things on GDX
-                    readFileFromDisk(path, scale);
-
-                    isLoadedStatic = true;
+                    try {
+                        //Lets allocate all native things on GDX
+                        readFileFromDisk(path, scale);
+                    } finally {
+                        isLoadedStatic = true;
+                    }
                 }
             });
 
