@@ -96,7 +96,8 @@ public class Bitmap {
 
     public static Packing getCurrentPackingMode() { return currentPackingMode; }
     public static void setCurrentPackingMode(Packing packing){
-    	currentPackingMode = Packing.NONE;
+    	prevPackingMode = currentPackingMode;
+    	currentPackingMode = packing;
     }
     public static void revertToPreviousPackingMode() { currentPackingMode = prevPackingMode; }
 
@@ -316,6 +317,7 @@ public class Bitmap {
                     // from an earlier call.
                     isLoaded = false;
                     final  String filePath = path;
+                    final Exception[] loadError = new Exception[1];
                     Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
@@ -333,6 +335,7 @@ public class Bitmap {
                             } catch (Exception e){
                                 // Set on failure too, so the waiting thread always returns. image
                                 // and sprite stay null in that case.
+                                loadError[0] = e;
                                 isLoaded = true;
                             }
                         }
@@ -340,6 +343,7 @@ public class Bitmap {
                     while (!isLoaded){
                         PlatformService.sleepThread(1);
                     }
+                    if (loadError[0] != null) throw new GdxRuntimeException("Failed to load bitmap: " + filePath, loadError[0]);
                 }
             }
         }
@@ -390,6 +394,11 @@ public class Bitmap {
             lines = Utility.split(sfr.readLine(), ";");
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                sfr.close();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
             return;
         }
         // An existing mapping is cleared, not merged.
@@ -549,7 +558,13 @@ public class Bitmap {
             PlatformService.sleepThread(2);
         }
         isReadingTextureAtlas = true;
-        TextureAtlas ret = readTextureAtlas(atlasPath);
+        TextureAtlas ret;
+        try {
+            ret = readTextureAtlas(atlasPath);
+        } catch (RuntimeException e) {
+            isReadingTextureAtlas = false;
+            throw e;
+        }
         // If the atlas's own image was packed into a loaded package, every region is rebased onto
         // the package texture.
         if(packageContainsBitmap(atlasPath.replace(".atlas", ""))) {
@@ -636,16 +651,22 @@ public class Bitmap {
         else
         {
             isLoadedStatic = false;
+            final RuntimeException[] loadError = new RuntimeException[1];
             Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                textureAtlas =new TextureAtlas(AssetsBundleManager.checkAndReturnFileHandle(atlasPath));
+                    try {
+                        textureAtlas =new TextureAtlas(AssetsBundleManager.checkAndReturnFileHandle(atlasPath));
+                    } catch (RuntimeException e) {
+                        loadError[0] = e;
+                    }
                     isLoadedStatic = true;
                 }
             });
             while (!isLoadedStatic){
                 PlatformService.sleepThread(1);
             }
+            if (loadError[0] != null) throw loadError[0];
             ListsToDisposeLists.addToList(textureAtlas);
             return textureAtlas;
         }
@@ -1458,6 +1479,7 @@ public class Bitmap {
         final long endTimePath = System.currentTimeMillis();
 
         final Pixmap[] pixmaps = new Pixmap[paths.size()];
+        final boolean[] isPixmapFailed = new boolean[paths.size()];
         // Four parts match the four threads of pixmapLoaderService.
         final int partitionSize = paths.size()/4;
         final boolean[] isPackageLoaded = {false,false,false,false,false};
@@ -1475,7 +1497,12 @@ public class Bitmap {
                     int endIndex = finalI+1>=4?paths.size():finalI*partitionSize+partitionSize;
                     for (int j = startIndex; j < endIndex; j++) {
                         long startTime = System.currentTimeMillis();
-                        pixmaps[j] = new Pixmap(paths.elementAt(j));
+                        try {
+                            pixmaps[j] = new Pixmap(paths.elementAt(j));
+                        } catch (Exception e) {
+                            Debug.print("Failed to load pixmap: " + paths.elementAt(j).path());
+                            isPixmapFailed[j] = true;
+                        }
                         // This total is summed across the four loader threads, so it can be larger
                         // than the wall-clock time.
                         pixmapLoadTime[0] += System.currentTimeMillis() - startTime;
@@ -1496,9 +1523,10 @@ public class Bitmap {
                 // been packed.
                 for (int j = 0; j < paths.size(); j++) {
                     long startTime=System.currentTimeMillis();
-                    while (pixmaps[j] == null){
+                    while (pixmaps[j] == null && !isPixmapFailed[j]){
                         PlatformService.sleepThread(2);
                     }
+                    if (isPixmapFailed[j]) continue;
                     // The extraction prefix is removed so region names match the asset paths that
                     // runtimePacker.findRegion is later called with.
                     runtimePacker.pack(paths.elementAt(j).path().replace("assets_bundles_extracted/",""), pixmaps[j]);
@@ -1955,7 +1983,7 @@ public class Bitmap {
     public static void drawBitmap(PolygonSpriteBatch polygonSpriteBatch,Bitmap imageToDraw, float x, float y, float anchorX, float anchorY, float angle,
                                   Point cameraPosition)
     {
-        drawBitmap(polygonSpriteBatch,imageToDraw, x, y, (imageToDraw.getWidth()/2), imageToDraw.getHeight()/2, anchorX, anchorY, angle, 255);
+        drawBitmap(polygonSpriteBatch,imageToDraw, x - cameraPosition.x, y - cameraPosition.y, (imageToDraw.getWidth()/2), imageToDraw.getHeight()/2, anchorX, anchorY, angle, 255);
     }
 
     /**
@@ -1999,6 +2027,7 @@ public class Bitmap {
 
         // Each call overwrites the same local file and reads its PNG bytes back.
         PixmapIO.writePNG(Gdx.files.local("mypixmap.png"), temp);
+        if (image.getTextureData().disposePixmap()) temp.dispose();
         byte []baImage = Gdx.files.local("mypixmap.png").readBytes();
         return new EBitmap(baImage);
     }
@@ -2023,6 +2052,7 @@ public class Bitmap {
         final long endTimePath = System.currentTimeMillis();
 
         final Pixmap[] pixmaps = new Pixmap[bitmaps.size()];
+        final boolean[] isPixmapFailed = new boolean[bitmaps.size()];
         // With fewer than four entries this is 0, and the last task loads every file.
         final int partitionSize = bitmaps.size() / 4;
         final boolean[] isPackageLoaded = {false, false, false, false, false};
@@ -2036,7 +2066,12 @@ public class Bitmap {
                     int endIndex = finalI + 1 >= 4 ? bitmaps.size() : finalI * partitionSize + partitionSize;
                     for (int j = startIndex; j < endIndex; j++) {
                         long startTime = System.currentTimeMillis();
-                        pixmaps[j] = new Pixmap(bitmaps.elementAt(j));
+                        try {
+                            pixmaps[j] = new Pixmap(bitmaps.elementAt(j));
+                        } catch (Exception e) {
+                            Debug.print("Failed to load pixmap: " + bitmaps.elementAt(j).path());
+                            isPixmapFailed[j] = true;
+                        }
                         pixmapLoadTime[0] += System.currentTimeMillis() - startTime;
 
                     }
@@ -2052,9 +2087,10 @@ public class Bitmap {
                 for (int j = 0; j < bitmaps.size(); j++) {
                     long startTime = System.currentTimeMillis();
                     // Waits for the loader thread that owns slot j, so packing follows list order.
-                    while (pixmaps[j] == null) {
+                    while (pixmaps[j] == null && !isPixmapFailed[j]) {
                         PlatformService.sleepThread(2);
                     }
+                    if (isPixmapFailed[j]) continue;
                     runtimePacker.pack(bitmaps.elementAt(j).path().replace("assets_bundles_extracted/", ""), pixmaps[j]);
                     pixmaps[j].dispose();
                     pixmaps[j] = null;
