@@ -114,6 +114,7 @@ public class FireTV_HelpView extends GameView implements AnimationEventListener
             Game.changeView(508);
             if(PlayerProfile.isProloguePlayed){
                 GameManager.currentView = viewToLoad;
+                viewToLoad = null;
             }else{
                 LevelInfo.setGameMode(1001);
                 LevelInfo.setLevel(0);
