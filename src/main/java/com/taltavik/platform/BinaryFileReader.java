@@ -17,6 +17,8 @@ public class BinaryFileReader extends FileReader
 
 	Inflater inflater = new Inflater();
 	String decompressedStringChunk = "";
+	// Holds a UTF-8 character cut at the end of one inflated chunk until the next chunk.
+	java.io.ByteArrayOutputStream pendingBytes = new java.io.ByteArrayOutputStream();
 
 
 	public BinaryFileReader(String filename) throws IOException
@@ -66,7 +68,14 @@ public class BinaryFileReader extends FileReader
 
 			byte[] outputBuffer = new byte[READ_BUFFER_SIZE];
 			int outSize = inflater.inflate(outputBuffer);
-			this.decompressedStringChunk += new String(outputBuffer,0,outSize,"utf-8");
+			pendingBytes.write(outputBuffer, 0, outSize);
+			byte[] bytes = pendingBytes.toByteArray();
+			int end = bytes.length, lead = end - 1;
+			while (lead >= 0 && lead > end - 4 && (bytes[lead] & 0xC0) == 0x80) lead--;
+			if (lead >= 0 && (bytes[lead] & 0xC0) == 0xC0 && end - lead < ((bytes[lead] & 0xF0) == 0xF0 ? 4 : (bytes[lead] & 0xE0) == 0xE0 ? 3 : 2)) end = lead;
+			pendingBytes.reset();
+			pendingBytes.write(bytes, end, bytes.length - end);
+			this.decompressedStringChunk += new String(bytes,0,end,"utf-8");
 
 			
 		}

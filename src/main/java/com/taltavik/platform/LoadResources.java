@@ -6,6 +6,7 @@ import com.taltavik.debug.Debug;
 import com.taltavik.gamemanager.Utility;
 import com.taltavik.newgameproject.AssetsBundleManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -38,39 +39,43 @@ public class LoadResources {
 
         int pointer = 0;
         InputStream in = Gdx.files.internal(filename).read();
-        byte[] data = readChunk(in);
-        // A zero dimension returns the empty array without parsing.
-        if (xArrayIndexHashCount <= 0 || yArrayIndexHashCount <= 0) {
-            return output;
-        }
+        try {
+            byte[] data = readChunk(in);
+            // A zero dimension returns the empty array without parsing.
+            if (xArrayIndexHashCount <= 0 || yArrayIndexHashCount <= 0) {
+                return output;
+            }
 
-        while (true) {
-            pointer++;
-            // The character is read before the refill. When pointer reaches the chunk length (1000
-            // after reading index 999), the next chunk is loaded and reading resumes at its index
-            // 0.
-            char currChar = (char) (data[pointer - 1]);
-            if (pointer >= data.length) {
-                data = readChunk(in);
-                pointer = 0;
-            }
-            if (currChar == ',') {
-                // Every character since the last comma must form a number in -128..127, or
-                // parseByte throws NumberFormatException.
-                output[indexY][indexX] = Byte.parseByte(temp);
-                temp = "";
-                indexX++;
-                if (indexX >= xArrayIndexHashCount) {
-                    indexX = 0;
-                    indexY++;
-                    // Parsing stops after x*y values, and anything after them is ignored.
-                    if (indexY >= yArrayIndexHashCount) {
-                        break;
-                    }
+            while (true) {
+                pointer++;
+                // The character is read before the refill. When pointer reaches the chunk length (1000
+                // after reading index 999), the next chunk is loaded and reading resumes at its index
+                // 0.
+                char currChar = (char) (data[pointer - 1]);
+                if (pointer >= data.length) {
+                    data = readChunk(in);
+                    pointer = 0;
                 }
-            } else {
-                temp += currChar;
+                if (currChar == ',') {
+                    // The characters since the last comma, without surrounding whitespace, must form
+                    // a number in -128..127, or parseByte throws NumberFormatException.
+                    output[indexY][indexX] = Byte.parseByte(temp.trim());
+                    temp = "";
+                    indexX++;
+                    if (indexX >= xArrayIndexHashCount) {
+                        indexX = 0;
+                        indexY++;
+                        // Parsing stops after x*y values, and anything after them is ignored.
+                        if (indexY >= yArrayIndexHashCount) {
+                            break;
+                        }
+                    }
+                } else {
+                    temp += currChar;
+                }
             }
+        } finally {
+            in.close();
         }
         return output;
     }
@@ -98,35 +103,39 @@ public class LoadResources {
 
         int pointer = 0;
         InputStream in = Gdx.files.internal(filename).read();
-        byte[] data = readChunk(in);
-        // A zero dimension returns the empty array without parsing.
-        if (xArrayIndexHashCount <= 0 || yArrayIndexHashCount <= 0) {
-            return output;
-        }
+        try {
+            byte[] data = readChunk(in);
+            // A zero dimension returns the empty array without parsing.
+            if (xArrayIndexHashCount <= 0 || yArrayIndexHashCount <= 0) {
+                return output;
+            }
 
-        while (true) {
-            pointer++;
-            // Read before the refill, so the last byte of a chunk is not skipped.
-            char currChar = (char) (data[pointer - 1]);
-            if (pointer >= data.length) {
-                data = readChunk(in);
-                pointer = 0;
-            }
-            if (currChar == ',') {
-                // Values must lie in -32768..32767, or parseShort throws NumberFormatException.
-                output[indexY][indexX] = Short.parseShort(temp);
-                temp = "";
-                indexX++;
-                if (indexX >= xArrayIndexHashCount) {
-                    indexX = 0;
-                    indexY++;
-                    if (indexY >= yArrayIndexHashCount) {
-                        break;
-                    }
+            while (true) {
+                pointer++;
+                // Read before the refill, so the last byte of a chunk is not skipped.
+                char currChar = (char) (data[pointer - 1]);
+                if (pointer >= data.length) {
+                    data = readChunk(in);
+                    pointer = 0;
                 }
-            } else {
-                temp += currChar;
+                if (currChar == ',') {
+                    // Values must lie in -32768..32767, or parseShort throws NumberFormatException.
+                    output[indexY][indexX] = Short.parseShort(temp.trim());
+                    temp = "";
+                    indexX++;
+                    if (indexX >= xArrayIndexHashCount) {
+                        indexX = 0;
+                        indexY++;
+                        if (indexY >= yArrayIndexHashCount) {
+                            break;
+                        }
+                    }
+                } else {
+                    temp += currChar;
+                }
             }
+        } finally {
+            in.close();
         }
         return output;
     }
@@ -152,33 +161,37 @@ public class LoadResources {
         int pointer = 0;
         int count = 0;
         InputStream in = Gdx.files.internal(fileName).read();
-        byte[] data = readChunk(in);
+        try {
+            byte[] data = readChunk(in);
 
-        while (true) {
-            pointer++;
-            char currChar = (char) data[pointer - 1];
-            if (pointer >= data.length) {
-                data = readChunk(in);
-                pointer = 0;
-            }
-            if (currChar == ',') {
-                // The end marker is checked before parsing, so "}" itself is never parsed.
-                if (temp.equals("}")) {
-                    break;
+            while (true) {
+                pointer++;
+                char currChar = (char) data[pointer - 1];
+                if (pointer >= data.length) {
+                    data = readChunk(in);
+                    pointer = 0;
                 }
-                if (count >= output.length) {
-                    // The buffer grows by 1000 whenever it fills. For 2500 values it goes 1000,
-                    // 2000, 3000, and is then cut to 2500.
-                    output = expandArray(output, buffer);
+                if (currChar == ',') {
+                    // The end marker is checked before parsing, so "}" itself is never parsed.
+                    if (temp.trim().equals("}")) {
+                        break;
+                    }
+                    if (count >= output.length) {
+                        // The buffer grows by 1000 whenever it fills. For 2500 values it goes 1000,
+                        // 2000, 3000, and is then cut to 2500.
+                        output = expandArray(output, buffer);
+                    }
+
+                    output[count] = Byte.parseByte(temp.trim());
+                    temp = "";
+                    count++;
+                } else {
+                    temp += currChar;
                 }
 
-                output[count] = Byte.parseByte(temp);
-                temp = "";
-                count++;
-            } else {
-                temp += currChar;
             }
-
+        } finally {
+            in.close();
         }
         byte[] finalArray = new byte[count];
         System.arraycopy(output, 0, finalArray, 0, count);
@@ -206,32 +219,36 @@ public class LoadResources {
         int pointer = 0;
         int count = 0;
         InputStream in = Gdx.files.internal(fileName).read();
-        byte[] data = readChunk(in);
+        try {
+            byte[] data = readChunk(in);
 
-        while (true) {
-            pointer++;
-            char currChar = (char) data[pointer - 1];
-            if (pointer >= data.length) {
-                data = readChunk(in);
-                pointer = 0;
-            }
-            if (currChar == ',') {
-                // Same "}," end marker as the byte version, checked before parsing.
-                if (temp.equals("}")) {
-                    break;
+            while (true) {
+                pointer++;
+                char currChar = (char) data[pointer - 1];
+                if (pointer >= data.length) {
+                    data = readChunk(in);
+                    pointer = 0;
                 }
-                if (count >= output.length) {
-                    // Grows in steps of 1000, then is trimmed to count below.
-                    output = expandArray(output, buffer);
+                if (currChar == ',') {
+                    // Same "}," end marker as the byte version, checked before parsing.
+                    if (temp.trim().equals("}")) {
+                        break;
+                    }
+                    if (count >= output.length) {
+                        // Grows in steps of 1000, then is trimmed to count below.
+                        output = expandArray(output, buffer);
+                    }
+
+                    output[count] = Short.parseShort(temp.trim());
+                    temp = "";
+                    count++;
+                } else {
+                    temp += currChar;
                 }
 
-                output[count] = Short.parseShort(temp);
-                temp = "";
-                count++;
-            } else {
-                temp += currChar;
             }
-
+        } finally {
+            in.close();
         }
         short[] finalArray = new short[count];
         System.arraycopy(output, 0, finalArray, 0, count);
@@ -355,15 +372,21 @@ public class LoadResources {
         Debug.print("Loading..." + filename, (short) 64);
         InputStream in = fs.read();
         byte[] data;
-        // Reads 1000-byte chunks until readChunk returns null. Each chunk is decoded with the
-        // platform default charset.
-        while (true) {
-            data = readChunk(in);
-            if (data == null) {
-                break;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        // Reads 1000-byte chunks until readChunk returns null. All bytes are then decoded at once
+        // with the platform default charset.
+        try {
+            while (true) {
+                data = readChunk(in);
+                if (data == null) {
+                    break;
+                }
+                bytes.write(data, 0, data.length);
             }
-            toReturn += new String(data);
+        } finally {
+            in.close();
         }
+        toReturn += new String(bytes.toByteArray());
         return toReturn;
     }
 
