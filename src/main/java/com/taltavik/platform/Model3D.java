@@ -27,7 +27,7 @@ public class Model3D implements AnimationController.AnimationListener{
     public AnimationController.AnimationDesc animationDesc;
     public static Vector3 tempVector3 = new Vector3();
     public Environment environment;
-    boolean isLoaded = false;
+    volatile boolean isLoaded = false;
     GameObject gameObject;
 
     public static Point getWorldPosition(Node node, Point offset, Point position) {
@@ -81,8 +81,11 @@ public class Model3D implements AnimationController.AnimationListener{
             Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    model = modelLoader.loadModel(Gdx.files.getFileHandle(loadPath, Files.FileType.Internal));
-                    isLoaded = true;
+                    try {
+                        model = modelLoader.loadModel(Gdx.files.getFileHandle(loadPath, Files.FileType.Internal));
+                    } finally {
+                        isLoaded = true;
+                    }
                 }
             });
             // Polls every 5 ms until the posted loader runs. This only returns if the UI thread is
@@ -139,6 +142,10 @@ public class Model3D implements AnimationController.AnimationListener{
             return;
         }
         blockDeallocation = true;
+        if (model != null) {
+            model.dispose();
+            model = null;
+        }
         blockDeallocation = false;
     }
 
