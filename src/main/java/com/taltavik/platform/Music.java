@@ -62,8 +62,8 @@ public class Music implements com.badlogic.gdx.audio.Music.OnCompletionListener 
 	public boolean load(float volume, String path, int loopCount) {
 
 		Debug.print("Loading..."+path,(short) 64);
-		// Failures are only printed. The counter is still incremented and true is still returned,
-		// so player may stay null.
+		// On failure the error is printed, player is left null, the counter is not incremented
+		// and false is returned.
 		try {
 			final FileHandle checkAndReturnFileHandle = AssetsBundleManager.checkAndReturnFileHandle(path);
 			player = Gdx.audio.newMusic(checkAndReturnFileHandle);
@@ -75,6 +75,8 @@ public class Music implements com.badlogic.gdx.audio.Music.OnCompletionListener 
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			player = null;
+			return false;
 		}
 		totalMusicsInMemory++;
 		return true;
@@ -86,11 +88,13 @@ public class Music implements com.badlogic.gdx.audio.Music.OnCompletionListener 
 	}
 
 	/**
-	 * Needs a loaded player and decrements the shared counter. Call it once for each successful
-	 * load.
+	 * Returns false when no player is loaded; otherwise decrements the shared counter. Call it
+	 * once for each successful load.
 	 */
 	public boolean unload() {
 		stop();
+		if(player==null)
+			return false;
 		player.dispose();
 		player = null;
 		totalMusicsInMemory--;
@@ -102,7 +106,7 @@ public class Music implements com.badlogic.gdx.audio.Music.OnCompletionListener 
 	public void play(){
 		if(isPlaying())
 			return;
-		if(!PlayerProfile.isMusicEnabled())
+		if(player==null || !PlayerProfile.isMusicEnabled())
 			return;
 		player.play();
 		// Timing starts only when events exist, and every event is re-armed on each fresh play.
@@ -127,6 +131,8 @@ public class Music implements com.badlogic.gdx.audio.Music.OnCompletionListener 
 	}
 
 	public void pause(){
+		if(player==null)
+			return;
 		player.pause();
 		// While paused, musicStartTime holds the elapsed ms. resume turns it back into a shifted
 		// start time. For example, start 10000 and pause 13000 store 3000; resume at 20000 gives
@@ -136,7 +142,7 @@ public class Music implements com.badlogic.gdx.audio.Music.OnCompletionListener 
 	}
 
 	public void resume(){
-		if(!PlayerProfile.isMusicEnabled())
+		if(player==null || !PlayerProfile.isMusicEnabled())
 			return;
 		player.play();
 		if(events!=null)
@@ -144,7 +150,7 @@ public class Music implements com.badlogic.gdx.audio.Music.OnCompletionListener 
 	}
 
 	public boolean isPlaying(){
-		return player.isPlaying();
+		return player!=null && player.isPlaying();
 	}
 
 	public void setEventListener(MusicEventListener listener){
