@@ -1332,7 +1332,7 @@ public class Bitmap {
      */
     public void setFiltering(final int filterMin, final int filterMax) {
         if(Thread.currentThread().getId() == GameGDX.uiThreadID) {
-            image.setFilter(getFilter(filterMin), getFilter(filterMax));
+            image.setFilter(getFilter(filterMin), filterMax == Bitmap.FILTER_NEAREST ? Texture.TextureFilter.Nearest : Texture.TextureFilter.Linear);
 
         }
         else {
@@ -1340,7 +1340,7 @@ public class Bitmap {
             Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    image.setFilter(getFilter(filterMin), getFilter(filterMax));
+                    image.setFilter(getFilter(filterMin), filterMax == Bitmap.FILTER_NEAREST ? Texture.TextureFilter.Nearest : Texture.TextureFilter.Linear);
                     isLoaded=true;
                 }
             });
@@ -1352,7 +1352,7 @@ public class Bitmap {
 
     /**
      * Any value other than FILTER_NEAREST is treated as linear. With useMipMaps, the mipmap
-     * variants are used instead.
+     * variants are used instead, so it serves only the minification filter.
      */
     private Texture.TextureFilter getFilter(int filter) {
         Texture.TextureFilter filterRet = null;

@@ -72,9 +72,11 @@ public class PixmapAtlas {
         TextureAtlas.AtlasRegion region = textureAtlas.findRegion(unpackedFileName);
 
         if (region == null) {
-            pixmapPacker.pack(unpackedFileName, new Pixmap(Gdx.files.internal(unpackedFileName)));
+            Pixmap source = new Pixmap(Gdx.files.internal(unpackedFileName));
+            pixmapPacker.pack(unpackedFileName, source);
+            source.dispose();
             if(Bitmap.useMipMaps)
-                pixmapPacker.updateTextureAtlas(textureAtlas, Texture.TextureFilter.MipMapLinearNearest, Texture.TextureFilter.MipMapLinearNearest, true);
+                pixmapPacker.updateTextureAtlas(textureAtlas, Texture.TextureFilter.MipMapLinearNearest, Texture.TextureFilter.Linear, true);
             else
                 pixmapPacker.updateTextureAtlas(textureAtlas, Texture.TextureFilter.Linear, Texture.TextureFilter.Linear, false);
 
@@ -88,9 +90,11 @@ public class PixmapAtlas {
         TextureAtlas.AtlasRegion region = textureAtlas.findRegion(unpackedFileName);
 
         if (region == null) {
-            pixmapPacker.pack(unpackedFileName, new Pixmap(Gdx.files.internal(unpackedFileName)));
+            Pixmap source = new Pixmap(Gdx.files.internal(unpackedFileName));
+            pixmapPacker.pack(unpackedFileName, source);
+            source.dispose();
             if(Bitmap.useMipMaps)
-                pixmapPacker.updateTextureAtlas(textureAtlas, Texture.TextureFilter.MipMapLinearNearest, Texture.TextureFilter.MipMapLinearNearest, true);
+                pixmapPacker.updateTextureAtlas(textureAtlas, Texture.TextureFilter.MipMapLinearNearest, Texture.TextureFilter.Linear, true);
             else
             pixmapPacker.updateTextureAtlas(textureAtlas, Texture.TextureFilter.Linear, Texture.TextureFilter.Linear, false);    
         }
@@ -106,7 +110,7 @@ public class PixmapAtlas {
         if (region == null) {
             pixmapPacker.pack(unpackedFileName, pixmap);
             if(Bitmap.useMipMaps)
-                pixmapPacker.updateTextureAtlas(textureAtlas, Texture.TextureFilter.MipMapLinearNearest, Texture.TextureFilter.MipMapLinearNearest, true);
+                pixmapPacker.updateTextureAtlas(textureAtlas, Texture.TextureFilter.MipMapLinearNearest, Texture.TextureFilter.Linear, true);
             else
             pixmapPacker.updateTextureAtlas(textureAtlas, Texture.TextureFilter.Linear, Texture.TextureFilter.Linear, false);
         }
@@ -119,9 +123,11 @@ public class PixmapAtlas {
         TextureAtlas.AtlasRegion region = textureAtlas.findRegion(unpackedFileName);
 
         if (region == null) {
-            pixmapPacker.pack(unpackedFileName, new Pixmap(Gdx.files.internal(unpackedFileName)));
+            Pixmap source = new Pixmap(Gdx.files.internal(unpackedFileName));
+            pixmapPacker.pack(unpackedFileName, source);
+            source.dispose();
             if(Bitmap.useMipMaps)
-                pixmapPacker.updateTextureAtlas(textureAtlas, Texture.TextureFilter.MipMapLinearNearest, Texture.TextureFilter.MipMapLinearNearest, true);
+                pixmapPacker.updateTextureAtlas(textureAtlas, Texture.TextureFilter.MipMapLinearNearest, Texture.TextureFilter.Linear, true);
             else
             pixmapPacker.updateTextureAtlas(textureAtlas, Texture.TextureFilter.Linear, Texture.TextureFilter.Linear, false);
             return textureAtlas;
