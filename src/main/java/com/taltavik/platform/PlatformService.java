@@ -432,15 +432,17 @@ public class PlatformService {
 
     /**
      * A null data argument sends a GET. Otherwise data is posted as the request body. Callers are
-     * serialized on downloadingStringAlready because all requests share isTaskComplete and
-     * responseString.
+     * serialized on downloadingStringAlready, and wait for a bitmap download, because all requests
+     * share isTaskComplete and responseString.
      */
     public static String getStringResponseFromServer(String url, String data) {
-        while (downloadingStringAlready) {
-            sleepThread(200);
-        }
+        synchronized (PlatformService.class) {
+            while (downloadingStringAlready || downloadingBitmapAlready) {
+                sleepThread(200);
+            }
 
-        downloadingStringAlready = true;
+            downloadingStringAlready = true;
+        }
 
         Debug.print("Connecting server: " + url, (short) 64);
 
@@ -519,11 +521,13 @@ public class PlatformService {
     public static Bitmap getBitmapResponseFromServer(String url) {
         // Bitmap downloads also wait for string requests, because both use the same isTaskComplete
         // flag.
-        while (downloadingStringAlready || downloadingBitmapAlready) {
-            sleepThread(200);
-        }
+        synchronized (PlatformService.class) {
+            while (downloadingStringAlready || downloadingBitmapAlready) {
+                sleepThread(200);
+            }
 
-        downloadingBitmapAlready = true;
+            downloadingBitmapAlready = true;
+        }
 
         Debug.print("Downloading Bitmap: " + url, (short) 64);
 
@@ -545,7 +549,7 @@ public class PlatformService {
             // the total number of bytes read.
             byte[] buffer = new byte[1024 * 1024 * 5];
             int len = 0, progress = 0;
-            while ((len = inputStream.read(buffer, progress, buffer.length - progress)) != -1) {
+            while (progress < buffer.length && (len = inputStream.read(buffer, progress, buffer.length - progress)) != -1) {
                 progress += len;
             }
 
@@ -567,6 +571,8 @@ public class PlatformService {
                             PlatformService.reportError("PlatformService->GetBitmapFromServerIN", ex);
                             responseBitmap = null;
                             isTaskComplete = true;
+                        } finally {
+                            pixmap.dispose();
                         }
                         isTaskComplete = true;
                     }
@@ -889,6 +895,9 @@ public class PlatformService {
             field.setAccessible(true);
             try {
                 Object fieldObj = field.get(object);
+                if (fieldObj == null) {
+                    continue;
+                }
                 Method method = fieldObj.getClass().getDeclaredMethod(function, classTypes);
                 method.invoke(fieldObj, types);
             } catch (IllegalAccessException e) {
