@@ -22,7 +22,7 @@ public class Sound {
     private static SoundTime[] fadeOutList;
     private static SoundTime[] fadeInList;
     /**
-     * Cycles 1..3. play() uses it only to notice that a new frame has begun.
+     * Counts frames, restarting at 1 on overflow. play() uses it only to notice that a new frame has begun.
      */
     private static int currentFrame = 1;
     private static int soundCompletionFrame = 0;
@@ -57,6 +57,7 @@ public class Sound {
 
     private boolean isPlayerShootSound;
     private boolean isPaused;
+    private long pauseStartTime;
 
     private int soundPlayFrameNumber;
 
@@ -116,7 +117,7 @@ public class Sound {
      */
     public static void update() {
         currentFrame++;
-        if (currentFrame > 3) {
+        if (currentFrame < 1) {
             currentFrame = 1;
         }
 
@@ -263,8 +264,7 @@ public class Sound {
 
     public long play(float volume, float pitch, float pan, boolean loop, String msg) {
         // The start set is cleared only when currentFrame differs from the frame of the last
-        // successful start. Since currentFrame cycles 1..3, a start three frames later does not
-        // clear it.
+        // successful start.
         if (soundPlayFrameNumber != currentFrame)
             currentlyPlayingInstances_forRestriction.clear();
 
@@ -426,8 +426,10 @@ public class Sound {
             }
         }
 
-        // End times are not shifted while paused, so after resume() pending instances may be
-        // reported complete early.
+        // End times are shifted by the paused span in resume().
+        if (!isPaused) {
+            pauseStartTime = PlatformService.currentTimeMillis();
+        }
         isPaused = true;
     }
 
@@ -435,6 +437,14 @@ public class Sound {
         for (Iterator i = currentlyPlayingInstances.getIterator(); i.moveNext(); ) {
             if (currentlyPlayingInstances.get((Long) i.currentElement())) {
                 player.resume((Long) i.currentElement());
+            }
+        }
+        if (isPaused) {
+            long pausedFor = PlatformService.currentTimeMillis() - pauseStartTime;
+            for (int j = 0; j < soundTimeList.length; j++) {
+                if (soundTimeList[j].sound == this) {
+                    soundTimeList[j].endTime += pausedFor;
+                }
             }
         }
         isPaused = false;
