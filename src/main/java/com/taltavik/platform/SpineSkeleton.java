@@ -221,7 +221,7 @@ public class SpineSkeleton {
             if (str.lastIndexOf("/") == -1) {
                 str2 = str;
             } else {
-                str2 = str.substring(str.lastIndexOf("/"));
+                str2 = str.substring(str.lastIndexOf("/") + 1);
             }
         }
         fName = str2;
@@ -653,7 +653,7 @@ public class SpineSkeleton {
                 float volume = entity.volume;
 
                 // Drop sounds that have finished; follow the entity's volume for the rest.
-                if(!sound.isPlaying(id)) {
+                if(sound != null && !sound.isPlaying(id)) {
                     keyIterator.removeCurrentElement();
                 } else {
                     if(sound != null) sound.setVolume(id, volume);
