@@ -33,6 +33,9 @@ public class Storage {
     }
 
     public static String readData(String key, String defaultData) {
+        if (localKeys.contains(key)) {
+            return localPrefs.getString(key, defaultData);
+        }
         return globalPrefs.getString(key, defaultData);
     }
 
