@@ -421,6 +421,9 @@ public class InputToGameMapper implements MappingListener {
             case 30:
                 gameManager.keyReleased(151, userNumber);
                 break;
+            case 31:
+                gameManager.keyReleased(152, userNumber);
+                break;
             case 32:
                 gameManager.keyReleased(153, userNumber);
                 break;
@@ -476,6 +479,9 @@ public class InputToGameMapper implements MappingListener {
 
             case 51:
                 gameManager.keyReleased(172, userNumber);
+                break;
+            case 52:
+                gameManager.keyReleased(173, userNumber);
                 break;
             case 53:
                 gameManager.keyReleased(174, userNumber);
