@@ -308,6 +308,7 @@ public class XboxMapping extends InputDeviceMappingAbstract
     public void axisMoved(Controller controller, int axisCode, float value, Integer playerNum)
     {
         AxisInput newInput = translateAxis(controller, axisCode, value);
+        if (newInput == null) return;
 
         // Center and trigger-release inputs don't end the recording, so a stick returning to rest
         // still leaves the action waiting for a real direction.
