@@ -92,7 +92,7 @@ public class InstallReferrer {
             }
 
         } catch (Exception e) {
-
+            print(e.getMessage());
         }
     }
 
@@ -107,7 +107,7 @@ public class InstallReferrer {
             Utility.getStringResponseFromServer(INSTALL_REFERRER_URL, Utility.getParametersAsString(keyValue), "POST");
 
         } catch (Exception e) {
-
+            print(e.getMessage());
         }
     }
 
@@ -118,7 +118,7 @@ public class InstallReferrer {
 
             int initialIndexOfPackageName = utmCampaignUrl.indexOf(PACKAGE_INITIAL);
             String substring = utmCampaignUrl.substring(initialIndexOfPackageName);
-            int lastIndexOfPackageName = substring.indexOf("&") + initialIndexOfPackageName;
+            int lastIndexOfPackageName = substring.indexOf("&") >= 0 ? substring.indexOf("&") + initialIndexOfPackageName : utmCampaignUrl.length();
             substring = utmCampaignUrl.substring(initialIndexOfPackageName, lastIndexOfPackageName);
             return substring;
         } catch (Exception e) {
