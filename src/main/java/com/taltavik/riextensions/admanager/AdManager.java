@@ -126,22 +126,25 @@ public class AdManager {
                 while (!isInitialized) {
                     Utility.sleepThread(1000);
                 }
-                boolean isDownloaded = isDownloaded(spot);
-                if (isDownloaded) {
-                    Debug.print("Ad at spot " + spot + " is already downloaded, returning...");
-                    return;
-                }
+                synchronized (AdManager.class) {
+                    boolean isDownloaded = isDownloaded(spot);
+                    if (isDownloaded) {
+                        Debug.print("Ad at spot " + spot + " is already downloaded, returning...");
+                        return;
+                    }
 
-                boolean isDownloading = isDownloading(spot);
-                if (isDownloading) {
-                    Debug.print("Ad at spot " + spot + " is already downloading, returning...");
-                    return;
-                }
+                    boolean isDownloading = isDownloading(spot);
+                    if (isDownloading) {
+                        Debug.print("Ad at spot " + spot + " is already downloading, returning...");
+                        return;
+                    }
 
-                try {
                     // The marker is set before any network work, so repeat calls return early and
                     // showAdOnCache waits instead of giving up.
                     adsDictionary.put(spot, BLANK); // marker to say this spot is downloading
+                }
+
+                try {
                     try {
                         Debug.print("Admanager:" + spot + ": (starting download)");
 
