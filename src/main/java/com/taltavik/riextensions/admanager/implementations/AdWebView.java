@@ -29,6 +29,7 @@ public class AdWebView extends Activity {
     String params;
     private String adRandomTag;
     private WebView webView;
+    private boolean adPosted;
 
     /**
      * This is the entry point
@@ -46,7 +47,7 @@ public class AdWebView extends Activity {
             finish();
         }
 
-        if (AdManager.adsIntentDictionary.containsKey(adRandomTag)) {
+        if (adRandomTag != null && AdManager.adsIntentDictionary.containsKey(adRandomTag)) {
             ad = (Ad) AdManager.adsIntentDictionary.get(adRandomTag);
             AdManager.adsIntentDictionary.remove(adRandomTag);
         } else {
@@ -68,7 +69,6 @@ public class AdWebView extends Activity {
         dict.put("consent", ExtensionManager.userConsent ? 1 : 0);
         params = Utility.getParametersAsString(dict);
         params = params.replaceFirst("&", "");
-        webView.postUrl(url, EncodingUtils.getBytes(params, "BASE64"));
         d("webView.loadUrl() : " + url);
     }
 
@@ -89,7 +89,10 @@ public class AdWebView extends Activity {
         webView.onResume();
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.postUrl(url, EncodingUtils.getBytes(params, "BASE64"));
+        if (!adPosted) {
+            adPosted = true;
+            webView.postUrl(url, EncodingUtils.getBytes(params, "BASE64"));
+        }
     }
 
     class MyJSInterface {
@@ -133,7 +136,8 @@ public class AdWebView extends Activity {
     }
 
     private void returnFromAd() {
-        ad.returnFromAd();
+        if (ad != null)
+            ad.returnFromAd();
         finish();
     }
 
