@@ -149,7 +149,7 @@ public class ServerSideAdWebViewActivity extends SuperStartActivity {
             finishRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    finish();
+                    returnToGame();
                 }
             };
         }
@@ -177,7 +177,6 @@ public class ServerSideAdWebViewActivity extends SuperStartActivity {
                 webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
             }
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.loadUrl(url);
             handler.postDelayed(finishRunnable,timer);
         }
         if(urlOpened){
@@ -193,10 +192,8 @@ public class ServerSideAdWebViewActivity extends SuperStartActivity {
     }
 
     public void returnToGame() {
-        if(isNotLoaded)
-            return;
-
-        deallocate();
+        if(!isNotLoaded)
+            deallocate();
         if(AdManager.listener!=null) {
             AdManager.onReturnFromAdEvent();
         }
