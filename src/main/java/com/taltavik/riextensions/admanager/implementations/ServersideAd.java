@@ -86,6 +86,7 @@ public class ServersideAd extends Ad {
                                 FileWriter fw = null;
                                 BufferedWriter bw = null;
                                 try {
+                                    file.getParentFile().mkdirs();
                                     fw = new FileWriter(file);
                                     bw = new BufferedWriter(fw);
                                     bw.write(html);
@@ -102,6 +103,8 @@ public class ServersideAd extends Ad {
                                     } catch (Exception e2) {
                                         e.printStackTrace();
                                     }
+                                    e.printStackTrace();
+                                    return false;
                                 }
                             }
 
@@ -125,6 +128,11 @@ public class ServersideAd extends Ad {
                                         return false;
                                     }
                                 }
+                            }
+                            JSONArray webviewBeacons = jsonObject.optJSONArray("beacon");
+                            beacons = new String[webviewBeacons == null ? 0 : webviewBeacons.length()];
+                            for (int b = 0; b < beacons.length; b++) {
+                                beacons[b] = webviewBeacons.getString(b);
                             }
                             return true;
                         case "text":
