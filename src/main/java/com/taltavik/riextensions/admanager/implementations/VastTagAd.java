@@ -35,9 +35,10 @@ public class VastTagAd extends Ad implements LifeCycleEventListener {
     @Override
     public boolean cacheAd(String location, String adSize) throws JSONException {
         d("cacheAd()");
+        HttpURLConnection con = null;
         try {
             URL obj = new URL(adUrl);
-            HttpURLConnection con = (HttpURLConnection) RedirectTraffic.checkConnection(obj).openConnection();
+            con = (HttpURLConnection) RedirectTraffic.checkConnection(obj).openConnection();
             int responseCode = con.getResponseCode();
             d("RESPONSE CODE :  " + responseCode);
             con.disconnect();
@@ -46,6 +47,9 @@ public class VastTagAd extends Ad implements LifeCycleEventListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (con != null) {
+                con.disconnect();
+            }
             return false;
         }
 
