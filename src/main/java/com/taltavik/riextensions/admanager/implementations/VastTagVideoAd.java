@@ -50,9 +50,10 @@ public class VastTagVideoAd extends VideoAd implements LifeCycleEventListener {
     @Override
     public boolean cacheAd(String location, String adSize) throws JSONException {
         d("Cache Ad");
+        HttpURLConnection con = null;
         try {
             URL obj = new URL(adUrl);
-            HttpURLConnection con = (HttpURLConnection) RedirectTraffic.checkConnection(obj).openConnection();
+            con = (HttpURLConnection) RedirectTraffic.checkConnection(obj).openConnection();
             int responseCode = con.getResponseCode();
             d("RESPONSE CODE :  " + responseCode);
             con.disconnect();
@@ -61,6 +62,9 @@ public class VastTagVideoAd extends VideoAd implements LifeCycleEventListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (con != null) {
+                con.disconnect();
+            }
             return false;
         }
 
