@@ -2,6 +2,7 @@ package com.taltavik.riextensions.admanager.promoanims;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.Log;
 
 import com.taltavik.riextensions.ExtensionManager;
 import com.taltavik.riextensions.pushmessage.PushMessageManager;
@@ -172,9 +173,11 @@ public class PromoAnimationManager {
                 new PromoSpot("gameplay", false, null, 0, 0, 0, 1, 1, null, 0, 0, 0, 0, 0, null)
         };
         for (int i = 0; i < spotList.length(); i++) {
+            String spotName = null;
             try {
                 JSONObject curr = spotList.getJSONObject(i);
                 String name = curr.getString("name");
+                spotName = name;
                 String animation = curr.getString("animation");
                 DictionaryKeyValue fileNameExtensionMapping = new DictionaryKeyValue();
                 if (curr.has("echoExtensions")) {
@@ -360,8 +363,8 @@ public class PromoAnimationManager {
                     }
                 }
             } catch (Exception e) {
-                if (isDebug && spot != null) {
-                    errorMessages.add("Exception in Spot " + spot.spotID + "-->" + e.getStackTrace().toString());
+                if (isDebug) {
+                    errorMessages.add("Exception in Spot " + (spotName != null ? spotName : "#" + i) + "-->" + Log.getStackTraceString(e));
                 }
                 e.printStackTrace();
             }
@@ -383,6 +386,8 @@ public class PromoAnimationManager {
         }
 
         switch (newOffset) {
+            case -1:
+                break;
             default:
                 spot = PROMO_SPOTS[newOffset];
                 if (spot.isInitialized) {
@@ -415,15 +420,16 @@ public class PromoAnimationManager {
     }
 
     private static void PromoClickActions(final JSONArray actions) {
+        final PromoSpot clickedSpot = spot;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     PushMessageManager.doActions(actions, false);
-                    // The static spot is read when the thread runs, not at click time, so the
-                    // impression names whichever spot is current then. If the spot is null by
-                    // then, doActions has already run and the exception is caught here.
-                    PushMessageManager.promoClickImpression(actions,PromoAnimationManager.spot.animation,PromoAnimationManager.spot.file_id,PromoAnimationManager.spot.spotID);
+                    // The spot is taken at click time, before the thread starts, so the
+                    // impression names the clicked spot. If that spot is null, doActions has
+                    // already run and the exception is caught here.
+                    PushMessageManager.promoClickImpression(actions,clickedSpot.animation,clickedSpot.file_id,clickedSpot.spotID);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
