@@ -55,7 +55,7 @@ public class NotificationCenter {
         intent.putExtra(NOTIFICATION_MAINACTIVITY_PACKAGE, MAIN_ACTIVITY_PACKAGE);
         // Request code 256 and the RIReceiver target must match removeAlarmAtTime. PendingIntent
         // matching ignores extras, so both methods address the same sender.
-        final PendingIntent mAlarmSender = SdkHelper.getPendingBroadcast(activity.getApplicationContext(), 256, intent, 0);
+        final PendingIntent mAlarmSender = SdkHelper.getPendingBroadcast(activity.getApplicationContext(), 256, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager)activity.getSystemService(Activity.ALARM_SERVICE);
         // RTC_WAKEUP counts wall-clock time and wakes the device when the alarm fires.
         am.set(AlarmManager.RTC_WAKEUP, triggerTimer.getTimeInMillis(), mAlarmSender);
