@@ -1,6 +1,7 @@
 package com.taltavik.riextensions.notification;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Vibrator;
 
 import androidx.core.app.NotificationCompat;
@@ -34,7 +36,8 @@ public class RIReceiver extends BroadcastReceiver {
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(),
                 idIconBigResource);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        String channelId = "default";
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                 .setContentTitle(title)
                 .setContentText(contantText)
                 .setLargeIcon(icon)
@@ -58,6 +61,10 @@ public class RIReceiver extends BroadcastReceiver {
 // Get an instance of the NotificationManager service
         NotificationManager mNotifyMgr =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotifyMgr.createNotificationChannel(new NotificationChannel(channelId,
+                    "RENDERED_IDEAS", NotificationManager.IMPORTANCE_HIGH));
+        }
         // Clears every notification this app is showing, so only the new one remains.
         mNotifyMgr.cancelAll();
 
