@@ -169,9 +169,14 @@ public class PlatformUtilities implements DialogboxListener{
 			long end = afd.getLength();
 
 			MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
-			metaRetriver.setDataSource(afd.getFileDescriptor(), start, end);
+			try {
+				metaRetriver.setDataSource(afd.getFileDescriptor(), start, end);
 
-			length = Integer.parseInt(metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+				length = Integer.parseInt(metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+			} finally {
+				metaRetriver.release();
+				afd.close();
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
