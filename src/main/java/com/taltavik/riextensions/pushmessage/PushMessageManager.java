@@ -48,11 +48,21 @@ public class PushMessageManager {
 	}
 	
 	/**
-	 * The fetch thread polls for the server feedback while the sound pool is built here. SOUND
+	 * The sound pool is built here before the fetch thread polls for the server feedback. SOUND
 	 * actions depend on soundPool and soundIds; any failure there is caught in doAction.
 	 */
 	public static void _init() {
 		try{
+			// SoundPool.Builder exists only from API 21. Older devices use the constructor with 10
+			// streams, STREAM_MUSIC and quality 1.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+				soundPool = new SoundPool.Builder().setMaxStreams(10).build();
+		    } else {
+		    	soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 1);
+		    }
+			
+			soundIds = new HashMap<String, Integer>();
+			
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -63,16 +73,6 @@ public class PushMessageManager {
 					}
 				}
 			}).start();
-			
-			// SoundPool.Builder exists only from API 21. Older devices use the constructor with 10
-			// streams, STREAM_MUSIC and quality 1.
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				soundPool = new SoundPool.Builder().setMaxStreams(10).build();
-		    } else {
-		    	soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 1);
-		    }
-			
-			soundIds = new HashMap<String, Integer>();
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -392,7 +392,11 @@ public class PushMessageManager {
 		
 		// Check for expiry
 		isExpired = isDialogNotification?DialogboxManager.isLaunchCountExpired(notificationToPrecess, true):isLaunchCountExpired(notificationToPrecess, true);
-		boolean timeExpired = isTimeExpired(notificationToPrecess, true);
+		boolean timeExpired = isTimeExpired(notificationToPrecess, !isDialogNotification);
+		if(timeExpired && isDialogNotification)
+			Utility.removeData(DIALOG);
+		if(isExpired && !timeExpired && !isDialogNotification)
+			clearStickyNotification(notificationToPrecess);
 		toDelete = isExpired || timeExpired;
 		
 		if(!toDelete)
@@ -594,7 +598,7 @@ public class PushMessageManager {
 							
 						// Checking if the app is currently in foreground
 						if(ExtensionManager.isAppInForeground)
-							processNotifications(null);
+							processNotifications(notificationType.equals("NON-STICKY") ? notification.toString() : null);
 					}catch(Exception e){
 						e.printStackTrace();
 					}
@@ -648,6 +652,7 @@ public class PushMessageManager {
 					}
 			}
 		 } catch (Exception e) {	
+		 	e.printStackTrace();
 		 	}
 			try{
 			if(ExtensionManager.serverFeedbackJSON.has("log_data"))
