@@ -210,6 +210,9 @@ public abstract class DynamicConfigManager {
             if (feedbackJSON.has(IAP_CONFIG)) {
                 iapConfigJSON = feedbackJSON.getJSONObject(IAP_CONFIG);
             }
+            if (feedbackJSON.has(APP_BUNDLES)) {
+                appBundlesJSON = feedbackJSON.getJSONArray(APP_BUNDLES);
+            }
             //init AssetDownloadManager
             AssetDownloadManager.init(appBundlesJSON);
         } catch (Exception ex) {
@@ -337,10 +340,11 @@ public abstract class DynamicConfigManager {
 
                 currentSpot = toSpot;
                 final String spot = spotName;
+                final ArrayList<DynamicConfigManager> listenersSnapshot = new ArrayList<>(listeners);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        for(DynamicConfigManager dynamicConfigManager : listeners)
+                        for(DynamicConfigManager dynamicConfigManager : listenersSnapshot)
                             dynamicConfigManager.evaluateSpot(spot);
                     }
                 }).start();
