@@ -98,9 +98,9 @@ public class DynamicIapView implements LifeCycleEventListener {
 
     @Override
     public void onResume(Object activity) {
+        if (webView!=null) webView.onResume();
         // setMediaPlaybackRequiresUserGesture exists only from API 17.
         if (webView!=null && Build.VERSION.SDK_INT >= 17) {
-            webView.onResume();
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
 
