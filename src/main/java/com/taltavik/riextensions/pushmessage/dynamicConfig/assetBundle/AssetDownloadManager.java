@@ -55,6 +55,7 @@ public class AssetDownloadManager
         instance = null;
         task = null;
         fileIOTask = null;
+        assetPackages = new ArrayList();
         isInitialized = false;
         rootDir = ((Context) ExtensionManager.context).getFilesDir();
 
@@ -410,7 +411,14 @@ public class AssetDownloadManager
                     is.read(buffer);
                     is.close();
                     // the whole file is returned as read by the scanner
-                    json = new Scanner(file).useDelimiter("\\A").next();
+                    Scanner scanner = new Scanner(file);
+                    try
+                    {
+                        json = scanner.useDelimiter("\\A").next();
+                    } finally
+                    {
+                        scanner.close();
+                    }
                     return json;
                 }
                 else
@@ -528,9 +536,12 @@ public class AssetDownloadManager
                     {
                         if (value == 1)
                         {
-                            // The result is discarded. Retrying only re-shows this dialog while
-                            // space is still short and does not start the download.
-                            checkAvailableStorage(assetPackage);
+                            // Retrying re-shows this dialog while space is still short, otherwise
+                            // starts the download.
+                            if(checkAvailableStorage(assetPackage) && task != null)
+                            {
+                                task.receivedPriorityPackage(assetPackage, true, false, listner);
+                            }
                         }
                     }
                 });
