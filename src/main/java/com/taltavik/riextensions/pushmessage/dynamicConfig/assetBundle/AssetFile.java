@@ -119,10 +119,11 @@ public class AssetFile {
 
         file = new File(file, fileName);
         // For archives, an extracted copy at assetPath that exists and matches counts as
-        // downloaded, even though the archive is deleted after extraction.
+        // downloaded and uncompressed, even though the archive is deleted after extraction.
         if (uncompress && !assetPath.equals("")) {
             File uncompressedRealFile = new File( AssetDownloadManager.rootDir, assetPath);
             if (uncompressedRealFile.exists() && isWithin(baseDir, uncompressedRealFile) && verifyUncompressedChecksum(uncompressedRealFile)) {
+                isUncompressed = true;
                 onDownloadComplete();
             }
         }
@@ -143,7 +144,7 @@ public class AssetFile {
      * An empty signature disables the check. A null file or any read error returns false.
      */
     public boolean verifyChecksum() {
-        if (signature.equals("")) {
+        if (signature == null || signature.equals("")) {
             return true;
         }
         if (file != null) {
@@ -282,7 +283,7 @@ public class AssetFile {
 
             int nread = 0;
             while ((nread = in.read(dataBytes)) > 0) {
-                md.update(dataBytes);
+                md.update(dataBytes, 0, nread);
             }
             byte[] mdbytes = md.digest();
 
