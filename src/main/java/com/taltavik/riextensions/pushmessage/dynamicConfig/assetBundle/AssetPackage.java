@@ -144,18 +144,18 @@ public class AssetPackage {
     }
 
     /**
-     * The package is marked uncompressed even if an uncompressFile call returned false, since the
-     * results are not checked.
+     * The package is marked uncompressed only if every uncompressFile call returned true.
      */
     public void uncompressFiles(){
         try {
+            boolean allUncompressed = true;
             for (int i = 0; i < assetFiles.size(); i++) {
                 AssetFile assetFile = assetFiles.get(i);
                 if(!assetFile.isUncompressed) {
-                    assetFile.uncompressFile();
+                    allUncompressed = assetFile.uncompressFile() && allUncompressed;
                 }
             }
-            uncompressed = true;
+            uncompressed = allUncompressed;
         } catch (Exception E) {
             E.printStackTrace();
         }
