@@ -58,23 +58,26 @@ public class DownloadTask {
                 return;
 
             //downloading Priority Packages
-            while (!packageQueue.isEmpty() && !pauseDownload) {
+            while (peekQueue() != null && !pauseDownload) {
                 // The queue head is the package being worked on. It is removed only after a
                 // successful download, so a failing priority package stays at the head and is
                 // tried again.
-                assetPackage = packageQueue.get(0);
+                assetPackage = peekQueue();
+                if (assetPackage == null) break;
                 //If this package matches with previous failed package check if 5 seconds have passed before starting download.
                 //to prevent infinite loop for catching corrupt package.
                 if ((previousFailedPackage != null) && (previousFailedPackage == assetPackage)) {
                     currentTime = System.currentTimeMillis();
-                    // The 5000 ms window is measured from previousFailTime, which only the
-                    // exception paths in download set.
+                    // The 5000 ms window is measured from previousFailTime, which the
+                    // failure paths in download set.
                     if (currentTime - previousFailTime < 5000) {
                         continue;
                     }
                 }
                 if (download(true)) {
-                    packageQueue.remove(assetPackage);
+                    synchronized (packageQueue) {
+                        packageQueue.remove(assetPackage);
+                    }
                     previousFailedPackage = null;
                 } else {
                     previousFailedPackage = assetPackage;
@@ -153,6 +156,11 @@ public class DownloadTask {
                     } else {
                         fileOutput = new FileOutputStream(asset.file);
                     }
+                    // A server that ignores the range sends the whole body, so the file restarts.
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        fileOutput.close();
+                        fileOutput = new FileOutputStream(asset.file);
+                    }
 
                     log("Connection response Code" +  connection.getResponseCode());
                     log("Connection Content length" +  connection.getContentLength());
@@ -160,12 +168,13 @@ public class DownloadTask {
                     byte data[] = new byte[1024];
                     total = 0;
                     while ((count = inputStream.read(data)) > 0) {
-                        // An exception in one chunk is only logged, and reading continues with the
-                        // next chunk.
+                        // An exception in one chunk is logged and ends the download of this
+                        // package.
                         try {
 
                             //dont allow background thread to update UI for updating progressbar if another package has been received. Pause download otherwise
-                            if (!packageQueue.isEmpty() && assetPackage != packageQueue.get(0)) {
+                            AssetPackage head = peekQueue();
+                            if (head != null && assetPackage != head) {
                                 inputStream.close();
                                 fileOutput.close();
                                 connection.disconnect();
@@ -191,6 +200,7 @@ public class DownloadTask {
                             if (DynamicConfigManager.debug) {
                                 e.printStackTrace();
                             }
+                            throw e;
                         }
                     }
 
@@ -227,8 +237,7 @@ public class DownloadTask {
                 }
             }
         } catch (Exception e) {
-            // Only this path and the one below set previousFailTime, which drives the 5 s retry
-            // wait.
+            // previousFailTime drives the 5 s retry wait.
             updateProgress(-1, assetPackage.downloadedSize);
             previousFailTime = System.currentTimeMillis();
             if (DynamicConfigManager.debug) {
@@ -255,6 +264,9 @@ public class DownloadTask {
                     }
                 }
             }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         try {
             if (isSuccessfull) {
@@ -271,6 +283,7 @@ public class DownloadTask {
 
             } else {
                 log("Download failed for package" + assetPackage.packageName);
+                previousFailTime = System.currentTimeMillis();
                 updateProgress(-1, assetPackage.downloadedSize);
                 assetPackage.onDownloadFailed();
                 return false;
@@ -386,15 +399,17 @@ public class DownloadTask {
     public void receivedPriorityPackage(AssetPackage priorityPackage, boolean runInBg, boolean preDownloadActivation, AndroidProgressDialogBox.AndroidProgessListener listner) {
         this.priorityPackage = priorityPackage;
         if (priorityPackage.shouldDownload()) {
-            if (preDownloadActivation) {
-                if (!packageQueue.contains(priorityPackage)) {
-                    packageQueue.add(priorityPackage);
+            synchronized (packageQueue) {
+                if (preDownloadActivation) {
+                    if (!packageQueue.contains(priorityPackage)) {
+                        packageQueue.add(priorityPackage);
+                    }
+                } else {
+                    if (packageQueue.contains(priorityPackage)) {
+                        packageQueue.remove(priorityPackage);
+                    }
+                    packageQueue.add(0, priorityPackage);
                 }
-            } else {
-                if (packageQueue.contains(priorityPackage)) {
-                    packageQueue.remove(priorityPackage);
-                }
-                packageQueue.add(0, priorityPackage);
             }
         }
 
@@ -426,5 +441,11 @@ public class DownloadTask {
 
     private void log(String msg) {
         Debug.print("<<DownloadTask>> " + msg);
+    }
+
+    private AssetPackage peekQueue() {
+        synchronized (packageQueue) {
+            return packageQueue.isEmpty() ? null : packageQueue.get(0);
+        }
     }
 }
