@@ -19,9 +19,9 @@ import java.util.Arrays;
  */
 public class FileIOTask {
 
-    private DictionaryKeyValue mappingDataList;
+    private volatile DictionaryKeyValue mappingDataList;
     ArrayList<String> assetsToCopy;
-    private boolean copyingEnabled;
+    private volatile boolean copyingEnabled;
 
     public FileIOTask() {
         copyingEnabled = true;
@@ -46,8 +46,11 @@ public class FileIOTask {
 
             while (index < mappingDataList.hashtable.size()){
 
-                while (!assetsToCopy.isEmpty() && copyingEnabled) {
-                    String packageToCopy = assetsToCopy.get(0);
+                while (hasAssetsToCopy() && copyingEnabled) {
+                    String packageToCopy;
+                    synchronized (this) {
+                        packageToCopy = assetsToCopy.get(0);
+                    }
 
                     // Each package maps asset paths to destination paths relative to the files
                     // directory. Keys and values are paired by position, up to the shorter array.
@@ -72,12 +75,14 @@ public class FileIOTask {
                     }
                     // A failed package goes to the back of the queue, so other packages proceed
                     // before it is retried.
-                    if (isSuccessful) {
-                        index++;
-                        assetsToCopy.remove(0);
-                    } else {
-                        assetsToCopy.remove(0);
-                        assetsToCopy.add(packageToCopy);
+                    synchronized (this) {
+                        if (isSuccessful) {
+                            index++;
+                            assetsToCopy.remove(0);
+                        } else {
+                            assetsToCopy.remove(0);
+                            assetsToCopy.add(packageToCopy);
+                        }
                     }
                 }
             }
@@ -102,6 +107,8 @@ public class FileIOTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (out != null)
+                destFile.delete();
             return false;
         } finally {
             try {
@@ -128,6 +135,7 @@ public class FileIOTask {
                 assetNames = new String[] {assetPath};
             }
 
+            boolean allCopied = true;
             for (String fileOrFolderName : assetNames) {
                 String subAssetPath;
                 File subDestPath;
@@ -144,11 +152,12 @@ public class FileIOTask {
                 //If the subAssetPath has subFolder?
                 if (((Context)ExtensionManager.context).getAssets().list(subAssetPath).length != 0) {
                     //If has more subFolder, copyAssetFolder to absPath
-                    copyAssetsFolder(subAssetPath, subDestPath);
+                    if (!copyAssetsFolder(subAssetPath, subDestPath))
+                        allCopied = false;
                 } else {
                     //Or, copyAssetFile to absPath
                     if(subDestPath.exists())
-                        return true;
+                        continue;
 
                     subDestPath.getParentFile().mkdirs();
                     InputStream in = null;
@@ -163,6 +172,8 @@ public class FileIOTask {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (out != null)
+                            subDestPath.delete();
                         return false;
                     } finally {
                         try {
@@ -175,9 +186,10 @@ public class FileIOTask {
                             return false;
                         }
                     }
-                    return true;
+                    continue;
                 }
             }
+            return allCopied;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -192,10 +204,14 @@ public class FileIOTask {
         this.mappingDataList = mappingData;
     }
 
+    private synchronized boolean hasAssetsToCopy() {
+        return !assetsToCopy.isEmpty();
+    }
+
     /**
      * Null is ignored. Names already queued are skipped, and the order of arrival is kept.
      */
-    public void receivedAssets(String[] priorityPackages) {
+    public synchronized void receivedAssets(String[] priorityPackages) {
         if (priorityPackages != null) {
             for (String each : priorityPackages) {
                 if (!assetsToCopy.contains(each)) {
