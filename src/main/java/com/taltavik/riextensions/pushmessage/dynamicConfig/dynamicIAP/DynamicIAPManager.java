@@ -351,12 +351,12 @@ public class DynamicIAPManager extends DynamicConfigManager {
         d("Result recieved from server");
 
         // Response entries are separated by pipes and have the form "<id>_____<true|false>". A
-        // product matches any entry that contains its condition id as a substring. Only true
+        // product matches any entry whose id equals its condition id. Only true
         // enables and shows it.
         String responses[] = response.split("\\|");
         for (DynamicIAPProduct product : currentSpotProducts) {
             for (String result : responses) {
-                if (result.contains(product.condition_ID)) {
+                if (result.startsWith(product.condition_ID + "_____")) {
                     boolean status = Boolean.parseBoolean(result.split("_____")[1]);
                     if (status) {
                         product.setSpotState(DynamicIAPProduct.State.ENABLED);
