@@ -95,7 +95,7 @@ public class RemoteDataManager {
             // rebuilt during this run.
             for (String cachedRemoteKey : cachedRemoteKeys) {
                 if (!remoteConfigParameters.contains(cachedRemoteKey)) {
-                    Storage.removeData(cachedRemoteKey);
+                    Storage.removeData(stripPrefixes(cachedRemoteKey));
                 }
             }
         }
