@@ -13,6 +13,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 public class DialogboxManager {
 
     public static final String DIALOG = "dialog";
@@ -46,21 +48,25 @@ public class DialogboxManager {
             buttons = object.getJSONArray(BUTTONS);
             actionButtons = new Button[buttons.length()];
 
-            // A malformed entry leaves a null slot in the array, which fails later when its text
-            // is read.
+            // A malformed entry is skipped, so the array holds only the buttons that were read.
+            int validButtons = 0;
             for (int i = 0; i < buttons.length(); i++) {
                 try {
-                    actionButtons[i] = new Button(buttons.getJSONObject(i));
+                    actionButtons[validButtons] = new Button(buttons.getJSONObject(i));
+                    validButtons++;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
+            actionButtons = Arrays.copyOf(actionButtons, validButtons);
+            if (validButtons == 0)
+                throw new JSONException("no valid button");
         } catch (JSONException e) {
             e.printStackTrace();
 
             try {
-                // With no "buttons" array, a single OK button whose action dismisses the dialog is
-                // used.
+                // With no "buttons" array, or no valid entry in it, a single OK button whose action
+                // dismisses the dialog is used.
                 JSONObject okButton = new JSONObject("{\"text\": \"OK\",\"actions\": [{\"type\": \"dismiss\",\"thread\": \"ui\"}]}");
                 actionButtons = new Button[1];
                 actionButtons[0] = new Button(okButton);
@@ -99,10 +105,10 @@ public class DialogboxManager {
      * STICKY dialogs are stored under "dialog" before processing; any other type is processed
      * without storing.
      */
-    public static void receivedNewDialog(JSONObject object) {
+    public static void receivedNewDialog(final JSONObject object) {
         d("receivedNewDialog(" + object + ")");
         try {
-            String notification_type = object.getString("notification_type");
+            final String notification_type = object.getString("notification_type");
 
             if (notification_type.equals("STICKY")) {
 
@@ -149,19 +155,22 @@ public class DialogboxManager {
                 //Do nothing Please.
             }
 
-            dialogNotification = new Thread(
+            Thread dialogThread = new Thread(
                     new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                processDialog(DIALOG);
+                                if (notification_type.equals("NON-STICKY"))
+                                    startDialogbox(object);
+                                else
+                                    processDialog(DIALOG);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
                     }
             );
-            dialogNotification.start();
+            dialogThread.start();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -228,9 +237,11 @@ public class DialogboxManager {
                         public void run() {
                             try {
                                 // A missing or non-numeric delay skips the wait and the dialog
-                                // shows at once.
+                                // shows at once. An interrupt cancels the dialog.
                                 int delay = Integer.parseInt(jsonObject.getString(DELAY));
-                                Utility.sleepThread(delay);
+                                Thread.sleep(delay);
+                            } catch (InterruptedException e) {
+                                return;
                             } catch (Exception e) {
                             }
                             try {
