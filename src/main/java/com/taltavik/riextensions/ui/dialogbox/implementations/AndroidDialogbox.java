@@ -123,7 +123,14 @@ public class AndroidDialogbox extends Dialog implements android.view.View.OnClic
 		
         //on any button click play the button click sound
         try {
-			MediaPlayer.create((Activity)ExtensionManager.context, R.raw.button_click).start();
+			MediaPlayer player = MediaPlayer.create((Activity)ExtensionManager.context, R.raw.button_click);
+			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
+			player.start();
 		} catch (Exception e) {
 			Debug.print("Error while playing DialogBox button click sound");
 			e.printStackTrace();
