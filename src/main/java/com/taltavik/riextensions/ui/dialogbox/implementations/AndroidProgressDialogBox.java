@@ -94,7 +94,6 @@ public class AndroidProgressDialogBox extends Dialog implements android.view.Vie
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 
 
-        AssetDownloadManager.listner = listener;
         button = (Button) findViewById(R.id.btn);
         button.setText("Hide");
         button.setTypeface(face);
@@ -107,6 +106,7 @@ public class AndroidProgressDialogBox extends Dialog implements android.view.Vie
     public void setListener(AndroidProgessListener listener)
     {
         AndroidProgressDialogBox.getInstance().listener = listener;
+        AssetDownloadManager.listner = listener;
     }
 
     @Override
