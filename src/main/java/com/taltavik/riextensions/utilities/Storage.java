@@ -126,7 +126,11 @@ public class Storage extends AppCompatActivity {
                 // The "\\A" delimiter makes Scanner return the whole file as one token. An empty
                 // file throws NoSuchElementException, which is caught below and returns "".
                 Scanner s = new Scanner(file).useDelimiter("\\A");
-                return s.next();
+                try {
+                    return s.next();
+                } finally {
+                    s.close();
+                }
             } else
                 return "";
         } catch (Exception e) {
