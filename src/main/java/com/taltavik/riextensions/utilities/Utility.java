@@ -385,7 +385,15 @@ public class Utility {
         File file = new File(path);
         try {
             file.getParentFile().mkdirs();
-            copy(context().getAssets().open(assetPath), new FileOutputStream(file));
+            InputStream in = context().getAssets().open(assetPath);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(file);
+            } catch (Exception e) {
+                in.close();
+                throw e;
+            }
+            copy(in, out);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
