@@ -45,8 +45,8 @@ public class NotificationManager {
         int notificationID = INVALID_ID;
         try {
             // A missing activity, intent or extras throws NullPointerException and leaves
-            // INVALID_ID. If extras exist but lack the key, getInt yields 0.
-            notificationID = ((Activity) ExtensionManager.context).getIntent().getExtras().getInt(ID);
+            // INVALID_ID. If extras exist but lack the key, getInt yields INVALID_ID.
+            notificationID = ((Activity) ExtensionManager.context).getIntent().getExtras().getInt(ID, INVALID_ID);
         } catch (NullPointerException e) {
             // Launch intent carries no extras
         }
@@ -56,10 +56,10 @@ public class NotificationManager {
             notificationEventsListener.isStartedByClickingNotification(notificationID);
         }
 
-        // null means no swipe has been recorded, so the listener is not told.
+        // null or empty means no unconsumed swipe is recorded, so the listener is not told.
         String notificaitons = Storage.readData(NOTIFICATION_IDS, null);
         Debug.print("Un-consumed notificaitons = " + notificaitons);
-        if (notificaitons == null) {
+        if (notificaitons == null || notificaitons.isEmpty()) {
             return;
         }
 
@@ -253,9 +253,10 @@ public class NotificationManager {
 
                     scheduleNotification(id, delay, title, p_message, image_url, type, object.toString());
                     id++;
+                    Storage.saveData(CUSTOM_NOTIFICATION_IDS, "" + id);
                 }
-                // Saved only after the loop finishes. If a key throws, the previous count stays
-                // stored, although alarms for earlier keys are already set.
+                // Saved after each key and again after the loop. If a key throws, the stored count
+                // still covers the alarms already set for earlier keys.
                 Storage.saveData(CUSTOM_NOTIFICATION_IDS, "" + id);
             }
         } catch (Exception e) {
