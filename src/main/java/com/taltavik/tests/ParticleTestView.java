@@ -93,7 +93,7 @@ public class ParticleTestView extends GameView implements ParticleEffectEventLis
 	public void keyPressed(int keyCode, int gameAction)
 	{
 		// Removes the first pair from both lists together, so the two lists stay aligned.
-		if(keyCode == 153)
+		if(keyCode == 153 && javaPE.size() > 0)
 		{
 			nativePE.elementAt(0).deallocate();
 			nativePE.removeElementAt(0);
