@@ -160,7 +160,7 @@ public class ViewAtlasTest  extends GameView {
 			} 
 			else   
 			{
-				boolean isDir = Gdx.files.local(currentPath).isDirectory();
+				boolean isDir = Gdx.files.internal(currentPath).isDirectory();
 				if (isDir) 
 				{
 					load(currentPath);
