@@ -51,7 +51,7 @@ public class ShaderTestView extends GameView {
         // Clears to blue every frame before anything is drawn.
         Bitmap.setClearScreenColor(ColorRGBA.Blue);
         Bitmap.clearScreen();
-        RIShader shader = curveShader;
+        RIShader shader = bwShader;
 
         // Drawn before shader.begin, so it stays outside the begin/end pair.
         Bitmap.drawBitmap(g, imagePrint, 0.0f, 0.0f);
