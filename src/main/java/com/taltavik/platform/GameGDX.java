@@ -57,7 +57,7 @@ public class GameGDX extends ApplicationAdapter implements InputProcessor, Contr
     public boolean isSecondaryMultitouchEnabled = false;
     private AxisListener axisListener;
     public Random random = new Random();
-    public boolean runningLoadingScreen = false;
+    public volatile boolean runningLoadingScreen = false;
     public MyGesture myGesture;
     public int[] renderOrder = {1, 3, 2};
     boolean isTaskComplete = false;
@@ -442,7 +442,7 @@ public class GameGDX extends ApplicationAdapter implements InputProcessor, Contr
             return false;
         } else if (Game.launchCountsToShowRateMe.containsKey(ExtensionManager.lauchCount)) {
             return true;
-        } else if (Game.showRateMeOnEveryLaunchCountAfter >= ExtensionManager.lauchCount) {
+        } else if (Game.showRateMeOnEveryLaunchCountAfter < ExtensionManager.lauchCount) {
             return true;
         }
         return false;
@@ -504,6 +504,8 @@ public class GameGDX extends ApplicationAdapter implements InputProcessor, Contr
                         }
                     } catch (Exception e) {
                         System.out.println("Exit Loading Thread Inturrupted " + Thread.currentThread().getName());
+                        runningLoadingScreen = false;
+                        LoadingThread = null;
                     }
                     System.out.println("Exiting, Work is done..." + Thread.currentThread().getName());
                     id = 0;
