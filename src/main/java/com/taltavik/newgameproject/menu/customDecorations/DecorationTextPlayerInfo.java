@@ -52,6 +52,7 @@ public class DecorationTextPlayerInfo extends DecorationText {
      */
     public void setTextAccordingToData(String data)
     {
+        if(data == null) return;
         if(data.equals("currentSkin")){
             setText(InformationCenter.getDisplayName(PlayerProfile.getCurrentSkin()));
         }
