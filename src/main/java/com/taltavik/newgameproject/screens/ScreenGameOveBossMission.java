@@ -526,9 +526,9 @@ public class ScreenGameOveBossMission extends Screen {
             // Targets of 0, such as cash and gold, finish on their first turn because any count is
             // already at or above them.
             if (currentval >= actualVal) {
-                // The display timer starts only when the finishing row's id equals
-                // noOfStatsToDisplay, and only during showStats.
-                if (id == noOfStatsToDisplay) {
+                // The display timer starts only when the last row (id 4) finishes, and only
+                // during showStats.
+                if (id == NO_OF_STATS_TO_SHOW - 1) {
                     if (!displayStatsTimer.isActive()) {
                         if (currentPhase == showStats) {
                             displayStatsTimer.activate();

@@ -542,7 +542,7 @@ public class ScreenSideMissionLevelComplete extends Screen {
             sourceValue = (int) (Math.ceil(Utility.lerp((sourceValue), originalStatValue, 0.8f)));
             if (sourceValue >= originalStatValue) {
 
-                if (numberAt == noOfStatsToDisplay) {
+                if (numberAt == positions.length - 1) {
                     if (!displayStatsTimer.isActive() && currentPhase == showStats)
                         displayStatsTimer.activate();
                 }
