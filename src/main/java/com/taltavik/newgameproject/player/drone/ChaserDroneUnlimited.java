@@ -97,7 +97,6 @@ public class ChaserDroneUnlimited extends Drone {
         blockDeallocation = true;
 
         shootBone = null;
-        if (target != null) target._deallocateClass();
         target = null;
         super._deallocateClass();
         blockDeallocation = false;

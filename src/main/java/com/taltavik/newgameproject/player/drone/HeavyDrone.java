@@ -89,7 +89,7 @@ public class HeavyDrone extends Drone {
     }
 
     /**
-     * Re-entry guard. The target's or the superclass's teardown may lead back here. It is cleared
+     * Re-entry guard. The superclass's teardown may lead back here. It is cleared
      * at the end so a later call still runs.
      */
     boolean blockDeallocation = false;
@@ -99,8 +99,6 @@ public class HeavyDrone extends Drone {
         if (blockDeallocation)
             return;
         blockDeallocation = true;
-        if (target != null)
-            target._deallocateClass();
         target = null;
         shootBone = null;
         rotateBone = null;

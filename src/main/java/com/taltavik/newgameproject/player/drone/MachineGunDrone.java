@@ -121,8 +121,6 @@ public class MachineGunDrone extends Drone {
         if (blockDeallocation)
             return;
         blockDeallocation = true;
-        if (target != null)
-            target._deallocateClass();
         target = null;
         shootBone1 = null;
         shootBone2 = null;
