@@ -35,9 +35,10 @@ public class HandGun1 extends Pistol{
     }
 
     public void _deallocateClass() {
-        // Releases nothing, so bulletData stays allocated.
+        // The base gun releases bulletData.
         if (blockDeallocation) return;
         blockDeallocation = true;
+        super._deallocateClass();
         blockDeallocation = false;
     }
 

@@ -34,9 +34,10 @@ public class HandGun2 extends Pistol {
     }
 
     public void _deallocateClass() {
-        // Releases nothing, so bulletData stays allocated.
+        // The base gun releases bulletData.
         if (blockDeallocation) return;
         blockDeallocation = true;
+        super._deallocateClass();
         blockDeallocation = false;
     }
 

@@ -34,6 +34,7 @@ public class HandGun3 extends Pistol {
         if (blockDeallocation)
             return;
         blockDeallocation = true;
+        super._deallocateClass();
         blockDeallocation = false;
     }
 

@@ -37,6 +37,7 @@ public class HandGun4 extends Pistol {
         if (blockDeallocation)
             return;
         blockDeallocation = true;
+        super._deallocateClass();
 
 
 

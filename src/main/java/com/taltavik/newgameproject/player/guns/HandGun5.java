@@ -36,6 +36,7 @@ public class HandGun5 extends Pistol {
         if (blockDeallocation)
             return;
         blockDeallocation = true;
+        super._deallocateClass();
         blockDeallocation = false;
     }
 

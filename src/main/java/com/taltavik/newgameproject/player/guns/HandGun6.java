@@ -37,6 +37,7 @@ public class HandGun6 extends Pistol {
         if (blockDeallocation)
             return;
         blockDeallocation = true;
+        super._deallocateClass();
 
 
 
