@@ -98,6 +98,7 @@ public class HomingGun extends Gun{
 			bulletData.setBulletdata(xOfBulletAndParticles + horizontalOffset, yOfBulletAndParticles+verticalOffSet, dX, dY, 1,1, bulletG, damage*dmgModifier,isCrit,player.drawOrder-1);
 			
 			HomingBullet.generateHomingBullet(bulletData);
+			remainingBullets--;
 
 			// Charged shots use sound 2171, all others 217.
 			if(player.isCharged())

@@ -87,6 +87,7 @@ public  abstract  class MachineGun extends Gun
 			bulletData.setBulletdata(xOfBulletAndParticles+offsetX, yOfBulletAndParticles+offsetY, dX, dY, 1,1, bulletOrientation, damage*dmgModifier,isCrit,player.drawOrder+1);
 			
 			PlayerMachineGunBullet.generateMachineGunBullet(bulletData);
+			remainingBullets--;
 		}
 		else
 		{

@@ -63,6 +63,7 @@ public class NuclearBlaster extends Gun {
             // The bullet's draw order is one above the player's.
             bulletData.setBulletdata(x, y, cos, sin, 1f, 1f, angle, damage * damageMultiplier, critical, player.drawOrder + 1);
             NuclearBlasterBullet.generateBullet(bulletData);
+            remainingBullets--;
             if (player.isCharged())
                 SoundManager.play(2021, false);
             else

@@ -66,6 +66,7 @@ public class RocketLauncher1 extends Gun {
             float damage = critical ? criticalDamage : this.damage;
             bulletData.setBulletdata(x + xOffset, y + yOffset, cos, sin, 1, 1, rocketAngle, damage * damageMultiplier, critical, player.drawOrder + 1);
             Rocket.generateRocket(bulletData);
+            remainingBullets--;
             // Charged shots play 2221, others play 222.
             if (player.isCharged())
                 SoundManager.play(2221, false);

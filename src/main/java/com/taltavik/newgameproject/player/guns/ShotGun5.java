@@ -48,6 +48,7 @@ public class ShotGun5 extends Gun {
                     (critical ? criticalDamage : damage) * damageMultiplier, critical, player.drawOrder + 1);
             bulletData.range = range;
             ShotGunBullet.generateShotGunBullet(bulletData);
+            remainingBullets--;
             SoundManager.play(player.isCharged() ? 2251 : 225, false);
         } else {
             SoundManager.play(205, false);

@@ -91,6 +91,7 @@ public class WideGun extends Gun {
                 getWideGunBullet(angle, spawnX, spawnY, damageMultiplier, -3, bullet_angle, isCriticalBullet, spreadBullets);
             } else
                 getWideGunBullet(angle, spawnX, spawnY, damageMultiplier, 0, bullet_angle, isCriticalBullet, spreadBullets);
+            remainingBullets--;
 
 
             // Links every ordered pair, so each bullet gets every other bullet of the volley as a
