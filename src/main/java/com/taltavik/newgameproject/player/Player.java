@@ -1873,7 +1873,9 @@ public class Player extends GameObject implements ControllerListener {
             return;
         }
 
+        isOnGround = true;
         setOnGround(collision, playerY);
+        if (!isOnGround) return;
         resetJumpCount();
 
         // A small downward speed keeps the next frame's probe below the feet, so the player stays

@@ -359,6 +359,7 @@ public class PlayerAircraft extends Player {
                 if (isInVehicle()) {
                     ControllerManager.setShootNormalMode();
                     ControllerManager.setJumpNormalMode();
+                    _isPlayerCurrentlyInsideVehicle = false;
                     PlayerManager.TransferInfo transferInfo = ViewGameplay.playerManager.getTransferInfo();
                     if (playerSpawnBone != null) {
                         transferInfo.spawnPos = new Point(playerSpawnBone.getWorldX(), playerSpawnBone.getWorldY());
@@ -499,7 +500,7 @@ public class PlayerAircraft extends Player {
 
         // Down plus jump exits the ride. Down alone only swaps the jump button to ride-out, which
         // is why FLY mode refuses to drop bombs while down is held.
-        if (isDownPressed && !isEnterOrExitMode()) {
+        if (isDownPressed && !isEnterOrExitMode() && currentMode != Mode.DIE) {
             if (isJumpPressed) {
                 changeMode(Mode.PLAYER_EXIT);
 

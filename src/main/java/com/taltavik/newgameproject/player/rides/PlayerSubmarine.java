@@ -343,7 +343,7 @@ public class PlayerSubmarine extends Player {
             // The bullet starts on a circle of machineGunRadius around the attach bone, turned
             // machineGunOffset degrees off the gun angle. The sign of the offset flips after every
             // shot.
-            float x = machineGunAttachBone.getWorldX() - machineGunRadius * Utility.getCos(machineGunOffset + radianAngle);
+            float x = machineGunAttachBone.getWorldX() - machineGunRadius * Utility.getCos(machineGunOffset + radianAngle) * facingDirection;
             float y = machineGunAttachBone.getWorldY() - machineGunRadius * Utility.getSin(machineGunOffset + radianAngle);
             // alternate the muzzle offset between shots
             machineGunOffset = -machineGunOffset;
@@ -371,6 +371,7 @@ public class PlayerSubmarine extends Player {
                 SoundManager.stop(365, alarmSoundInstanceID);
                 ControllerManager.setShootNormalMode();
                 ControllerManager.setJumpHideButtonMode();
+                _isPlayerCurrentlyInsideVehicle = false;
                 Point spawning_position = new Point(playerSpawnBone.getWorldX(), playerSpawnBone.getWorldY());
                 PlayerManager.TransferInfo info = ViewGameplay.playerManager.getTransferInfo();
                 info.newGameObj = this;

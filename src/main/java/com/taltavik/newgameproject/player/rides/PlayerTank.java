@@ -385,8 +385,8 @@ public class PlayerTank extends Player {
             float velX = -Utility.getCos(bulletAngle) * facingDirection;
             float velY = -Utility.getSin(bulletAngle);
             // Spawn point on a circle of machineGunRadius around the attach bone. With radius 50,
-            // angle 180 and offset 0, x is the attach bone x plus 50.
-            float x = machineGunAttachBone.getWorldX() - machineGunRadius * Utility.getCos(machineGunOffset + bulletAngle);
+            // angle 180 and offset 0, x is the attach bone x plus 50 times facingDirection.
+            float x = machineGunAttachBone.getWorldX() - machineGunRadius * Utility.getCos(machineGunOffset + bulletAngle) * facingDirection;
             float y = machineGunAttachBone.getWorldY() - machineGunRadius * Utility.getSin(machineGunOffset + bulletAngle);
             // The offset flips sign after every shot, so consecutive bullets leave from
             // alternating sides of the barrel.
@@ -400,6 +400,7 @@ public class PlayerTank extends Player {
             ScoreManager.accTracker.bulletsFired(ID, null);
         } else if (event == 10) {
             shootTankBullet();
+            if (currentAmmo > 0) currentAmmo--;
             ScoreManager.accTracker.bulletsFired(ID, null);
         } else if (currentHP <= 0) {
             if (event == 60) {
