@@ -20,7 +20,7 @@ public class DeleteBroadcastReceiver extends BroadcastReceiver {
         Debug.print("Notification Was swiped with id = " + intent.getIntExtra(ID, 0));
         SharedPreferences sharedPreferences = context.getSharedPreferences("com.taltavik.extension", Context.MODE_PRIVATE);
         String data;
-        if (sharedPreferences.contains(NOTIFICATION_IDS)) {
+        if (sharedPreferences.contains(NOTIFICATION_IDS) && !"".equals(sharedPreferences.getString(NOTIFICATION_IDS, null))) {
             String notificationIDsString = sharedPreferences.getString(NOTIFICATION_IDS, null);
             // Duplicates are not filtered: swiping ID 1000 twice after 1003 stores
             // "1003,1000,1000".
