@@ -2,6 +2,7 @@ package com.taltavik.riextensions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,8 @@ public class ShellJobsTest {
         new RIReceiver().onReceive(activity, fired);
         Notification notification = posted(5534);
         assertEquals("Fuel tank is full", notification.extras.getString(Notification.EXTRA_TITLE));
+        // Android 8 and later drop a notification whose channel doesn't exist.
+        assertNotNull(((android.app.NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(notification.getChannelId()));
         Intent[] onTap = shadowOf(notification.contentIntent).getSavedIntents();
         assertEquals(activity.getPackageName(), onTap[onTap.length - 1].getComponent().getPackageName());
         assertEquals("com.taltavik.newgameproject.android.AndroidLauncher", onTap[onTap.length - 1].getComponent().getClassName());
@@ -147,6 +150,21 @@ public class ShellJobsTest {
         assertTrue(dialog.isShowing());
         assertEquals("New cars", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         assertEquals(2, new JSONObject(PushMessageManager.getCachedNotification()).getInt(PushMessageManager.MAXIMUM_LAUNCH_COUNT));
+    }
+
+    @Test
+    public void aNonStickyPushMessageReceivedWhileTheGameIsOpenShowsItsDialogAtOnce() throws Exception {
+        ExtensionManager.isAppInForeground = true;
+        JSONObject message = sticky("[{type: 'dialogbox', dialogbox: {title: 'Double coins', body: 'Until midnight',"
+                + " buttons: [{text: 'OK', actions: [{type: 'dismiss'}]}]}}]");
+        message.put("notification_type", "NON-STICKY");
+        PushMessageManager.receivedNewNotification(message);
+        PushMessageManager.processingNotification.join();
+        PushMessageManager.processingNotification.join();      // the run phase's own thread
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Double coins", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
