@@ -4,6 +4,11 @@ import com.taltavik.newgameproject.AssetsBundleManager;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
+import java.nio.charset.StandardCharsets;
 import java.util.zip.Inflater;
 
 /**
@@ -17,8 +22,10 @@ public class BinaryFileReader extends FileReader
 
 	Inflater inflater = new Inflater();
 	String decompressedStringChunk = "";
-	// Holds a UTF-8 character cut at the end of one inflated chunk until the next chunk.
-	java.io.ByteArrayOutputStream pendingBytes = new java.io.ByteArrayOutputStream();
+	// The decoder leaves a UTF-8 character cut at the end of one inflated chunk in pendingBytes
+	// until the next chunk.
+	CharsetDecoder utf8 = StandardCharsets.UTF_8.newDecoder().onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
+	ByteBuffer pendingBytes = ByteBuffer.allocate(READ_BUFFER_SIZE + 4);
 
 
 	public BinaryFileReader(String filename) throws IOException
@@ -68,14 +75,12 @@ public class BinaryFileReader extends FileReader
 
 			byte[] outputBuffer = new byte[READ_BUFFER_SIZE];
 			int outSize = inflater.inflate(outputBuffer);
-			pendingBytes.write(outputBuffer, 0, outSize);
-			byte[] bytes = pendingBytes.toByteArray();
-			int end = bytes.length, lead = end - 1;
-			while (lead >= 0 && lead > end - 4 && (bytes[lead] & 0xC0) == 0x80) lead--;
-			if (lead >= 0 && (bytes[lead] & 0xC0) == 0xC0 && end - lead < ((bytes[lead] & 0xF0) == 0xF0 ? 4 : (bytes[lead] & 0xE0) == 0xE0 ? 3 : 2)) end = lead;
-			pendingBytes.reset();
-			pendingBytes.write(bytes, end, bytes.length - end);
-			this.decompressedStringChunk += new String(bytes,0,end,"utf-8");
+			pendingBytes.put(outputBuffer, 0, outSize);
+			pendingBytes.flip();
+			CharBuffer chars = CharBuffer.allocate(pendingBytes.remaining());
+			utf8.decode(pendingBytes, chars, false);
+			pendingBytes.compact();
+			this.decompressedStringChunk += chars.flip().toString();
 
 			
 		}

@@ -1331,8 +1331,10 @@ public class Bitmap {
      * also use.
      */
     public void setFiltering(final int filterMin, final int filterMax) {
+        // Mipmap filters serve minification only, so the magnification filter is never a mipmap one.
+        final Texture.TextureFilter magFilter = filterMax == Bitmap.FILTER_NEAREST ? Texture.TextureFilter.Nearest : Texture.TextureFilter.Linear;
         if(Thread.currentThread().getId() == GameGDX.uiThreadID) {
-            image.setFilter(getFilter(filterMin), filterMax == Bitmap.FILTER_NEAREST ? Texture.TextureFilter.Nearest : Texture.TextureFilter.Linear);
+            image.setFilter(getFilter(filterMin), magFilter);
 
         }
         else {
@@ -1340,7 +1342,7 @@ public class Bitmap {
             Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    image.setFilter(getFilter(filterMin), filterMax == Bitmap.FILTER_NEAREST ? Texture.TextureFilter.Nearest : Texture.TextureFilter.Linear);
+                    image.setFilter(getFilter(filterMin), magFilter);
                     isLoaded=true;
                 }
             });

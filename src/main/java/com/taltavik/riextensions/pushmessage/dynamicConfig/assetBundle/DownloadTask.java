@@ -63,7 +63,6 @@ public class DownloadTask {
                 // successful download, so a failing priority package stays at the head and is
                 // tried again.
                 assetPackage = peekQueue();
-                if (assetPackage == null) break;
                 //If this package matches with previous failed package check if 5 seconds have passed before starting download.
                 //to prevent infinite loop for catching corrupt package.
                 if ((previousFailedPackage != null) && (previousFailedPackage == assetPackage)) {
