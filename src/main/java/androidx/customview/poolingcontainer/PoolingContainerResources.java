@@ -1,4 +1,4 @@
-package jalvalio.customview.poolingcontainer;
+package androidx.customview.poolingcontainer;
 
 public final class PoolingContainerResources {
     public static final class Id {

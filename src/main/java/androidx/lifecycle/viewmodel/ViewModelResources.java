@@ -1,4 +1,4 @@
-package jalvalio.lifecycle.viewmodel;
+package androidx.lifecycle.viewmodel;
 
 public final class ViewModelResources {
     public static final class Id {

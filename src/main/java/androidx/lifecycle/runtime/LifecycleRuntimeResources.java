@@ -1,4 +1,4 @@
-package jalvalio.lifecycle.runtime;
+package androidx.lifecycle.runtime;
 
 public final class LifecycleRuntimeResources {
     public static final class Id {
