@@ -3,6 +3,7 @@ package com.taltavik.gamemanager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
 import com.taltavik.StreetRacer.ViewStreetRacerNew;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.Game;
 import com.taltavik.platform.GameGDX;
 import com.taltavik.platform.PlatformService;
@@ -60,18 +61,18 @@ public class ChangeViewOnThread {
         // With no current view the view changes; otherwise the current view is notified.
         if (GameManager.currentView instanceof ViewStreetRacerNew) {
             switch (Game.afterAdScreen) {
-                case 52:
+                case Constants.AFTER_AD_GAMEOVER_SCREEN:
 					com.taltavik.debug.Debug.adDebug("setView2: setGameOverScreen2");
                     ViewStreetRacerNew.setGameOverScreen2();
                     break;
-                case 53:
+                case Constants.AFTER_AD_CLEAR_SCREEN:
 					com.taltavik.debug.Debug.adDebug("setView2: setLevelClearScreen2");
                     ViewStreetRacerNew.setLevelClearScreen2();
                     break;
             }
-            Game.afterAdScreen = 50;
-        } else if (Game.afterAdScreen == 54) {
-            Game.afterAdScreen = 50;
+            Game.afterAdScreen = Constants.AFTER_AD_NONE_SCREEN;
+        } else if (Game.afterAdScreen == Constants.AFTER_AD_END_GAME) {
+            Game.afterAdScreen = Constants.AFTER_AD_NONE_SCREEN;
         } else if (GameManager.currentView == null) {
             Game.changeView2(viewId);
         } else {

@@ -425,7 +425,7 @@ public class GameManager {
         MusicManager.setVolume(0.0f);
         // Views with ID 500 or 524 are not paused here; their music and sounds continue with the
         // volume at zero.
-        if(currentView.ID!=500 && currentView.ID!=524){
+        if(currentView.ID!=Constants.VIEW_GAMEPLAY && currentView.ID!=Constants.VIEW_GUN_TRY){
             MusicManager.pauseMusic();
             SoundManager.pauseAllSounds();            
         }        
@@ -434,7 +434,7 @@ public class GameManager {
     private void resumeSounds() {
         Game.MASTER_VOLUME=tempVolumeOnPause;
         MusicManager.resetVolume();
-        if(currentView.ID!=500 && currentView.ID!=524){
+        if(currentView.ID!=Constants.VIEW_GAMEPLAY && currentView.ID!=Constants.VIEW_GUN_TRY){
             // Music and effects resume only if the profile still enables them, so a setting turned
             // off while paused stays off.
             if(PlayerProfile.isMusicEnabled()){MusicManager.resumeMusic();}

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.taltavik.debug.Debug;
 import com.taltavik.debug.DebugScreenDisplay;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.Game;
 import com.taltavik.newgameproject.MusicManager;
 import com.taltavik.newgameproject.dynamicConfig.DynamicIAPClient;
@@ -106,9 +107,9 @@ public abstract class GameView {
 
     public void removeFromList(GuiSubGameView object) {
         if (GameManager.currentView != null) {
-            if (GameManager.currentView.ID == 500 && ViewGameplay.currentScreen != null && ViewGameplay.currentScreen.ID == 401) {
+            if (GameManager.currentView.ID == Constants.VIEW_GAMEPLAY && ViewGameplay.currentScreen != null && ViewGameplay.currentScreen.ID == Constants.SCREEN_PAUSE) {
 
-            } else if (GameManager.currentView.ID == 500) {
+            } else if (GameManager.currentView.ID == Constants.VIEW_GAMEPLAY) {
                 if (ViewGameplay.currentScreen != null) {
 
                 }

@@ -1,6 +1,7 @@
 package com.taltavik.gamemanager;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.Game;
 import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.GameGDX;
@@ -78,10 +79,10 @@ public class ScreenShutter extends Screen {
                 // The current positions already equal the new origins, so opening slides the
                 // panels back out from where closing stopped.
                 switchOriginAndDestValues();
-                if(currentTask==1) // new View
+                if(currentTask==GameManager.SHUTTER_TASK_RESTART_GAMEPLAY) // new View
                 {
                     // With currentTask 1, the view changes while the panels cover the screen.
-                    Game.changeView(500);
+                    Game.changeView(Constants.VIEW_GAMEPLAY);
                 }
                 break;
             case STATE_OPENING:
@@ -148,7 +149,7 @@ public class ScreenShutter extends Screen {
         }
     }
     private void updateClosedState() {
-        if(currentTask==2) {
+        if(currentTask==GameManager.SHUTTER_TASK_SKIP_CINEMATIC) {
             // With currentTask 2, runs the current view up to 10 updates per frame while covered.
             // It stops early once something moves the shutter out of CLOSED.
             for (int i = 0; i < 10; i++) {
