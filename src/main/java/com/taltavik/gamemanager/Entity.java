@@ -558,11 +558,11 @@ public abstract class Entity implements AnimationEventListener, CinematicEventLi
         while (it.moveNext()) {
             String key = it.currentElement();
             Entity entity = vfxFromSpineEventsTable.get(key);
-            if (entity.ID == 354) {
+            if (entity.ID == Constants.ObjectID.ID_PARTICLE_VFX) {
                 ParticleFX particleFX = (ParticleFX) entity;
                 particleFX.stopEmission();
                 particleFX.setRemoveOnEmissionComplete();
-            } else if (entity.ID == 433) {
+            } else if (entity.ID == Constants.ObjectID.ID_SPRITE_VFX) {
                 if (((SpriteVFX) entity).loopCount == -1) {
                     entity.setRemove(true);
                 }
@@ -777,7 +777,7 @@ public abstract class Entity implements AnimationEventListener, CinematicEventLi
     }
 
     public void paintFromSlot(PolygonSpriteBatch pbg, Point cameraPos) {
-        if (ID == 9997) {
+        if (ID == Constants.ID_STATIC_LIGHT) {
             pbg.setBlendFunction(GL20.GL_DST_COLOR, GL20.GL_ONE);
         } else {
             pbg.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
@@ -1589,11 +1589,11 @@ public abstract class Entity implements AnimationEventListener, CinematicEventLi
                     if(entityVFX != null){
                         Entity prevEntity = vfxFromSpineEventsTable.get(animName+"/"+boneName);
                         if(prevEntity != null) {
-                            if(prevEntity.ID == 354) {
+                            if(prevEntity.ID == Constants.ObjectID.ID_PARTICLE_VFX) {
                                 ParticleFX particleFX = (ParticleFX)prevEntity;
                                 particleFX.stopEmission();
                                 particleFX.setRemoveOnEmissionComplete();
-                            } else if(prevEntity.ID == 360){
+                            } else if(prevEntity.ID == Constants.ObjectID.TRAIL){
                                 Trail trail = (Trail) prevEntity;
                                 trail.stopEmission();
                             } else {
@@ -1618,7 +1618,7 @@ public abstract class Entity implements AnimationEventListener, CinematicEventLi
                     String boneName = spineEventData.boneName;
                     Entity prevEntity = vfxFromSpineEventsTable.get(animName+"/"+boneName);
                     if(prevEntity != null) {
-                        if(prevEntity.ID == 354 && Game.loadParticleEffects) {
+                        if(prevEntity.ID == Constants.ObjectID.ID_PARTICLE_VFX && Game.loadParticleEffects) {
                             ParticleFX particleFX = (ParticleFX)prevEntity;
                             particleFX.stopEmission();
                         } else {
@@ -1716,7 +1716,7 @@ public abstract class Entity implements AnimationEventListener, CinematicEventLi
 
     public static void upScaleTexture(Bitmap bm) {
 
-        if(PolygonMap.getInstance().type != 101)
+        if(PolygonMap.getInstance().type != PolygonMap.TYPE_GAMEPLAY)
             return;
         downScaleTexture(bm,2);
     }

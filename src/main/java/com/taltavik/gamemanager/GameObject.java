@@ -5,6 +5,7 @@ import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.EventData;
 import com.taltavik.gamemanager.collisions.Collision;
 import com.taltavik.newgameproject.BubbleGenerator;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.EntityMapInfo;
 import com.taltavik.newgameproject.LevelInfo;
 import com.taltavik.newgameproject.TutorialPanel;
@@ -208,7 +209,7 @@ public abstract class GameObject extends Entity {
     public void onExternalEvent(int eventType, Entity sender) {
         super.onExternalEvent(eventType, sender);
         // Event type 10 deals damage equal to the sender's own damage value.
-        if (eventType == 10) {
+        if (eventType == Constants.ExternalEvents.TAKE_DAMAGE) {
             takeDamage(sender);
         }
     }

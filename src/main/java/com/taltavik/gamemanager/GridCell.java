@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.taltavik.debug.Debug;
 import com.taltavik.gamemanager.camera.CameraController;
 import com.taltavik.gamemanager.collisions.CollisionPoly;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.platform.ArrayList;
 import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.DictionaryKeyValue;
@@ -122,7 +123,7 @@ public class GridCell {
     public void addDecorationObjectInCell(Entity decorationObject) {
     	decorationsInCell.addElement(decorationObject);
         // Entities with ID 99913 go into both lists.
-        if(decorationObject.ID == 99913) decorationAnimsInCell.addElement(decorationObject);
+        if(decorationObject.ID == Constants.ID_DECORATION_ANIMATION) decorationAnimsInCell.addElement(decorationObject);
     }
 
     public void addCollisionInCell(CollisionPoly col) {
@@ -141,7 +142,7 @@ public class GridCell {
         if (gameObject.targetable) {
             targetableObjectsInCell.put(gameObject.UIDInteger, gameObject.gameObject);
         }
-        if(gameObject.ID == 309){
+        if(gameObject.ID == Constants.ObjectID.ID_EXPLOSION_FRAME){
             explosionFrames.put(gameObject.UID, gameObject);
         }
         if(gameObject.isEnemy){

@@ -1,6 +1,7 @@
 package com.taltavik.gamemanager;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.EntityMapInfo;
 import com.taltavik.newgameproject.views.ViewGameplay;
 import com.taltavik.platform.Bitmap;
@@ -17,7 +18,7 @@ public class HelpText extends GameObject {
     String text;
 
     public HelpText( EntityMapInfo mapEntityInfo) {
-        super(343, mapEntityInfo);
+        super(Constants.ObjectID.ID_HELP_TEXT, mapEntityInfo);
         calculateBounds(mapEntityInfo);
     }
 

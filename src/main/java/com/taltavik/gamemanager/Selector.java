@@ -1,6 +1,7 @@
 package com.taltavik.gamemanager;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.platform.Bitmap;
 
 /**
@@ -74,16 +75,16 @@ public class Selector {
 
 	public static void keyPressed(int keyCode) {
 		switch (keyCode) {
-		case 116: // left
+		case Constants.Input.LEFTKEY: // left
 			leftPress = true;
 			break;
-		case 117: // right
+		case Constants.Input.RIGHTKEY: // right
 			rightPress = true;
 			break;
-		case 114: // up
+		case Constants.Input.UPKEY: // up
 			upPress = true;
 			break;
-		case 115: // down
+		case Constants.Input.DOWNKEY: // down
 			downPress = true;
 			break;
 		default:
@@ -93,16 +94,16 @@ public class Selector {
 
 	public static void keyReleased(int keyCode) {
 		switch (keyCode) {
-		case 116: // left
+		case Constants.Input.LEFTKEY: // left
 			leftPress = false;
 			break;
-		case 117: // right
+		case Constants.Input.RIGHTKEY: // right
 			rightPress = false;
 			break;
-		case 114: // up
+		case Constants.Input.UPKEY: // up
 			upPress = false;
 			break;
-		case 115: // down
+		case Constants.Input.DOWNKEY: // down
 			downPress = false;
 			break;
 		default:

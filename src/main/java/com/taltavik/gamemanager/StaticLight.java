@@ -3,6 +3,7 @@ package com.taltavik.gamemanager;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.taltavik.debug.Debug;
 import com.taltavik.gamemanager.decorations.DecorationPolygon;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.EntityMapInfo;
 
 /**
@@ -12,7 +13,7 @@ public class StaticLight extends DecorationPolygon {
     public StaticLight(EntityMapInfo e) {
         super(e);
         // Fixed ID shared by every static light.
-        ID = 9997;
+        ID = Constants.ID_STATIC_LIGHT;
     }
 
     @Override

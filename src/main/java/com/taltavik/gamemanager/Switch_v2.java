@@ -91,7 +91,7 @@ public class Switch_v2 extends GameObject {
     private boolean hardDisable = false;
 
     public Switch_v2(EntityMapInfo eminfo) {
-        super(9992, eminfo);
+        super(Constants.ID_SWITCH, eminfo);
         // Keeps the map values so init can rebuild the switch on every reset.
         saveOriginalValues(eminfo.position[0], eminfo.position[1], eminfo.rotation[2], eminfo.attributes, eminfo.bounds);
     }
@@ -137,7 +137,7 @@ public class Switch_v2 extends GameObject {
     }
 
     private void init() {
-        ID = 9992;
+        ID = Constants.ID_SWITCH;
         // The map position is restored only when parent.ID is -1.
         if (parent.ID == -1)
             position = new Point(originalX, originalY);
