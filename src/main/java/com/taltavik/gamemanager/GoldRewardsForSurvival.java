@@ -1,6 +1,7 @@
 package com.taltavik.gamemanager;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.taltavik.GameMode;
 import com.taltavik.gamemanager.decorations.DecorationImage;
 import com.taltavik.newgameproject.EntityMapInfo;
 import com.taltavik.newgameproject.LevelInfo;
@@ -20,9 +21,9 @@ public class GoldRewardsForSurvival extends DecorationImage {
         } else {
             if (LevelInfo.currentGameMode.isSideMission) { //Hide on side Missions
                 this.hide = true;
-            } else if (LevelInfo.currentGameMode.id == 1001) {
+            } else if (LevelInfo.currentGameMode.id == GameMode.GAME_MODE_STORY) {
                 this.hide = true;
-            } else if (LevelInfo.currentGameMode.id == 1008) {
+            } else if (LevelInfo.currentGameMode.id == GameMode.GAME_MODE_BOSS_RUSH) {
                 this.hide = true;
             } else {
                 this.hide = false;

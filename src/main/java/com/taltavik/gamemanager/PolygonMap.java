@@ -1,6 +1,7 @@
 package com.taltavik.gamemanager;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.taltavik.GameMode;
 import com.taltavik.debug.Debug;
 import com.taltavik.debug.DebugEntityEditor;
 import com.taltavik.debug.DebugScreenDisplay;
@@ -20,6 +21,7 @@ import com.taltavik.gamemanager.particleEngine.ParticleEffectManager;
 import com.taltavik.newgameproject.AdditiveObjectManager;
 import com.taltavik.newgameproject.BulletSpawner;
 import com.taltavik.newgameproject.ComboManager;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.CustomVFX;
 import com.taltavik.newgameproject.EntityCreatorAlphaGuns2;
 import com.taltavik.newgameproject.EntityMapInfo;
@@ -513,7 +515,7 @@ public class PolygonMap {
         objectRemoveRect = new Rect();
         playerBulletRemoveRect = new Rect();
         paintRect = new Rect();
-        paintRect.setID(1001);
+        paintRect.setID(Rect.PAINT_RECT);
         scrollableButtons = new ArrayList<GUIButtonScrollable>();
         tempTable_randomTarget = new DictionaryKeyValue<>();
         tempList_randomTarget_UIDs = new ArrayList<>();
@@ -555,7 +557,7 @@ public class PolygonMap {
             // 102 is TYPE_POWERUPS, whose maps load no package. Other maps load the package from
             // the map file's folder: "lvl/a.map" loads "lvl/package" or "lvl/gameData". Every path
             // needs a '/', or the substring call throws.
-            if (type != 102) {
+            if (type != TYPE_POWERUPS) {
                 if (Bitmap.disableRuntimePacking) {
                     Bitmap.loadPackage(this.filePath[i].substring(0, this.filePath[i].lastIndexOf("/")) + "/package");
                 } else {
@@ -703,11 +705,11 @@ public class PolygonMap {
         // LevelInfo.levelType code. With no levelType attribute, the previous value stays.
         if (mapInfoAttributes != null && mapInfoAttributes.get("levelType") != null)
             if (mapInfoAttributes.get("levelType").equalsIgnoreCase("air")) {
-                LevelInfo.levelType = 22;
+                LevelInfo.levelType = Constants.AERIAL_LEVEL;
             } else if (mapInfoAttributes.get("levelType").equalsIgnoreCase("water")) {
-                LevelInfo.levelType = 11;
+                LevelInfo.levelType = Constants.WATER_LEVEL;
             } else {
-                LevelInfo.levelType = 33;
+                LevelInfo.levelType = Constants.LAND_LEVEL;
             }
 
         // Side missions take both multipliers from the selected mission. Otherwise they come from
@@ -754,7 +756,7 @@ public class PolygonMap {
             mapGrid.addColliderToCell(collisions.elementAt(i));
         }
         for (int i = 0; i < gameObjects.size(); i++) {
-            if (gameObjects.elementAt(i).ID == 9991) {
+            if (gameObjects.elementAt(i).ID == Constants.ID_DECORATION_POLYGON_MOVING) {
                 Debug.print("This is Wrong");
             }
             gameObjects.elementAt(i).updateObjectBounds();
@@ -1046,7 +1048,7 @@ public class PolygonMap {
 
         CameraController.getCameraRect(objectRemoveRect);
         CameraController.matchScaleBeforeManualControl(objectRemoveRect);
-        if(LevelInfo.currentGameMode != null && LevelInfo.currentGameMode.id == 1002) {
+        if(LevelInfo.currentGameMode != null && LevelInfo.currentGameMode.id == GameMode.GAME_MODE_SAVIOUR) {
             objectRemoveRect.setScale(1.3f, 1.3f);
         }else{
             objectRemoveRect.setScale(1.2f, 1.2f);
@@ -1329,14 +1331,14 @@ public class PolygonMap {
                     // is 100. The method then returns at once, so cells after this index are not
                     // cleared on this call.
                     if (objectToRemove.cellID[i] < 0 || objectToRemove.cellID[i] > mapGrid.grid.length - 1) {
-                        if (objectToRemove.ID != 100) {
+                        if (objectToRemove.ID != Constants.ID_PLAYER) {
                             objectToRemove.setRemove(true);
                         }
                         return;
                     }
                     // Entities with ID 309 are also tracked in each cell's explosion-frame list,
                     // keyed by UIDInteger.
-                    if (objectToRemove.ID == 309) {
+                    if (objectToRemove.ID == Constants.ObjectID.ID_EXPLOSION_FRAME) {
                         mapGrid.getCell(objectToRemove.cellID[i]).getExplosionFramesList().remove(objectToRemove.UIDInteger);
                     }
                     if (objectToRemove.isEnemy)
