@@ -1218,7 +1218,7 @@ public abstract class Entity implements AnimationEventListener, CinematicEventLi
 
     private void notifyOnDestroy() {
         for (int i = 0; i < listenerList.size(); i++) {
-            EntityLifecycleListener listener = (EntityLifecycleListener) listenerList.elementAt(i);
+            EntityLifecycleListener listener = listenerList.elementAt(i);
             listener.onDestroy(this);
         }
         listenerList.removeAllElements();
@@ -1227,7 +1227,7 @@ public abstract class Entity implements AnimationEventListener, CinematicEventLi
     private void notifyOnCreate() {
 
         for (int i = 0; i < listenerList.size(); i++) {
-            EntityLifecycleListener listener = (EntityLifecycleListener) listenerList.elementAt(i);
+            EntityLifecycleListener listener = listenerList.elementAt(i);
             listener.onCreate(this);
         }
     }
@@ -1235,7 +1235,7 @@ public abstract class Entity implements AnimationEventListener, CinematicEventLi
     public void notifyEvent(int eventId, Object[] data) {
 
         for (int i = 0; i < listenerList.size(); i++) {
-            EntityLifecycleListener listener = (EntityLifecycleListener) listenerList.elementAt(i);
+            EntityLifecycleListener listener = listenerList.elementAt(i);
             listener.onEvent(eventId, this, data);
         }
     }

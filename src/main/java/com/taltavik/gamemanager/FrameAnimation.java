@@ -43,8 +43,8 @@ public class FrameAnimation extends Animation {
         // The arrays grow only once the last slot is filled. Both are grown together so state
         // indexes stay aligned.
         if (spriteFrames[spriteFrames.length - 1] != null) {
-            spriteFrames = (SpriteFrame[][]) Utility.stretchArray(spriteFrames, 1);
-            stateAnimationTime = (int[][]) Utility.stretchArray(stateAnimationTime, 1);
+            spriteFrames = Utility.stretchArray(spriteFrames, 1);
+            stateAnimationTime = Utility.stretchArray(stateAnimationTime, 1);
         }
         spriteFrames[spriteFrames.length - 1] = getSpriteFrames(bitmap);
         int[] times = new int[bitmap.length];
@@ -72,8 +72,8 @@ public class FrameAnimation extends Animation {
     @Override
     public void addState(SpriteFrame[] spriteFrames, int animationTime) {
         if (this.spriteFrames[this.spriteFrames.length - 1] != null) {
-            this.spriteFrames = (SpriteFrame[][]) Utility.stretchArray(this.spriteFrames, 1);
-            stateAnimationTime = (int[][]) Utility.stretchArray(stateAnimationTime, 1);
+            this.spriteFrames = Utility.stretchArray(this.spriteFrames, 1);
+            stateAnimationTime = Utility.stretchArray(stateAnimationTime, 1);
         }
         this.spriteFrames[this.spriteFrames.length - 1] = spriteFrames;
         int[] times = new int[spriteFrames.length];

@@ -36,7 +36,7 @@ public class GoldRewardsForSurvival extends DecorationImage {
     private void hideChilderen(boolean hide) {
         if (childrenList != null) {
             for (int i = 0; i < childrenList.size(); i++) {
-                Entity child = (Entity) childrenList.elementAt(i);
+                Entity child = childrenList.elementAt(i);
                 child.hide = hide;
             }
         }

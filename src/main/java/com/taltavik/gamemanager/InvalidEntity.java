@@ -51,8 +51,8 @@ public class InvalidEntity extends Entity {
     }
 
     public void setParentName(DictionaryKeyValue<String, String> dictionary) {
-        ((Entity) parent).name = "InvalidParent";
-        parentNameFromMap = ((Entity) parent).name;
+        parent.name = "InvalidParent";
+        parentNameFromMap = parent.name;
 
     }
 

@@ -52,7 +52,7 @@ public class Model3DAnimation extends Animation {
         // Resetting to a pure translation each frame keeps scale from piling up. Because scale is
         // applied after the translation, the model is scaled about its own origin and then placed
         // at the entity position.
-        model3D.modelInstance.transform.setToTranslation(((Entity) entity).position.x, ((Entity) entity).position.y, ((Entity) entity).position.z);
+        model3D.modelInstance.transform.setToTranslation(entity.position.x, entity.position.y, entity.position.z);
         model3D.modelInstance.transform.rotate(0,0,1,0);
         model3D.modelInstance.transform.scale(entity.getScaleX(),entity.getScaleY(),entity.getScaleZ());
 

@@ -2170,7 +2170,7 @@ public class PolygonMap {
         Entity helperObject;
         boolean removeSalesbutton = false;
         for (int i = 0; i < entitiesToDrawOnGUI.size(); i++) {
-            helperObject = ((Entity) entitiesToDrawOnGUI.elementAt(i));
+            helperObject = entitiesToDrawOnGUI.elementAt(i);
             if (helperObject.ID == 1007)
                 removeSalesbutton = true;
             else

@@ -168,8 +168,8 @@ public class TileMap {
         } else {
             TileSpriteInfo outputInfo = new TileSpriteInfo();
             outputInfo.tileID = tile[layerIndex][y/TILE_HEIGHT][x/TILE_WIDTH];
-            outputInfo.position.x =  (int)(x/TILE_WIDTH)*TILE_WIDTH-startX;
-            outputInfo.position.y = (int)(y/TILE_HEIGHT)*TILE_HEIGHT-startY;
+            outputInfo.position.x =  (x/TILE_WIDTH)*TILE_WIDTH-startX;
+            outputInfo.position.y = (y/TILE_HEIGHT)*TILE_HEIGHT-startY;
             return outputInfo;
         }
     }

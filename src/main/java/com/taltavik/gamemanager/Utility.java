@@ -685,12 +685,12 @@ public class Utility {
 	public static float wrapAngle(float angle) {
 		if (angle >= 360) {
 			// Whole turns are removed by truncating division. Example: 725 - 2 * 360 = 5.
-			angle -= (((int) ((float) angle / (float) 360)) * 360);
+			angle -= (((int) (angle / (float) 360)) * 360);
 		}
 		if (angle < 0) {
 			// Adds one more turn than the truncated count so the result is never negative.
 			// Example: -30 + 360 = 330.
-			angle += ((((int) ((float) -angle / (float) 360)) + 1) * 360);
+			angle += ((((int) (-angle / (float) 360)) + 1) * 360);
 			// Exact negative multiples land on 360, e.g. -360 + 2 * 360, so 360 is folded back to
 			// 0 to keep the range [0, 360).
 			if (angle == 360) {
@@ -1372,7 +1372,7 @@ public class Utility {
 
 		// Acts as a ceiling. The cast truncates toward zero, so 2.1 gives 3, 2.0 gives 2 and -1.5
 		// gives -1.
-		if (d > truncateddouble) return (int) (truncateddouble + 1);
+		if (d > truncateddouble) return (truncateddouble + 1);
 		else return truncateddouble;
 	}
 
@@ -1460,7 +1460,7 @@ public class Utility {
 	 * @return launch velocity
 	 */
 	public static Point calculateAngularVelocity(float maxHeight, float startX, float endX, float gravity) {
-		float range = (float) Math.abs(startX - endX);
+		float range = Math.abs(startX - endX);
 		// tan(angle) = 4H / R for a symmetric arc. Example: H 25, R 100, g 10 gives 45 degrees and
 		// speed sqrt(1000) ≈ 31.6. The resulting x speed is never negative, whatever the order of
 		// startX and endX.
