@@ -51,13 +51,11 @@ public class MessageQueue {
      * This overload uses a white tint (0xff per channel) at scale 1.
      */
     public void addMessage(String str, int delay, Point pt, Point scrollSpeed) {
-        Message m = new Message(str, delay, pt, scrollSpeed, 0xff, 0xff, 0xff, 1f);
-        messageList.addElement(m);
+        messageList.addElement(new Message(str, delay, pt, scrollSpeed, 0xff, 0xff, 0xff, 1f));
     }
 
     public void addMessage(String str, int delay, Point pt, Point scrollSpeed, int r, int g, int b, float scale) {
-        Message m = new Message(str, delay, pt, scrollSpeed, r, g, b, scale);
-        messageList.addElement(m);
+        messageList.addElement(new Message(str, delay, pt, scrollSpeed, r, g, b, scale));
     }
 
     public void update() {

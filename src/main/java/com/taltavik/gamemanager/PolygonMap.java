@@ -1880,8 +1880,7 @@ public class PolygonMap {
         float[][] vertices = Utility.parseVectors(Utility.splitCustom(entityCreateData.get("vertices"), "),("));
         float[][] maskEdges = Utility.parseVectors(Utility.splitCustom(entityCreateData.get("edges"), "),("));
         DictionaryKeyValue<String, String> attribute = Utility.parseDictionary(Utility.splitCustom(entityCreateData.get("attributes"), ";"), "=");
-        CollisionPoly colliderEntity = createCollision(entityName, position, worldBounds, vertices, maskEdges, attribute);
-        return colliderEntity;
+        return createCollision(entityName, position, worldBounds, vertices, maskEdges, attribute);
     }
 
     public Entity createDecorationAnimation( DictionaryKeyValue<String, String> dataCollection) {

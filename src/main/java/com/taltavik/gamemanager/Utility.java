@@ -260,8 +260,7 @@ public class Utility {
 	}
 
 	public static Point mean(Point[] points) {
-		Point p = new Point(mean(points[0].x, points[1].x), mean(points[0].y, points[1].y));
-		return p;
+		return new Point(mean(points[0].x, points[1].x), mean(points[0].y, points[1].y));
 	}
 
 	public static boolean isPointInsidePolygon(float x, float y, Point[] vertices, float xTranslation, float yTranslation) {
