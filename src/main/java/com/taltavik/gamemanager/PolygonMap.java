@@ -634,18 +634,18 @@ public class PolygonMap {
                         // Lines outside a start marker and its end marker are ignored. Each line
                         // inside is later split on ':' into a key and a value.
                         if (data.trim().equals("=====###=====")) { // checks if a new entity is found
-                            String data1[] = new String[maxCount];
+                            String blockLines[] = new String[maxCount];
                             index = 0;
                             while (true) {
-                                String data2 = fr.readLine();
+                                String blockLine = fr.readLine();
                                 // A block must be closed by the end marker before the file ends.
                                 // Otherwise the exception that follows ends loading like any other
                                 // error.
-                                if (data2.trim().equals("=====***=====")) {
-                                    String[] data3 = new String[index];
-                                    System.arraycopy(data1, 0, data3, 0, index);
+                                if (blockLine.trim().equals("=====***=====")) {
+                                    String[] entityLines = new String[index];
+                                    System.arraycopy(blockLines, 0, entityLines, 0, index);
                                     DictionaryKeyValue<String, String> parseDictionary = Utility.parseDictionary(
-                                            data3, ":");
+                                            entityLines, ":");
                                     // Every entry records the map file it came from under
                                     // MAP_PATH.
                                     parseDictionary.put(PolygonMap.MAP_PATH, filePath1[i]);
@@ -657,7 +657,7 @@ public class PolygonMap {
 
                                     break;
                                 } else {
-                                    data1[index] = data2;
+                                    blockLines[index] = blockLine;
                                     index++;
                                 }
                             }
@@ -668,10 +668,10 @@ public class PolygonMap {
         } catch (Exception ex) {
             // Any exception stops reading all remaining files. The entries read so far are still
             // returned, and the message is kept in errorMessage.
-            StackTraceElement[] data5 = ex.getStackTrace();
+            StackTraceElement[] stackTrace = ex.getStackTrace();
             Debug.print("EXCEPTION CAUGHT: " + ex.getMessage());
-            for (int i = 0; i < data5.length; i++) {
-                Debug.print(data5[i] + "");
+            for (int i = 0; i < stackTrace.length; i++) {
+                Debug.print(stackTrace[i] + "");
             }
             if (fr != null) {
                 try {
