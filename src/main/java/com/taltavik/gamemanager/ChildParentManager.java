@@ -88,7 +88,7 @@ public class ChildParentManager {
             parent.addChild(entity);
             Debug.print(entity + " added as child for " + entity.parent);
         } else {
-            Debug.print("NO PARENT FOUND WITH NAME " + entity.parentNameFromMap, (short) 2);
+            Debug.print("NO PARENT FOUND WITH NAME " + entity.parentNameFromMap, Debug.WARNING);
         }
     }
 

@@ -972,7 +972,7 @@ public abstract class Entity implements AnimationEventListener, CinematicEventLi
         }
         if (parent.equals(child)) {
 
-            Debug.print("CAN NOT ADD CHILD : CHILD IS PARENT  ", (short) 2);
+            Debug.print("CAN NOT ADD CHILD : CHILD IS PARENT  ", Debug.WARNING);
             return true;
         }
         return parent.isAncestor(child);
@@ -1093,10 +1093,10 @@ public abstract class Entity implements AnimationEventListener, CinematicEventLi
     }
 
     protected void onSwitchEvent(Switch_v2 sw, String property, float value) {
-        Debug.print("===", (short) 2);
-        Debug.print("Switch event called for: " + name + ", but has not been implemented", (short) 2);
-        Debug.print("Switch: " + sw + ", Attribute: " + property + ", value: " + value, (short) 2);
-        Debug.print("===", (short) 2);
+        Debug.print("===", Debug.WARNING);
+        Debug.print("Switch event called for: " + name + ", but has not been implemented", Debug.WARNING);
+        Debug.print("Switch: " + sw + ", Attribute: " + property + ", value: " + value, Debug.WARNING);
+        Debug.print("===", Debug.WARNING);
     }
 
     public abstract void animationStateComplete(int trackNumber);
@@ -1158,10 +1158,10 @@ public abstract class Entity implements AnimationEventListener, CinematicEventLi
     }
 
     protected void onSwitchEvent(Switch_v2 sw, String property, String data) {
-        Debug.print("===", (short) 2);
-        Debug.print("Switch event called for: " + name + ", but has not been implemented", (short) 2);
-        Debug.print("Switch: " + sw + ", Attribute: " + property + ", value: " + data, (short) 2);
-        Debug.print("===", (short) 2);
+        Debug.print("===", Debug.WARNING);
+        Debug.print("Switch event called for: " + name + ", but has not been implemented", Debug.WARNING);
+        Debug.print("Switch: " + sw + ", Attribute: " + property + ", value: " + data, Debug.WARNING);
+        Debug.print("===", Debug.WARNING);
     }
 
     public abstract void animationEvent(int trackIndex, float time, String eventName);

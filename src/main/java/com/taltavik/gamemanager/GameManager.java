@@ -211,7 +211,7 @@ public class GameManager {
                         currentView.updateView();
                     }
                 } else {
-                    Debug.print("Game.update:->currentCanvas null", (short) 64);
+                    Debug.print("Game.update:->currentCanvas null", Debug.ENGINE);
                 }
 
                 // ft is in microseconds and is only resampled when the timer ticks, so the stat is
@@ -238,7 +238,7 @@ public class GameManager {
                     currentView.updateView();
                 }
             } else {
-                Debug.print("Game.update:->currentCanvas null", (short) 64);
+                Debug.print("Game.update:->currentCanvas null", Debug.ENGINE);
             }
 
             if (updateTimeCalculationTimer.update()) {
@@ -276,7 +276,7 @@ public class GameManager {
                         }
                     }
                 } else {
-                    Debug.print("Game.paint:->currentCanvas null", (short) 64);
+                    Debug.print("Game.paint:->currentCanvas null", Debug.ENGINE);
                     Bitmap.setClearScreenColor(ColorRGBA.Black);
                     Bitmap.clearScreen();
                 }
@@ -313,7 +313,7 @@ public class GameManager {
                     }
                 }
             } else {
-                Debug.print("Game.paint:->currentCanvas null", (short) 64);
+                Debug.print("Game.paint:->currentCanvas null", Debug.ENGINE);
                 Bitmap.setClearScreenColor(ColorRGBA.Black);
                 Bitmap.clearScreen();
             }
@@ -353,7 +353,7 @@ public class GameManager {
                         DebugScreenDisplay.addPerformanceStat("rc_gui", GameGDX.instance.polygonSpriteBatch.renderCalls);
                     }
                 } else {
-                    Debug.print("Game.paintGUI:->currentCanvas null", (short) 64);
+                    Debug.print("Game.paintGUI:->currentCanvas null", Debug.ENGINE);
                     // With no view, debug GUI drawing still happens when Debug is enabled;
                     // otherwise nothing is drawn.
                     if (!Debug.enabled) {
@@ -384,7 +384,7 @@ public class GameManager {
                     DebugScreenDisplay.addPerformanceStat("rc_gui", GameGDX.instance.polygonSpriteBatch.renderCalls);
                 }
             } else {
-                Debug.print("Game.paintGUI:->currentCanvas null", (short) 64);
+                Debug.print("Game.paintGUI:->currentCanvas null", Debug.ENGINE);
                 if (!Debug.enabled) {
                     return;
                 }
@@ -399,7 +399,7 @@ public class GameManager {
                 if (currentView != null) {
                     currentView.paint3D(g);
                 } else {
-                    Debug.print("Game.paint3D:->currentCanvas null", (short) 64);
+                    Debug.print("Game.paint3D:->currentCanvas null", Debug.ENGINE);
                 }
             } catch (Throwable th) {
                 Debug.printThrowable("GAME_MANAGER_PAINT_3D", th);
@@ -409,7 +409,7 @@ public class GameManager {
             if (currentView != null) {
                 currentView.paint3D(g);
             } else {
-                Debug.print("Game.paint3D:->currentCanvas null", (short) 64);
+                Debug.print("Game.paint3D:->currentCanvas null", Debug.ENGINE);
             }
         }
     }
@@ -453,7 +453,7 @@ public class GameManager {
                     currentView.pause();
                     pauseSounds();
                 } else {
-                    Debug.print("Game.pause:->currentCanvas null", (short) 64);
+                    Debug.print("Game.pause:->currentCanvas null", Debug.ENGINE);
                 }
             } catch (Throwable th) {
                 Debug.printThrowable("GAME_MANAGER_PAUSE", th);
@@ -464,7 +464,7 @@ public class GameManager {
                 currentView.pause();
                 pauseSounds();
             } else {
-                Debug.print("Game.pause:->currentCanvas null", (short) 64);
+                Debug.print("Game.pause:->currentCanvas null", Debug.ENGINE);
             }
         }
     }
@@ -479,7 +479,7 @@ public class GameManager {
                     currentView.resume();
                     resumeSounds();
                 } else {
-                    Debug.print("Game.resume:->currentCanvas null", (short) 64);
+                    Debug.print("Game.resume:->currentCanvas null", Debug.ENGINE);
                 }
             } catch (Throwable th) {
                 Debug.printThrowable("GAME_MANAGER_RESUME", th);
@@ -490,7 +490,7 @@ public class GameManager {
                 currentView.resume();
                 resumeSounds();
             } else {
-                Debug.print("Game.resume:->currentCanvas null", (short) 64);
+                Debug.print("Game.resume:->currentCanvas null", Debug.ENGINE);
             }
         }
     }
@@ -531,7 +531,7 @@ public class GameManager {
                         pointerPressed(0, (int) pointerPoint.x, (int) pointerPoint.y);
                     }
                 } else {
-                    Debug.print("Game.keyPressed:->currentCanvas null", (short) 64);
+                    Debug.print("Game.keyPressed:->currentCanvas null", Debug.ENGINE);
                 }
 
                 // Key codes also feed the UUID buffer, and Debug sees every key even with no
@@ -560,7 +560,7 @@ public class GameManager {
                     pointerPressed(0, (int) pointerPoint.x, (int) pointerPoint.y);
                 }
             } else {
-                Debug.print("Game.keyPressed:->currentCanvas null", (short) 64);
+                Debug.print("Game.keyPressed:->currentCanvas null", Debug.ENGINE);
             }
 
             //Generate UUID for device
@@ -590,7 +590,7 @@ public class GameManager {
                         pointerReleased(0, (int) pointerPoint.x, (int) pointerPoint.y);
                     }
                 } else {
-                    Debug.print("Game.keyReleased:->currentCanvas null", (short) 64);
+                    Debug.print("Game.keyReleased:->currentCanvas null", Debug.ENGINE);
                 }
                 Debug.getInstance().keyReleased(k, userKeyCode);
             } catch (Exception ex) {
@@ -609,7 +609,7 @@ public class GameManager {
                         pointerReleased(0, (int) pointerPoint.x, (int) pointerPoint.y);
                     }
                 } else {
-                    Debug.print("Game.keyReleased:->currentCanvas null", (short) 64);
+                    Debug.print("Game.keyReleased:->currentCanvas null", Debug.ENGINE);
                 }
                 Debug.getInstance().keyReleased(k, userKeyCode);
             } catch (Exception ex) {
@@ -635,7 +635,7 @@ public class GameManager {
                 if (currentView != null) {
                     currentView.keyRepeated(k, userKeyCode);
                 } else {
-                    Debug.print("Game.keyRepeated:->currentCanvas null", (short) 64);
+                    Debug.print("Game.keyRepeated:->currentCanvas null", Debug.ENGINE);
                 }
             } catch (Throwable th) {
                 Debug.printThrowable("GAME_MANAGER_KEY_REPEATED", th);
@@ -645,7 +645,7 @@ public class GameManager {
             if (currentView != null) {
                 currentView.keyRepeated(k, userKeyCode);
             } else {
-                Debug.print("Game.keyRepeated:->currentCanvas null", (short) 64);
+                Debug.print("Game.keyRepeated:->currentCanvas null", Debug.ENGINE);
             }
         }
     }
@@ -670,7 +670,7 @@ public class GameManager {
                         currentView.pointerDragged(pointer, x, y);
                     }
                 } else {
-                    Debug.print("Game.pointerDragged:->currentCanvas null", (short) 64);
+                    Debug.print("Game.pointerDragged:->currentCanvas null", Debug.ENGINE);
                 }
                 Debug.getInstance().pointerDragged(pointer, x, y);
             } catch (Throwable th) {
@@ -688,7 +688,7 @@ public class GameManager {
                     currentView.pointerDragged(pointer, x, y);
                 }
             } else {
-                Debug.print("Game.pointerDragged:->currentCanvas null", (short) 64);
+                Debug.print("Game.pointerDragged:->currentCanvas null", Debug.ENGINE);
             }
             Debug.getInstance().pointerDragged(pointer, x, y);
         }
@@ -742,7 +742,7 @@ public class GameManager {
                         currentView.pointerPressed(pointer, x, y);
                     }
                 } else {
-                    Debug.print("Game.pointerPressed:->currentCanvas null", (short) 64);
+                    Debug.print("Game.pointerPressed:->currentCanvas null", Debug.ENGINE);
                 }
 
                 //Generate UUID for device
@@ -781,7 +781,7 @@ public class GameManager {
                     currentView.pointerPressed(pointer, x, y);
                 }
             } else {
-                Debug.print("Game.pointerPressed:->currentCanvas null", (short) 64);
+                Debug.print("Game.pointerPressed:->currentCanvas null", Debug.ENGINE);
             }
 
             //Generate UUID for device
@@ -812,7 +812,7 @@ public class GameManager {
                         currentView.pointerReleased(pointer, x, y);
                     }
                 } else {
-                    Debug.print("Game.pointerReleased:->currentCanvas null", (short) 64);
+                    Debug.print("Game.pointerReleased:->currentCanvas null", Debug.ENGINE);
                 }
 
                 Debug.getInstance().pointerReleased(pointer, x, y);
@@ -832,7 +832,7 @@ public class GameManager {
                     currentView.pointerReleased(pointer, x, y);
                 }
             } else {
-                Debug.print("Game.pointerReleased:->currentCanvas null", (short) 64);
+                Debug.print("Game.pointerReleased:->currentCanvas null", Debug.ENGINE);
             }
 
             Debug.getInstance().pointerReleased(pointer, x, y);
@@ -860,7 +860,7 @@ public class GameManager {
                         currentView.handleSwipe(velx, vely);
                     }
                 } else {
-                    Debug.print("Game.handleSwipe:->currentCanvas null", (short) 64);
+                    Debug.print("Game.handleSwipe:->currentCanvas null", Debug.ENGINE);
                 }
 
                 Debug.getInstance().handleSwipe(velx, vely);
@@ -881,7 +881,7 @@ public class GameManager {
                     currentView.handleSwipe(velx, vely);
                 }
             } else {
-                Debug.print("Game.handleSwipe:->currentCanvas null", (short) 64);
+                Debug.print("Game.handleSwipe:->currentCanvas null", Debug.ENGINE);
             }
 
             Debug.getInstance().handleSwipe(velx, vely);
@@ -910,7 +910,7 @@ public class GameManager {
                     }
 
                 } else {
-                    Debug.print("Game.onBackKey:->currentCanvas null", (short) 64);
+                    Debug.print("Game.onBackKey:->currentCanvas null", Debug.ENGINE);
                 }
 
                 // Debug is sent the back key as code 131, even when the views were skipped.
@@ -933,7 +933,7 @@ public class GameManager {
                 }
 
             } else {
-                Debug.print("Game.onBackKey:->currentCanvas null", (short) 64);
+                Debug.print("Game.onBackKey:->currentCanvas null", Debug.ENGINE);
             }
 
             Debug.getInstance().keyPressed(131, 0);
@@ -950,7 +950,7 @@ public class GameManager {
                 if (currentView != null) {
                     currentView.userInputReceived(inputId, input);
                 } else {
-                    Debug.print("Game.onBackKey:->currentCanvas null", (short) 64);
+                    Debug.print("Game.onBackKey:->currentCanvas null", Debug.ENGINE);
                 }
 
                 Debug.getInstance().userInputReceived(inputId, input);
@@ -962,7 +962,7 @@ public class GameManager {
             if (currentView != null) {
                 currentView.userInputReceived(inputId, input);
             } else {
-                Debug.print("Game.onBackKey:->currentCanvas null", (short) 64);
+                Debug.print("Game.onBackKey:->currentCanvas null", Debug.ENGINE);
             }
 
             Debug.getInstance().userInputReceived(inputId, input);
@@ -1000,7 +1000,7 @@ public class GameManager {
                 } else if (currentView != null) {
                     currentView.userSelectionReceived(decisionId, selectedOption, componentValues);
                 } else {
-                    Debug.print("Game.onBackKey:->currentCanvas null", (short) 64);
+                    Debug.print("Game.onBackKey:->currentCanvas null", Debug.ENGINE);
                 }
                 Debug.getInstance().userSelectionReceived(decisionId, selectedOption);
 
@@ -1031,7 +1031,7 @@ public class GameManager {
             } else if (currentView != null) {
                 currentView.userSelectionReceived(decisionId, selectedOption, componentValues);
             } else {
-                Debug.print("Game.onBackKey:->currentCanvas null", (short) 64);
+                Debug.print("Game.onBackKey:->currentCanvas null", Debug.ENGINE);
             }
 
             Debug.getInstance().userSelectionReceived(decisionId, selectedOption);

@@ -95,7 +95,7 @@ public class MessageQueue {
             msg = messageList.elementAt(i);
             // Without a font nothing more is drawn this call, and that includes the scaling list.
             if (messageFont == null) {
-                Debug.print("Warning!!! MessageFont is not set in MessageQueue.cs", (short) 2);
+                Debug.print("Warning!!! MessageFont is not set in MessageQueue.cs", Debug.WARNING);
                 return;
             }
             // Only x is centred, using the scaled text width; y is passed unchanged.
@@ -106,7 +106,7 @@ public class MessageQueue {
         for (int i = 0; i < scalingMessageList.size(); i++) {
             msg = scalingMessageList.elementAt(i);
             if (messageFont == null) {
-                Debug.print("Warning!!! MessageFont is not set in MessageQueue.cs", (short) 2);
+                Debug.print("Warning!!! MessageFont is not set in MessageQueue.cs", Debug.WARNING);
                 return;
             }
             width = messageFont.stringWidth(msg.message) * msg.scale;

@@ -617,10 +617,10 @@ public class PolygonMap {
                 // A text .map file is read when it exists. Otherwise the .bin file with the same
                 // base name is read as binary.
                 if (LoadResources.isFileExists(filePath1[i])) {
-                    Debug.print("Loading..." + filePath1[i], (short) 64);
+                    Debug.print("Loading..." + filePath1[i], Debug.ENGINE);
                     fr = new StringFileReader(filePath1[i]);
                 } else {
-                    Debug.print("Loading..." + filePath1[i].replace(".map", ".bin"), (short) 64);
+                    Debug.print("Loading..." + filePath1[i].replace(".map", ".bin"), Debug.ENGINE);
                     fr = new BinaryFileReader(filePath1[i].replace(".map", ".bin"));
                 }
                 while (true) {
@@ -745,7 +745,7 @@ public class PolygonMap {
             if (decorationObjects.elementAt(i).areObjectBoundsInsideRect(dimension)) {
                 mapGrid.addDecorationEntityToCell(decorationObjects.elementAt(i));
             } else {
-                Debug.print(" Ignoring  " + decorationObjects.elementAt(i).name, (short) 1, "\u001b[30m", "\u001b[46m");
+                Debug.print(" Ignoring  " + decorationObjects.elementAt(i).name, Debug.INFO, "\u001b[30m", "\u001b[46m");
             }
         }
         // Every cell's decoration array is finalized before colliders and game objects are added.
@@ -2265,7 +2265,7 @@ public class PolygonMap {
             try {
                 mapGrid.getCell(obj.cellID[i]).getGameObjectList().remove(obj.UIDInteger);
             } catch (IndexOutOfBoundsException ex) {
-                Debug.print("IndexOutOfBoundsException Caught : Removing " + obj.name + " from " + obj.cellID[i], (short) 4);
+                Debug.print("IndexOutOfBoundsException Caught : Removing " + obj.name + " from " + obj.cellID[i], Debug.ERROR);
                 ex.printStackTrace();
             }
         }
@@ -2626,7 +2626,7 @@ public class PolygonMap {
     }
 
     public void printCurrentlyPlayingSounds() {
-        Debug.print("======CurrentlyLoopingSounds=======", (short) 32);
+        Debug.print("======CurrentlyLoopingSounds=======", Debug.SOUND);
 
         ListIterator<Entity> itr = entities.getIterator();
         while (itr.hasNext()) {
@@ -2640,7 +2640,7 @@ public class PolygonMap {
             entity.printCurrentlyLoopingSounds();
         }
         Sound.printCurrentSounds();
-        Debug.print("***********************************", (short) 32);
+        Debug.print("***********************************", Debug.SOUND);
     }
 
     public void addToEntityList(Entity entity) {

@@ -658,25 +658,25 @@ public class Utility {
 
 	public static void printFloatArray(float[] arr) {
 		for (int iCc = 0; iCc < arr.length; iCc++) {
-			Debug.print(iCc + ": " + arr[iCc], (short) 1);
+			Debug.print(iCc + ": " + arr[iCc], Debug.INFO);
 		}
 	}
 
 	public static void printIntArray(int[] arr) {
 		for (int iCc = 0; iCc < arr.length; iCc++) {
-			Debug.print(iCc + ": " + arr[iCc], (short) 1);
+			Debug.print(iCc + ": " + arr[iCc], Debug.INFO);
 		}
 	}
 
 	public static void printPointArray(Point[] arr) {
 		for (int iCc = 0; iCc < arr.length; iCc++) {
-			Debug.print(iCc + " " + arr[iCc], (short) 1);
+			Debug.print(iCc + " " + arr[iCc], Debug.INFO);
 		}
 	}
 
 	public static <T> void printArray(T[] arr) {
 		for (int iCc = 0; iCc < arr.length; iCc++) {
-			Debug.print(iCc + " " + arr[iCc], (short) 1);
+			Debug.print(iCc + " " + arr[iCc], Debug.INFO);
 		}
 	}
 
