@@ -43,7 +43,7 @@ public class ChangeViewOnThread {
     public static synchronized void setView(int viewId) {
         // When anti-crash flag 16 is set, any throwable from the view change is reported instead
         // of propagated.
-        if (GameManager.antiCrashFlags[16]) {
+        if (GameManager.antiCrashFlags[GameManager.CRASH_FLAG_CHANGE_VIEW]) {
             try {
                 setView2(viewId);
                 return;

@@ -427,9 +427,9 @@ public abstract class Entity implements AnimationEventListener, CinematicEventLi
             pathType = "loop";
         }
         if (pathType.equalsIgnoreCase("pingPong")) {
-            this.pathType = 1;
+            this.pathType = PathWay.FOLLOW_PATH_PING_PONG;
         } else if (pathType.equalsIgnoreCase("once")) {
-            this.pathType = 2;
+            this.pathType = PathWay.FOLLOW_ONCE;
         }
     }
 

@@ -518,7 +518,7 @@ public class Switch_v2 extends GameObject {
         }
 
         // 3 is DEACTIVATION_TYPE_TIMER.
-        if (deactivationType == 3) updateTimer();
+        if (deactivationType == DEACTIVATION_TYPE_TIMER) updateTimer();
 
 
         if (animation != null) animation.updateFrame(3);
@@ -883,16 +883,16 @@ public class Switch_v2 extends GameObject {
     }
 
     private void onExtEvent_ButtonPressed() {
-        if (!isActivated && activationType == 8) activate();
-        else if (isActivated && deactivationType == 8) deactivate();
+        if (!isActivated && activationType == ACTIVATION_TYPE_BUTTON) activate();
+        else if (isActivated && deactivationType == DEACTIVATION_TYPE_BUTTON) deactivate();
     }
 
     private void onExtEvent_playerAction() {
         if (ignoreCollisions) return;
 
-        if (!isActivated && activationType == 2)
+        if (!isActivated && activationType == ACTIVATION_TYPE_PLAYER_ACTION)
             activate();
-        else if (isActivated && deactivationType == 2)
+        else if (isActivated && deactivationType == DEACTIVATION_TYPE_PLAYER_ACTION)
             deactivate();
     }
 
