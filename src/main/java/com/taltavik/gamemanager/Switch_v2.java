@@ -779,7 +779,7 @@ public class Switch_v2 extends GameObject {
         Entity entity = rule.getActor();
 
         //If it's a player then execute on all players
-        if (entity.ID == 100) {
+        if (entity.ID == Constants.ID_PLAYER) {
             Iterator<Player> it = ViewGameplay.playerQuery.getAllPlayers().getIterator();
             while (it.moveNext()) {
                 executeOn(rule, it.currentElement());
@@ -812,7 +812,7 @@ public class Switch_v2 extends GameObject {
             }
         }
 
-        if (entity.ID == 100) {
+        if (entity.ID == Constants.ID_PLAYER) {
             Iterator<Player> it = ViewGameplay.playerQuery.getAllPlayers().getIterator();
             while (it.moveNext()) {
                 executeOff(rule, it.currentElement());
