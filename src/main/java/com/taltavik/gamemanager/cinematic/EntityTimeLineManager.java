@@ -787,7 +787,7 @@ public class EntityTimeLineManager {
 				boolean tlToBeApplied = timeLine.changeToNextFrameAndCheckForTimelineEnd((int)currentFrame, direction, cinematic, actor);
 				if(tlToBeApplied)
 				{
-					DebugScreenDisplay.addCinematicStat(((Entity) actor).name + " | "+((Cinematic) cinematic).name + " | "+timeLine.timeLineType.name(), (int) currentFrame);
+					DebugScreenDisplay.addCinematicStat(actor.name + " | "+cinematic.name + " | "+timeLine.timeLineType.name(), (int) currentFrame);
 					timeLine.apply(actor ,(int)currentFrame);
 					actor.onCinematicTimeLineApplied(timeLine , currentFrame , cinematic);
 				}

@@ -102,14 +102,14 @@ public class CollisionAABB extends Collision {
     public void update() {
         // The box is the animation size times the scale, centred on the object. For example, width
         // 100, scaleX 0.5 and x 200 give left 175 and right 225 before shrinking.
-        int width = (int) (((GameObject) gameObject).animation.getWidth() * scaleX);
-        int height = (int) (((GameObject) gameObject).animation.getHeight() * scaleY);
+        int width = (int) (gameObject.animation.getWidth() * scaleX);
+        int height = (int) (gameObject.animation.getHeight() * scaleY);
 
-        left = (int) (((GameObject) gameObject).position.x - width / 2);
-        right = (int) ((GameObject) gameObject).position.x + width / 2;
+        left = (int) (gameObject.position.x - width / 2);
+        right = (int) gameObject.position.x + width / 2;
 
-        top = (int) ((GameObject) gameObject).position.y - height / 2;
-        bottom = (int) (((GameObject) gameObject).position.y + height / 2);
+        top = (int) gameObject.position.y - height / 2;
+        bottom = (int) (gameObject.position.y + height / 2);
 
         shrink(shrinkPercentX, shrinkPercentY);
     }
@@ -118,11 +118,11 @@ public class CollisionAABB extends Collision {
         int scaledWidth = (int) (width * scaleX);
         int scaledHeight = (int) (height * scaleY);
 
-        left = (int) (((GameObject) gameObject).position.x - scaledWidth / 2);
-        right = (int) ((GameObject) gameObject).position.x + scaledWidth / 2;
+        left = (int) (gameObject.position.x - scaledWidth / 2);
+        right = (int) gameObject.position.x + scaledWidth / 2;
 
-        top = (int) ((GameObject) gameObject).position.y - scaledHeight / 2;
-        bottom = (int) (((GameObject) gameObject).position.y + scaledHeight / 2);
+        top = (int) gameObject.position.y - scaledHeight / 2;
+        bottom = (int) (gameObject.position.y + scaledHeight / 2);
 
         shrink(shrinkPercentX, shrinkPercentY);
 

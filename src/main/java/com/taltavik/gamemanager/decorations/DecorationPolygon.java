@@ -168,7 +168,7 @@ public class DecorationPolygon extends Entity {
         // y equality. Then one EmptyObject is created per distinct position.
         while(setIt.moveNext()) {
             listOfDifferentLocations.removeAllElements();
-            float[] key = (float[])((float[])setIt.currentElement());
+            float[] key = (float[])setIt.currentElement();
             ArrayList<DecorationPolygon> decoList = (ArrayList)setChildren.get(key);
 
             boolean isFreeLocation;
@@ -661,14 +661,14 @@ public class DecorationPolygon extends Entity {
                 children = new ArrayList();
             }
 
-            ((ArrayList)children).addElement(this);
+            children.addElement(this);
             setChildren.put(originalBounds, children);
         } else {
             Iterator keyIt = set.getIterator();
 
             while(true) {
                 while(keyIt.moveNext()) {
-                    float[] existingKey = (float[])((float[])keyIt.currentElement());
+                    float[] existingKey = (float[])keyIt.currentElement();
                     // The four bounds values must match exactly as floats for two arrays to count
                     // as the same key.
                     if (existingKey[0] == originalBounds[0] && existingKey[1] == originalBounds[1] && existingKey[2] == originalBounds[2] && existingKey[3] == originalBounds[3]) {
@@ -677,7 +677,7 @@ public class DecorationPolygon extends Entity {
                             existingChildren = new ArrayList();
                         }
 
-                        ((ArrayList)existingChildren).addElement(this);
+                        existingChildren.addElement(this);
                         setChildren.put(existingKey, existingChildren);
                         isNewKey = false;
                         break;
@@ -691,7 +691,7 @@ public class DecorationPolygon extends Entity {
                         newChildren = new ArrayList();
                     }
 
-                    ((ArrayList)newChildren).addElement(this);
+                    newChildren.addElement(this);
                     setChildren.put(originalBounds, newChildren);
                 }
                 break;

@@ -48,7 +48,7 @@ public class DecorationText extends Entity {
             if(text.contains("|") && text.replace(" ", "").length() > 1)
             {
                 int gemsCost = (int) Cost.getConverterCostForPremium(Integer.parseInt(text.replace(" ", "").substring(0, text.replace(" ", "").length() - 1)));
-                text =  (int)gemsCost + GameFont.SYMBOL_GOLD ;// "5000|";
+                text =  gemsCost + GameFont.SYMBOL_GOLD ;// "5000|";
             }
             text = text.replace("|", GameFont.SYMBOL_GOLD);
         }
@@ -173,7 +173,7 @@ public class DecorationText extends Entity {
         this.hide = hideText;
         // Only an owner with ID 348 also gets its hide flag mirrored.
         if (belongsTo != null && belongsTo.ID == 348) {
-            ((Entity) belongsTo).hide = hideText;
+            belongsTo.hide = hideText;
         }
     }
 
