@@ -147,7 +147,7 @@ public class Time {
 
     public static float getTimeInSec(long time) {
         // The division is integer division before widening to float, so 1500 gives 1.0.
-        return (long) time / 1000;
+        return time / 1000;
     }
 
     /**
