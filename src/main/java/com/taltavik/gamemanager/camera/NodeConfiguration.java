@@ -152,7 +152,7 @@ public class NodeConfiguration
             scaleMax = Float.parseFloat(objectProperties.get(SCALE_MAX));
 
             if (scaleMax < 1.0f) {
-                GameError.throwError("Scale max cannot be less than 1 for " + (String) eventProperties.get("name"));
+                GameError.throwError("Scale max cannot be less than 1 for " + eventProperties.get("name"));
             }
 
             // Stored as a reciprocal, so "scaleMax 2" becomes 0.5. The check above keeps the
@@ -197,7 +197,7 @@ public class NodeConfiguration
             }
 
             if (scrollFunction == -999) {
-                GameError.throwError("Unrecognized scrollFunction " + scrollFun + " for " + (String) eventProperties.get("name"));
+                GameError.throwError("Unrecognized scrollFunction " + scrollFun + " for " + eventProperties.get("name"));
             }
         }
 
