@@ -521,7 +521,7 @@ public class CameraController
     	float left, top, bottom, right, scale;
 		for (String parentNode : parentNames)
 		{
-			node = (CamNode)camNodesForBelongsTo.get(parentNode);
+			node = camNodesForBelongsTo.get(parentNode);
 			if (node == null)
 			{
     			GameError.throwError("Unable to find parentNode for " + nameInMap);
@@ -752,7 +752,7 @@ public class CameraController
 	{
 		// The parent must already be registered under this name, so parent nodes have to be added
 		// before their teleport nodes; each parent accepts only one exit node.
-		CamNode parentNode = (CamNode) camNodesForBelongsTo.get(parentName);
+		CamNode parentNode = camNodesForBelongsTo.get(parentName);
 		
 		if (parentNode.nodeConfiguration.exitNode != null)
 		{
@@ -856,7 +856,7 @@ public class CameraController
 		CamNode parentNode;
 		for (String parentNodeName : parentNodes)
 		{
-			parentNode = (CamNode)camNodesForBelongsTo.get(parentNodeName);
+			parentNode = camNodesForBelongsTo.get(parentNodeName);
 			if (parentNode == null)
 			{
 				GameError.throwError("Unable to find parentNode for " + nameInMap);

@@ -173,14 +173,14 @@ public class DecorationPolygon extends Entity {
 
             boolean isFreeLocation;
             for(int i = 0; i < decoList.size(); ++i) {
-                Point loc = ((DecorationPolygon)decoList.elementAt(i)).position;
+                Point loc = decoList.elementAt(i).position;
                 if (listOfDifferentLocations.size() == 0) {
-                    listOfDifferentLocations.addElement(((DecorationPolygon)decoList.elementAt(i)).position);
+                    listOfDifferentLocations.addElement(decoList.elementAt(i).position);
                 } else {
                     isFreeLocation = true;
 
                     for(int j = 0; j < listOfDifferentLocations.size(); ++j) {
-                        Point diffLocation = (Point)listOfDifferentLocations.elementAt(j);
+                        Point diffLocation = listOfDifferentLocations.elementAt(j);
                         if (diffLocation.x == loc.x && diffLocation.y == loc.y) {
                             isFreeLocation = false;
                         }
@@ -195,8 +195,8 @@ public class DecorationPolygon extends Entity {
             for(int i = 0; i < listOfDifferentLocations.size(); ++i) {
                 EntityMapInfo entityMapInfo = new EntityMapInfo();
                 entityMapInfo.populateDataWithDefaults();
-                entityMapInfo.position[0] = ((Point)listOfDifferentLocations.elementAt(i)).x;
-                entityMapInfo.position[1] = ((Point)listOfDifferentLocations.elementAt(i)).y;
+                entityMapInfo.position[0] = listOfDifferentLocations.elementAt(i).x;
+                entityMapInfo.position[1] = listOfDifferentLocations.elementAt(i).y;
                 entityMapInfo.position[2] = 0.0F;
                 // The parent shares the key array as its bounds and sits at depth 0.
                 entityMapInfo.bounds = key;
@@ -207,14 +207,14 @@ public class DecorationPolygon extends Entity {
                 emptyObj.childrenList = new ArrayList();
 
                 for(int j = 0; j < decoList.size(); ++j) {
-                    Point loc = ((DecorationPolygon)decoList.elementAt(j)).position;
+                    Point loc = decoList.elementAt(j).position;
                     // Only polygons at exactly the parent's position become its children.
                     if (loc.x == emptyObj.position.x && loc.y == emptyObj.position.y) {
                         ((ArrayList)emptyObj.childrenList).addElement(decoList.elementAt(j));
                         // Children that move with the player scroll in paint() again rather than
                         // through the parent.
-                        if (((DecorationPolygon)decoList.elementAt(j)).moveWithPlayer) {
-                            ((DecorationPolygon)decoList.elementAt(j)).uvScrollingViaEmptyObjects = false;
+                        if (decoList.elementAt(j).moveWithPlayer) {
+                            decoList.elementAt(j).uvScrollingViaEmptyObjects = false;
                         }
                     }
                 }

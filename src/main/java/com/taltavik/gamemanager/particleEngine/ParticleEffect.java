@@ -197,13 +197,13 @@ public class ParticleEffect {
     public void onEmissionComplete(){
         int listenersCount = listeners == null ? 0 : listeners.size();
         particleEffectEmissionComplete = true;
-        for (int i=0 ; i<listenersCount ; i++)      ( (ParticleEffectEventListener)listeners.elementAt(i) ).particleEffectEmissionComplete(this);
+        for (int i=0 ; i<listenersCount ; i++)      listeners.elementAt(i).particleEffectEmissionComplete(this);
     }
 
     public void onEffectComplete(){
         int listenersCount = listeners == null ? 0 : listeners.size();
         particleEffectComplete = true;
-        for (int i=0 ; i<listenersCount ; i++)      ( (ParticleEffectEventListener)listeners.elementAt(i) ).particleEffectComplete(this);
+        for (int i=0 ; i<listenersCount ; i++)      listeners.elementAt(i).particleEffectComplete(this);
     }
 
     public void onDestroy() {
@@ -274,7 +274,7 @@ public class ParticleEffect {
     //uses scaleX and scaleY encoded in the float buffer
     //the byte buffer flags additive blending
     private void drawBitmap( PolygonSpriteBatch g , int bitmapID, float x, float y, float originX, float originY, float rotation, float scaleX, float scaleY, short srcX, short  srcY, short srcWidth, short srcHeight , boolean isAdditive, Point cameraPosition){
-        Bitmap bitmap = (Bitmap)bitmaps.get( bitmapID );
+        Bitmap bitmap = bitmaps.get( bitmapID );
         // Unknown ids, and background placeholders whose sprite is not loaded yet, are skipped.
         if( bitmap == null || bitmap.sprite == null )     return;
 

@@ -105,7 +105,7 @@ public class ParticleEffectManager {
         // The same normalization as in loadEffect keeps cache keys consistent. ParticleEffect
         // strips the leading slash again for its own file path.
         if (!path.startsWith("/")) path = "/" + path;
-        ParticleEffect basePE = (ParticleEffect) dict_path_vs_particleEffect.get(path);
+        ParticleEffect basePE = dict_path_vs_particleEffect.get(path);
         if (basePE == null) {
             basePE = new ParticleEffect(path , 5000);
             dict_path_vs_particleEffect.put(path, basePE);
