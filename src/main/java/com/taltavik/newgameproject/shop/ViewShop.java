@@ -90,10 +90,10 @@ public class ViewShop extends GUIGameView {
         for (int i = 0; i < shopCategoriesButtonArrayList.size(); i++)
         {
             shopCategoriesButtonArrayList.elementAt(i).unhideThisButtonAndItems();
-            ((DecorationAnimation) shopCategoriesButtonArrayList.elementAt(i).decorationAnimation).animation.setState(Constants.GUI_PALLETTE_ANIM.ENTER, true, 1);
-            ((DecorationAnimation) shopCategoriesButtonArrayList.elementAt(i).decorationAnimation).animation.updateFrame();
-            ((DecorationAnimation) shopCategoriesButtonArrayList.elementAt(i).decorationAnimation).animation.updateFrame();
-            ((DecorationAnimation) shopCategoriesButtonArrayList.elementAt(i).decorationAnimation).animation.updateFrame();
+            shopCategoriesButtonArrayList.elementAt(i).decorationAnimation.animation.setState(Constants.GUI_PALLETTE_ANIM.ENTER, true, 1);
+            shopCategoriesButtonArrayList.elementAt(i).decorationAnimation.animation.updateFrame();
+            shopCategoriesButtonArrayList.elementAt(i).decorationAnimation.animation.updateFrame();
+            shopCategoriesButtonArrayList.elementAt(i).decorationAnimation.animation.updateFrame();
         }
     }
 
