@@ -170,11 +170,11 @@ public  class CollisionSpine extends Collision {
 		}
 		else if(other.collisionAABB!=null)
 		{
-			CollisionAABB boundshk = other.collisionAABB;
+			CollisionAABB otherBounds = other.collisionAABB;
 			// Top is compared against the spine's max Y and bottom against its min Y, because top
 			// is the smaller Y here (see getTop).
-			boolean x = (boundshk.left  <= bounds.getMaxX()) && (boundshk.right >= bounds.getMinX());
-			boolean y = (boundshk.top <= bounds.getMaxY()) && (boundshk.bottom >= bounds.getMinY());
+			boolean x = (otherBounds.left  <= bounds.getMaxX()) && (otherBounds.right >= bounds.getMinX());
+			boolean y = (otherBounds.top <= bounds.getMaxY()) && (otherBounds.bottom >= bounds.getMinY());
 			if(!(x && y))
 				return false;
 
@@ -192,31 +192,31 @@ public  class CollisionSpine extends Collision {
 					p2.x = polygone[(j+2)%n];
 					p2.y = polygone[(j+3)%n];
 
-					p3.x = boundshk.left;
-					p3.y = boundshk.top;
-					p4.x = boundshk.left;
-					p4.y = boundshk.bottom;
+					p3.x = otherBounds.left;
+					p3.y = otherBounds.top;
+					p4.x = otherBounds.left;
+					p4.y = otherBounds.bottom;
 					if(Utility.doesLinesSegmentsIntersect(p1, p2, p3, p4))
 						return true;
 
-					p3.x = boundshk.right;
-					p3.y = boundshk.top;
-					p4.x = boundshk.right;
-					p4.y = boundshk.bottom;
+					p3.x = otherBounds.right;
+					p3.y = otherBounds.top;
+					p4.x = otherBounds.right;
+					p4.y = otherBounds.bottom;
 					if(Utility.doesLinesSegmentsIntersect(p1, p2, p3, p4))
 						return true;
 
-					p3.x = boundshk.left;
-					p3.y = boundshk.top;
-					p4.x = boundshk.right;
-					p4.y = boundshk.top;
+					p3.x = otherBounds.left;
+					p3.y = otherBounds.top;
+					p4.x = otherBounds.right;
+					p4.y = otherBounds.top;
 					if(Utility.doesLinesSegmentsIntersect(p1, p2, p3, p4))
 						return true;
 
-					p3.x = boundshk.left;
-					p3.y = boundshk.bottom;
-					p4.x = boundshk.right;
-					p4.y = boundshk.bottom;
+					p3.x = otherBounds.left;
+					p3.y = otherBounds.bottom;
+					p4.x = otherBounds.right;
+					p4.y = otherBounds.bottom;
 					if(Utility.doesLinesSegmentsIntersect(p1, p2, p3, p4))
 						return true;
 				}
@@ -224,13 +224,13 @@ public  class CollisionSpine extends Collision {
 			}
 
 			// A box corner inside the spine polygon catches a box that lies wholly within it.
-			if(isCollisionWithPoint(boundshk.left, boundshk.bottom))
+			if(isCollisionWithPoint(otherBounds.left, otherBounds.bottom))
 				return true;
-			if(isCollisionWithPoint(boundshk.left, boundshk.top))
+			if(isCollisionWithPoint(otherBounds.left, otherBounds.top))
 				return true;
-			if(isCollisionWithPoint(boundshk.right, boundshk.bottom))
+			if(isCollisionWithPoint(otherBounds.right, otherBounds.bottom))
 				return true;
-			if(isCollisionWithPoint(boundshk.right, boundshk.top))
+			if(isCollisionWithPoint(otherBounds.right, otherBounds.top))
 				return true;
 
 			// A spine vertex inside the box catches a spine that lies wholly within the box.
@@ -243,7 +243,7 @@ public  class CollisionSpine extends Collision {
 				{
 					p1.x = polygone[j];
 					p1.y = polygone[j+1];
-					if(boundshk.isCollisionWithPoint(p1.x ,p1.y))
+					if(otherBounds.isCollisionWithPoint(p1.x ,p1.y))
 						return true;
 				}
 			}
