@@ -138,9 +138,9 @@ public class SkeletonResources {
 
                     for (int k = 0; k < event.getEvents().length; k++) {
 
-                        Event eventKtho = event.getEvents()[k];
+                        Event timelineEvent = event.getEvents()[k];
                         // Trail effect events are skipped and keep their original values.
-                        if(eventKtho.getString().contains("trailEffect")){
+                        if(timelineEvent.getString().contains("trailEffect")){
                             continue;
                         }
                         SpineEventData spineEventData = null;
@@ -148,10 +148,10 @@ public class SkeletonResources {
                         // Markers: float 555 is sound start, 556 sound stop, 620 slow motion; int
                         // 6000 is VFX start, 6001 VFX stop. Float markers are tested first, so an
                         // event matching 555 or 556 never reaches the int checks.
-                        if (eventKtho.getFloat() == 555.0F) {
+                        if (timelineEvent.getFloat() == 555.0F) {
 
                             //returns {id, soundPath, exitBehaviour}
-							String[] events = Utility.splitCustom(eventKtho.getString(), "|");
+							String[] events = Utility.splitCustom(timelineEvent.getString(), "|");
 
 							spineEventData = SpineEventData.getSoundPlayEvent(events, skeletonPathSuffix, anim);
                             // When the factory returns null, the event is left as it was and no
@@ -175,47 +175,47 @@ public class SkeletonResources {
                                 }
                             }
                             spineEventDataTable.put(eventKey, spineEventData);
-                            eventKtho.setFloat(eventKey);
+                            timelineEvent.setFloat(eventKey);
                             eventKey++;
 
                         }
-                        else if (eventKtho.getFloat() == 556.0F) {
-                            spineEventData =  SpineEventData.getSoundStopEvent(eventKtho.getString().trim());
+                        else if (timelineEvent.getFloat() == 556.0F) {
+                            spineEventData =  SpineEventData.getSoundStopEvent(timelineEvent.getString().trim());
                             if(spineEventData == null) continue;
 
                             spineEventDataTable.put(eventKey, spineEventData);
-                            eventKtho.setFloat(eventKey);
+                            timelineEvent.setFloat(eventKey);
                             eventKey++;
                         }
-                        else if (eventKtho.getInt() == 6000) {
+                        else if (timelineEvent.getInt() == 6000) {
 
-                            String eventStartingvfx = eventKtho.getString().trim();
+                            String eventStartingvfx = timelineEvent.getString().trim();
                             Debug.print("parsing: particle start event: " + eventStartingvfx + ", anim: " + anim + ", path: " + skeletonPathSuffix);
                             spineEventData = SpineEventData.getVFXStartEvent(Utility.split(eventStartingvfx, ","), skeletonPathSuffix, anim, skeletonData.getName());
                             if(spineEventData == null) continue;
                             spineEventDataTable.put(eventKey, spineEventData);
-                            eventKtho.setFloat(eventKey);
+                            timelineEvent.setFloat(eventKey);
                             eventKey++;
 
                         }
-                        else if (eventKtho.getInt() == 6001) {
+                        else if (timelineEvent.getInt() == 6001) {
 
-                            spineEventData = SpineEventData.getVFXStopEvent(Utility.split(eventKtho.getString().trim(), ","));
+                            spineEventData = SpineEventData.getVFXStopEvent(Utility.split(timelineEvent.getString().trim(), ","));
                             if(spineEventData == null) continue;
                             spineEventDataTable.put(eventKey, spineEventData);
-                            eventKtho.setFloat(eventKey);
+                            timelineEvent.setFloat(eventKey);
                             eventKey++;
 
                         }
 
-                        else if (eventKtho.getFloat() == 620.0F) {
+                        else if (timelineEvent.getFloat() == 620.0F) {
                             // Slow-motion parameters are separated by '-', not ','.
-                            String splitText[] = Utility.split(eventKtho.getString().trim(), "-");
+                            String splitText[] = Utility.split(timelineEvent.getString().trim(), "-");
 
                             spineEventData = SpineEventData.getSlowMotionStartEvent(splitText);
                             if(spineEventData == null) continue;
                             spineEventDataTable.put(eventKey, spineEventData);
-                            eventKtho.setFloat(eventKey);
+                            timelineEvent.setFloat(eventKey);
                             eventKey++;
                         }
                     }
