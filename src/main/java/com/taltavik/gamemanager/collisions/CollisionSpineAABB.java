@@ -37,10 +37,10 @@ public class CollisionSpineAABB extends Collision
     }
 
     /**
-     * Names listed in bpCmap get a polygon collider and all other boxes get an axis-aligned one. A
-     * null bpCmap means every collider is axis-aligned.
+     * Names listed in boundingPolygonNames get a polygon collider and all other boxes get an axis-aligned one. A
+     * null boundingPolygonNames means every collider is axis-aligned.
      */
-    public CollisionSpineAABB(Skeleton skeleton, GameObject gameObject, String...bpCmap)
+    public CollisionSpineAABB(Skeleton skeleton, GameObject gameObject, String...boundingPolygonNames)
     {
         ID = lastId;
         lastId++;
@@ -65,7 +65,7 @@ public class CollisionSpineAABB extends Collision
             Attachment attachment = skeleton.getAttachment(slotName, slotName);
             if(attachment != null && attachment instanceof BoundingBoxAttachment) {
                 Collision collision;
-                if(needsTobeBoundingPolygon(attachment.getName(), bpCmap))
+                if(needsTobeBoundingPolygon(attachment.getName(), boundingPolygonNames))
                     collision = createCollisionBoundingPoly(gameObject, tempSlots.get(i), (BoundingBoxAttachment) attachment, slotName);
                 else
                     collision = new CollisionSpineBoundingBox(gameObject, tempSlots.get(i), (BoundingBoxAttachment) attachment, slotName);
@@ -80,12 +80,12 @@ public class CollisionSpineAABB extends Collision
     /**
      * The match is exact and case-sensitive. A null list or a null name gives false.
      */
-    private boolean needsTobeBoundingPolygon(String attachmentName, String[] bpcmap) {
-        if(bpcmap == null || attachmentName == null)
+    private boolean needsTobeBoundingPolygon(String attachmentName, String[] boundingPolygonNames) {
+        if(boundingPolygonNames == null || attachmentName == null)
             return false;
 
-        for(int i = 0; i < bpcmap.length; ++i)
-            if(bpcmap[i].equals(attachmentName))
+        for(int i = 0; i < boundingPolygonNames.length; ++i)
+            if(boundingPolygonNames[i].equals(attachmentName))
                 return true;
 
         return false;
