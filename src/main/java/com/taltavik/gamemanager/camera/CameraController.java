@@ -692,12 +692,12 @@ public class CameraController
     {
     	shakeTranslateCamera(time, magnitude, frequency, false);
 	}
-    public static void spineShake(int trax,int time,String spine){
-        GameManager.camera2D.spineShake(trax, time,spine);
+    public static void spineShake(int animationId,int time,String spine){
+        GameManager.camera2D.spineShake(animationId, time,spine);
     }
-    public static void spineShake(int trax,String spine){
+    public static void spineShake(int animationId,String spine){
         // Uses a time of 1.
-        spineShake(trax, 1,spine);
+        spineShake(animationId, 1,spine);
     }
 	//this is only a translate effect, isEarthQuake is ignored
     public static void shakeTranslateCamera(int time, float magnitude, int frequency, boolean isEarthQuake)
