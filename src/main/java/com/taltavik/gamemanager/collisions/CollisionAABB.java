@@ -235,14 +235,12 @@ public class CollisionAABB extends Collision {
 
     @Override
     public float[] getPointsOfIntersectionY(float y) {
-        float[] arr = new float[]{top, bottom};
-        return arr;
+        return new float[]{top, bottom};
     }
 
     @Override
     public float[] getPointsOfIntersectionX(float y) {
-        float[] arr = new float[]{left, right};
-        return arr;
+        return new float[]{left, right};
     }
 
     private Point temp1;
