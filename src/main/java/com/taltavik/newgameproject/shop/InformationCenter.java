@@ -633,8 +633,7 @@ public class InformationCenter implements PaymentManagerListener {
 
 	public static int getPriorityCurrencyCode(String itemId, int currencyCode) {
 
-		int availableCurrency = getItem(itemId).getCostInAllCurrencyCodes(currencyCode);
-		return availableCurrency;
+		return getItem(itemId).getCostInAllCurrencyCodes(currencyCode);
 	}
 
 	public static float getInstantBuildCost(String itemID, int attributeIndex, int currencyCode) {

@@ -58,8 +58,7 @@ public class LootCrateStats {
 			if (val.contains("%")) {
 				val = val.substring(0, val.length() - 1);
 			}
-			float number = Float.parseFloat(val);
-			return number;
+			return Float.parseFloat(val);
 		}
 	}
 
@@ -93,8 +92,7 @@ public class LootCrateStats {
 			if (val.contains("%")) {
 				val = val.substring(0, val.length() - 1);
 			}
-			float number = Float.parseFloat(val);
-			return number;
+			return Float.parseFloat(val);
 		}
 	}
 

@@ -167,8 +167,7 @@ public class Time {
         String theSec = (secs < 10 ? "0" : "") + secs;
         int theMilli = PlatformService.nextInt(0, 99);
         String milliS = (theMilli < 10 ? "0" + theMilli : "" + theMilli);
-        String theText = theMin + ":" + theSec + ":" + (seconds == 0 ? "00" : milliS);
-        return theText;
+        return theMin + ":" + theSec + ":" + (seconds == 0 ? "00" : milliS);
     }
 
     public static String getTimeString_MMSS(int seconds, boolean isMilliSecZero) {
@@ -183,8 +182,7 @@ public class Time {
         String theSec = (secs < 10 ? "0" : "") + secs;
         int theMilli = PlatformService.nextInt(0, 99);
         String milliS = (theMilli < 10 ? "0" + theMilli : "" + theMilli);
-        String theText = theMin + ":" + theSec + ":" + ((seconds == 0 || isMilliSecZero) ? "00" : milliS);
-        return theText;
+        return theMin + ":" + theSec + ":" + ((seconds == 0 || isMilliSecZero) ? "00" : milliS);
     }
 
     public static String getTimeString_MMSS_WithoutSpace(int seconds) {
@@ -197,8 +195,7 @@ public class Time {
 
         String theMin = (mins < 10 ? "0" : "") + mins;
         String theSec = (secs < 10 ? "0" : "") + secs;
-        String theText = theMin + ":" + theSec;
-        return theText;
+        return theMin + ":" + theSec;
     }
 
     public static String getMins(int seconds) {
@@ -211,8 +208,7 @@ public class Time {
         int mins = (seconds / 60);
 
         String theMin = (mins < 10 ? "0" : "") + mins;
-        String theText = theMin + " mins";
-        return theText;
+        return theMin + " mins";
     }
 
     public static String getTimeToTomorrow() {
