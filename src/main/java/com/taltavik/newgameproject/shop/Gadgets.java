@@ -227,7 +227,6 @@ public class Gadgets extends Information
 
     public String getNameToSave()
     {
-        String[] splittedString = Utility.split(ID,"X");
-        return splittedString[0];
+        return Utility.split(ID,"X")[0];
     }
 }

@@ -104,8 +104,7 @@ public class InformationCenter implements PaymentManagerListener {
 
 		// The regional shop file is read only outside Fire TV builds.
 		if(!Game.isFireTvBuild && Game.isCountryIndia) {
-			JsonValue jsonValueTag2 = new JsonReader().parse(Gdx.files.internal("jsonFiles/shopIndia.json"));
-			readJsonValueAndAddToInformationList(jsonValueTag2,false);
+			readJsonValueAndAddToInformationList(new JsonReader().parse(Gdx.files.internal("jsonFiles/shopIndia.json")),false);
 		}
 
 		// This is an alias to the same array as type 10 (nonConsumables), not a copy.
