@@ -9,6 +9,7 @@ import com.taltavik.gamemanager.GameManager;
 import com.taltavik.gamemanager.Point;
 import com.taltavik.gamemanager.Rect;
 import com.taltavik.gamemanager.Utility;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.views.ViewGameplay;
 import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.DictionaryKeyValue;
@@ -46,7 +47,7 @@ public class CamNode
 	private float anchorPosition;
 
 	protected Point cameraCenter;
-	public int ID = 9994;
+	public int ID = Constants.ID_NORMAL_CAMNODE;
 	public String name;
 	public int collisionType;
 	
@@ -563,7 +564,7 @@ public class CamNode
 
 		
 		//check if the target Entity is character or not...
-		if(CameraController.followObject.ID != 100 && CameraController.followObject.ID != 1010)
+		if(CameraController.followObject.ID != Constants.ID_PLAYER && CameraController.followObject.ID != Constants.ID_PLAYER_STAND_IN)
 			offsetX = Utility.lerp(offsetX, offSetToLerp, SCROLL_ON_GROUND_LERP);
 		else 
 		{

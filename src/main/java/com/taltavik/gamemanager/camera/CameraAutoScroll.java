@@ -8,6 +8,7 @@ import com.taltavik.gamemanager.Point;
 import com.taltavik.gamemanager.Rect;
 import com.taltavik.gamemanager.Switch_v2;
 import com.taltavik.gamemanager.Timer;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.EntityMapInfo;
 import com.taltavik.newgameproject.views.ViewGameplay;
 import com.taltavik.platform.Bitmap;
@@ -26,7 +27,7 @@ public class CameraAutoScroll extends GameObject {
     boolean blockDeallocation = false;
 
     public CameraAutoScroll(EntityMapInfo mapInfo) {
-        super(9996, mapInfo);
+        super(Constants.ID_CAMERA_AUTO_SCROLL, mapInfo);
         initialize();
         readAtttributes(mapInfo.attributes);
     }

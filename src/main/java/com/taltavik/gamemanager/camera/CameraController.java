@@ -12,6 +12,7 @@ import com.taltavik.gamemanager.Point;
 import com.taltavik.gamemanager.PolygonMap;
 import com.taltavik.gamemanager.Rect;
 import com.taltavik.gamemanager.Utility;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.views.ViewGameplay;
 import com.taltavik.platform.ArrayList;
 import com.taltavik.platform.Bitmap;
@@ -224,7 +225,7 @@ public class CameraController
 		{
 			// Only follow objects with ID 100 or 1010 count as the player, and never in the GUI
 			// view.
-			isFollowingPlayer = (!isForGUIView && ( followObject.ID==100 ||followObject.ID == 1010));
+			isFollowingPlayer = (!isForGUIView && ( followObject.ID==Constants.ID_PLAYER ||followObject.ID == Constants.ID_PLAYER_STAND_IN));
 		}
 		if (initialized && !DebugFreeScroller.showTestObject)
         {
@@ -288,14 +289,14 @@ public class CameraController
 			{
 				// While the key is held the scale changes by 1% per update and the blue box turns
 				// on, which switches update to tracking the follow object.
-				case 108:
+				case Constants.Input.KEYNUM_5:
 				{
 					blueBox = true;
 					GameManager.camera2D.setCamScale((scale * 1.01f));
 				}
 				break;
 				
-				case 107:
+				case Constants.Input.KEYNUM_4:
 				{
 					blueBox = true;
 					GameManager.camera2D.setCamScale((scale * 0.99f));
@@ -343,7 +344,7 @@ public class CameraController
     {
         if(currentNode != null){
             // A node with ID 9993 paints on the GUI even when debug is off.
-            if(currentNode.ID == 9993)currentNode.paintOnGUI(g);
+            if(currentNode.ID == Constants.ID_TELEPORT_CAMNODE)currentNode.paintOnGUI(g);
         }
         if (isDebug == false) return;
         Bitmap.drawString(g,"Current Scale:"+(float)1/GameManager.camera2D.getScale(),0,450,66,133,244,255);
@@ -573,12 +574,12 @@ public class CameraController
 			{
 				// 104 toggles debug drawing, 105 forces debug on and toggles the blue box; any
 				// other key is held for updateDebugGUI until released.
-				case 104:
+				case Constants.Input.KEYNUM_1:
 				{
 					isDebug = !isDebug;
 				}
 				break;
-				case 105:
+				case Constants.Input.KEYNUM_2:
 				{
 					isDebug = true;
 					blueBox = !blueBox;

@@ -1,11 +1,13 @@
 package com.taltavik.gamemanager.camera;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.taltavik.GameMode;
 import com.taltavik.gamemanager.Entity;
 import com.taltavik.gamemanager.GameManager;
 import com.taltavik.gamemanager.Point;
 import com.taltavik.gamemanager.Rect;
 import com.taltavik.gamemanager.spawnpoints.Respawner;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.LevelInfo;
 import com.taltavik.newgameproject.MusicManager;
 import com.taltavik.newgameproject.player.Player;
@@ -112,7 +114,7 @@ public class TeleportNode extends CamNode{
 
     public TeleportNode(String areaName, Point pos, DictionaryKeyValue<String, String> camConfigural, DictionaryKeyValue<String, String> configuration) {
         super(areaName, pos, camConfigural, configuration);
-        this.ID = 9993;
+        this.ID = Constants.ID_TELEPORT_CAMNODE;
         enterPosition = new Point();
         enterPosition.x = Float.parseFloat(configuration.get(SPAWN_X));
         // parseFloat throws if spawnX or spawnY is missing or not numeric. The stored y has the
@@ -231,7 +233,7 @@ public class TeleportNode extends CamNode{
             CameraController.cameraConfiguration.scaleMax = CameraController.cameraConfiguration.camScale;
         }
 
-        if(!nodeConfiguration.continueMusic && LevelInfo.currentGameMode!=null && LevelInfo.currentGameMode.equals(1008))
+        if(!nodeConfiguration.continueMusic && LevelInfo.currentGameMode!=null && LevelInfo.currentGameMode.equals(GameMode.GAME_MODE_BOSS_RUSH))
             MusicManager.stopMusicWithFadeOut(0.01f);
 
 
