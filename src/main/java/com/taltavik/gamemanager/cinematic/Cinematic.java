@@ -20,6 +20,7 @@ import com.taltavik.gamemanager.decorations.DecorationPolygon;
 import com.taltavik.gamemanager.decorations.DecorationPolygonMoving;
 import com.taltavik.newgameproject.AssetsBundleManager;
 import com.taltavik.newgameproject.CameraObject;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.EntityMapInfo;
 import com.taltavik.newgameproject.LevelInfo;
 import com.taltavik.newgameproject.views.ViewGameplay;
@@ -227,8 +228,8 @@ public class Cinematic extends Entity {
 
                 // Only these actors are stepped and drawn by update(); the rest are left to their
                 // own update path.
-                if ((actor instanceof DecorationAnimation && actor.ID != 99914
-                        && actor.ID != 99915) || actor instanceof DecorationImage
+                if ((actor instanceof DecorationAnimation && actor.ID != Constants.ID_DECORATION_ANIMATION_MOVING
+                        && actor.ID != Constants.ID_DECORATION_TIMELINE_FX_MOVING) || actor instanceof DecorationImage
                         || ((!(actor instanceof DecorationPolygonMoving) && isDecoPoly))) {
                     actorsToUpdate.addElement(actor);
                 }
@@ -310,7 +311,7 @@ public class Cinematic extends Entity {
             actor = actorsToUpdate.elementAt(i);
             actor.updateEntity();
 
-            if (actor.ID == 99913 || actor.ID == 9991) {
+            if (actor.ID == Constants.ID_DECORATION_ANIMATION || actor.ID == Constants.ID_DECORATION_POLYGON_MOVING) {
                 PolygonMap.getInstance().updatedDecoAnims.put(actor.UID, 1);
             }
 

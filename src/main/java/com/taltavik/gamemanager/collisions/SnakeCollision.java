@@ -8,6 +8,7 @@ import com.taltavik.gamemanager.PathWay;
 import com.taltavik.gamemanager.Point;
 import com.taltavik.gamemanager.PolygonMap;
 import com.taltavik.gamemanager.Utility;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.platform.DictionaryKeyValue;
 
 /**
@@ -41,7 +42,7 @@ public class SnakeCollision extends Entity
 
     public SnakeCollision(String name, float[] position, float[][] vertices, DictionaryKeyValue<String, String> initParams)
     {
-        ID = 10;
+        ID = Constants.ID_SNAKE_COLLISIONPOLY;
         this.name = name;
         // Vertices must come in pairs. With 6 vertices the edges are (0,5), (1,4) and (2,3).
         // edges[1] is read below, so at least 4 vertices are needed.

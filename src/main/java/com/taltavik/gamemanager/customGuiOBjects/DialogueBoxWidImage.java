@@ -3,6 +3,7 @@ package com.taltavik.gamemanager.customGuiOBjects;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.taltavik.debug.Debug;
 import com.taltavik.gamemanager.GameManager;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.Game;
 import com.taltavik.newgameproject.menu.DialogBoxButton;
 import com.taltavik.newgameproject.shop.SidePacksManager;
@@ -56,7 +57,7 @@ public class DialogueBoxWidImage extends DialogBoxView{
 
         // Dismissals are counted only while the current view's ID is 500 and the pack name
         // matches, ignoring case.
-        if (referingID != null && GameManager.currentView != null && GameManager.currentView.ID == 500) {
+        if (referingID != null && GameManager.currentView != null && GameManager.currentView.ID == Constants.VIEW_GAMEPLAY) {
             if (referingID.equalsIgnoreCase("smallPack") || referingID.equalsIgnoreCase("GoldPack1") || referingID.equalsIgnoreCase("smallPackGold") || referingID.equalsIgnoreCase("smallPack") || referingID.equalsIgnoreCase("smallPack") || referingID.equalsIgnoreCase("CashPack1")) {
                 int value;
                 // The count is stored as a string and read as 0 when absent. A non-numeric stored

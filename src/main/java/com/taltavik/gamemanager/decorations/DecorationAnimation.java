@@ -18,6 +18,7 @@ import com.taltavik.gamemanager.Utility;
 import com.taltavik.gamemanager.camera.CameraController;
 import com.taltavik.gamemanager.cinematic.Cinematic;
 import com.taltavik.gamemanager.collisions.CollisionSpine;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.EntityMapInfo;
 import com.taltavik.platform.PlatformService;
 import com.taltavik.platform.SpineSkeleton;
@@ -47,7 +48,7 @@ public class DecorationAnimation extends Entity {
 
     public DecorationAnimation(SkeletonResources skeletonResources, EntityMapInfo mapInfo) {
         super(mapInfo);
-        ID = 99913;
+        ID = Constants.ID_DECORATION_ANIMATION;
         originalPosition = new Point(this.position);
 
         // The skeleton must be loaded first, because readAttributes and createCollision both read

@@ -2,6 +2,7 @@ package com.taltavik.gamemanager.decorations;
 
 import com.taltavik.gamemanager.Rect;
 import com.taltavik.gamemanager.Utility;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.EntityMapInfo;
 
 public class DecorationAnimationMoving extends DecorationAnimation {
@@ -16,7 +17,7 @@ public class DecorationAnimationMoving extends DecorationAnimation {
 
     public DecorationAnimationMoving(SkeletonResources skeletonResources, EntityMapInfo mapInfo) {
         super(skeletonResources, mapInfo);
-        ID = 99914;
+        ID = Constants.ID_DECORATION_ANIMATION_MOVING;
         // Only the key's presence counts; its value is ignored.
         dontRotateWithParent = mapInfo.attributes.containsKey("dontRotateWithParent");
         // Setup bounds replace the parallax-widened bounds set by the parent constructor.

@@ -312,7 +312,7 @@ public class DecorationImage extends Entity {
     public boolean areObjectBoundsInsideRect(Rect camera) {
         // Only the rect with ID 1001 gets the tight rotated box. All others use the widened
         // bounds.
-        if (camera.ID == 1001) {
+        if (camera.ID == Rect.PAINT_RECT) {
             float dis = (CameraController.getCameraCenterX() - position.x) * (lockX ? 0 : parallaxMultiplier);
             float dis2 = (CameraController.getCameraCenterY() - position.y) * (lockY ? 0 : parallaxMultiplier);
             float left = position.x + dis + distToLeft;

@@ -399,7 +399,7 @@ public class DecorationPolygon extends Entity {
         } else {
             // For this rectangle, the test uses the camera centre and the plain position plus
             // bounds. The widened parallax bounds are not used here.
-            if (rect.ID == 1001) {
+            if (rect.ID == Rect.PAINT_RECT) {
                 float offsetX = (CameraController.getCameraCenterX() - this.position.x) * (this.lockX ? 0.0F : this.parallaxMultiplier);
                 float offsetY = (CameraController.getCameraCenterY() - this.position.y) * (this.lockY ? 0.0F : this.parallaxMultiplier);
                 float leftEdge = this.position.x + offsetX + this.bounds[0];

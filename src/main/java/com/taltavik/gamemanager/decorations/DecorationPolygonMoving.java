@@ -14,6 +14,7 @@ import com.taltavik.gamemanager.camera.CameraController;
 import com.taltavik.gamemanager.camera.CameraEventListerner;
 import com.taltavik.gamemanager.collisions.Collision;
 import com.taltavik.gamemanager.collisions.CollisionPoly;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.EntityMapInfo;
 import com.taltavik.newgameproject.SoundManager;
 import com.taltavik.newgameproject.player.Player;
@@ -80,7 +81,7 @@ public class DecorationPolygonMoving extends DecorationPolygon implements Camera
 
     public DecorationPolygonMoving(EntityMapInfo mapInfo) {
         super(mapInfo);
-        ID = 9991;
+        ID = Constants.ID_DECORATION_POLYGON_MOVING;
         isInsideScreen = false;
 
         setSoundAttributes(mapInfo);

@@ -1,6 +1,7 @@
 package com.taltavik.gamemanager.decorations;
 
 import com.taltavik.gamemanager.Rect;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.EntityMapInfo;
 import com.taltavik.newgameproject.Wave;
 
@@ -10,7 +11,7 @@ public class DecorationTimelineFXMoving extends DecorationTimelineFX
     public DecorationTimelineFXMoving( EntityMapInfo entityMapInfo)
     {
         super(entityMapInfo);
-        this.ID = 99915;
+        this.ID = Constants.ID_DECORATION_TIMELINE_FX_MOVING;
     }
 
     /**

@@ -9,6 +9,7 @@ import com.taltavik.gamemanager.Rect;
 import com.taltavik.gamemanager.Utility;
 import com.taltavik.gamemanager.camera.CameraController;
 import com.taltavik.gamemanager.collisions.CollisionPoly;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.SimpleObject;
 import com.taltavik.newgameproject.player.Player;
 import com.taltavik.platform.ArrayList;
@@ -177,10 +178,10 @@ public class Respawner {
             // Overwrites the isMoving that setValues derived. The mapping was just cleared, so the
             // safe point is never found in it, and this line alone decides the flag.
             // lastKnownSafePoint.parent must be non-null here.
-            spawnPointInfo.isMoving = (lastKnownSafePoint.parent.ID == 9999
-                    || lastKnownSafePoint.parent.ID == 301
-                    || lastKnownSafePoint.parent.ID == 9991
-                    || lastKnownSafePoint.parent.ID == 9001
+            spawnPointInfo.isMoving = (lastKnownSafePoint.parent.ID == Constants.ObjectID.SIMPLE_OBJECT
+                    || lastKnownSafePoint.parent.ID == Constants.ObjectID.ID_PLATFORM_PATH_FOLLOWING
+                    || lastKnownSafePoint.parent.ID == Constants.ID_DECORATION_POLYGON_MOVING
+                    || lastKnownSafePoint.parent.ID == Constants.ObjectID.ID_DECORATION_TRUCK
                     || lastKnownSafePoint.isBossSceneWithVFX);
             return spawnPointInfo;
         }
@@ -212,7 +213,7 @@ public class Respawner {
                 // The result is ignored. This runs only so pushGiant can notify a hazard's owner;
                 // the safe point is used even when it is unsafe.
                 isPointSafeToSpawn(RespawnPoint, true);
-                if(lastKnownSafePoint.parent.ID == 9001)
+                if(lastKnownSafePoint.parent.ID == Constants.ObjectID.ID_DECORATION_TRUCK)
                 {
                     spawnPointInfo.setValues(RespawnPoint, LEVEL_3, lastKnownSafePoint);
                 }else
@@ -221,9 +222,9 @@ public class Respawner {
                 }
                 // This ID list differs from the one in the on-screen branch: 9999 and
                 // isBossSceneWithVFX are not included here.
-                spawnPointInfo.isMoving = (lastKnownSafePoint.parent.ID == 301
-                        || lastKnownSafePoint.parent.ID == 9991
-                        || lastKnownSafePoint.parent.ID == 9001);
+                spawnPointInfo.isMoving = (lastKnownSafePoint.parent.ID == Constants.ObjectID.ID_PLATFORM_PATH_FOLLOWING
+                        || lastKnownSafePoint.parent.ID == Constants.ID_DECORATION_POLYGON_MOVING
+                        || lastKnownSafePoint.parent.ID == Constants.ObjectID.ID_DECORATION_TRUCK);
             }
 
         } else {
@@ -515,7 +516,7 @@ public class Respawner {
     private static void checkForGiantRobo(CollisionPoly cp) {
         // Only a death collider whose decoration's parent has ID 4003 is notified. It gets event
         // 10 with the ID 959 entity as the source.
-        if (cp.isDeathCollider && cp.ownerDecoration != null && cp.ownerDecoration.parent != null && cp.ownerDecoration.parent.ID == 4003)
+        if (cp.isDeathCollider && cp.ownerDecoration != null && cp.ownerDecoration.parent != null && cp.ownerDecoration.parent.ID == Constants.ObjectID.ENEMY_BOSS_GIANT_ROBO)
         {
             cp.ownerDecoration.parent.onExternalEvent(10, canonicalDamagingEntity);
         }

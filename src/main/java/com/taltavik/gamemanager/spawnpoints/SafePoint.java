@@ -11,6 +11,7 @@ import com.taltavik.gamemanager.Utility;
 import com.taltavik.gamemanager.camera.CameraController;
 import com.taltavik.gamemanager.camera.CameraEventListerner;
 import com.taltavik.gamemanager.collisions.CollisionBlender;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.EntityMapInfo;
 import com.taltavik.platform.Bitmap;
 
@@ -89,7 +90,7 @@ public class SafePoint extends GameObject implements CameraEventListerner
     public boolean onCollision(GameObject obj) {
         // Only a touch from an object with ID 100 counts, and only when the activation type is
         // "touch".
-        if (obj.ID == 100 && isValidActivationTypeForUpdate(TOUCH)) {
+        if (obj.ID == Constants.ID_PLAYER && isValidActivationTypeForUpdate(TOUCH)) {
             Respawner.lastKnownSafePoint = this;
             return true;
         }
