@@ -1,6 +1,7 @@
 package com.taltavik.newgameproject.shop;
 
 import com.taltavik.gamemanager.GameManager;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.ScoreManager;
 import com.taltavik.platform.ArrayList;
 
@@ -24,7 +25,7 @@ public class CreditPacks extends Information
     @Override
     public String getdisplayName() {
         // View 500 shows generic pack names instead of the configured display name.
-        if(GameManager.currentView!=null && GameManager.currentView.ID==500){
+        if(GameManager.currentView!=null && GameManager.currentView.ID==Constants.VIEW_GAMEPLAY){
             if(2==type){
                 return "Gold Pack";
             }else {

@@ -172,7 +172,7 @@ public class ViewShop extends GUIGameView {
         public void onBackKey(GUIButtonAbstract pressedButton) {
             // In view 515 the back key only starts the exit of every category button and does not
             // navigate.
-            if (ID == 515)
+            if (ID == Constants.VIEW_SHOP)
             {
                 for (int i = 0; i < shopCategoriesButtonArrayList.size(); i++)
                 {
