@@ -7,6 +7,7 @@ import com.taltavik.gamemanager.GameObject;
 import com.taltavik.gamemanager.Point;
 import com.taltavik.gamemanager.Rect;
 import com.taltavik.gamemanager.SkeletonAnimation;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.platform.Bitmap;
 
 public class SecretLevelTimer extends GameObject {
@@ -35,7 +36,7 @@ public class SecretLevelTimer extends GameObject {
 
     public SecretLevelTimer(int time)
     {
-        super(356);
+        super(Constants.ID_TIMER_SECRET_AREA);
         position = new Point(750, 100);
         totalTime = time;
         remainingTime = totalTime;

@@ -11,6 +11,7 @@ import com.taltavik.gamemanager.GuiSubGameView;
 import com.taltavik.gamemanager.TextBox;
 import com.taltavik.gamemanager.Timer;
 import com.taltavik.gamemanager.Utility;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.SoundManager;
 import com.taltavik.newgameproject.menu.ButtonSelector;
 import com.taltavik.newgameproject.menu.DialogBoxButton;
@@ -73,7 +74,7 @@ public class DialogBoxView extends GuiSubGameView {
         // This must run after height and both text boxes exist, because button y positions are
         // derived from them.
         createButtons(options, greenButton);
-        cross = GUIObject.getSimpleBitmapGUIObject(444, GameManager.screenWidth / 2 + width / 2 - GuiViewAssetCacher.cross.getWidth() * 0.65f, GameManager.screenHeight / 2 - height / 2 + GuiViewAssetCacher.cross.getHeight() * 0.6f, GuiViewAssetCacher.cross);
+        cross = GUIObject.getSimpleBitmapGUIObject(Constants.ID_BUTTON_CROSS, GameManager.screenWidth / 2 + width / 2 - GuiViewAssetCacher.cross.getWidth() * 0.65f, GameManager.screenHeight / 2 - height / 2 + GuiViewAssetCacher.cross.getHeight() * 0.6f, GuiViewAssetCacher.cross);
         cross.visible = false;
 
         // The backup runs before removeAllBtns, so the list saved is the screen's current one.
@@ -398,7 +399,7 @@ public class DialogBoxView extends GuiSubGameView {
      * visible.
      */
     public void createCloseButton() {
-        cross = GUIObject.getSimpleBitmapGUIObject(444, GameManager.screenWidth / 2 + width / 2 - GuiViewAssetCacher.cross.getWidth() * 0.65f, GameManager.screenHeight / 2 - height / 2 + GuiViewAssetCacher.cross.getHeight() * 0.6f, GuiViewAssetCacher.cross);
+        cross = GUIObject.getSimpleBitmapGUIObject(Constants.ID_BUTTON_CROSS, GameManager.screenWidth / 2 + width / 2 - GuiViewAssetCacher.cross.getWidth() * 0.65f, GameManager.screenHeight / 2 - height / 2 + GuiViewAssetCacher.cross.getHeight() * 0.6f, GuiViewAssetCacher.cross);
         cross.visible = true;
     }
 }

@@ -11,6 +11,7 @@ import com.taltavik.debug.Debug;
 import com.taltavik.debug.GameError;
 import com.taltavik.gamemanager.Utility;
 import com.taltavik.newgameproject.AssetsBundleManager;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.DictionaryKeyValue;
 import com.taltavik.platform.SpineEventData;
@@ -148,7 +149,7 @@ public class SkeletonResources {
                         // Markers: float 555 is sound start, 556 sound stop, 620 slow motion; int
                         // 6000 is VFX start, 6001 VFX stop. Float markers are tested first, so an
                         // event matching 555 or 556 never reaches the int checks.
-                        if (timelineEvent.getFloat() == 555.0F) {
+                        if (timelineEvent.getFloat() == Constants.SOUND.ANIM_EVENT_PLAY) {
 
                             //returns {id, soundPath, exitBehaviour}
 							String[] events = Utility.splitCustom(timelineEvent.getString(), "|");
@@ -179,7 +180,7 @@ public class SkeletonResources {
                             eventKey++;
 
                         }
-                        else if (timelineEvent.getFloat() == 556.0F) {
+                        else if (timelineEvent.getFloat() == Constants.SOUND.ANIM_EVENT_STOP) {
                             spineEventData =  SpineEventData.getSoundStopEvent(timelineEvent.getString().trim());
                             if(spineEventData == null) continue;
 
