@@ -32,9 +32,9 @@ public class ViewShop extends GUIGameView {
         super(ID);
         // Drops view IDs 517, 518 and 519 from the entered-views stack, so the back key never pops
         // into one of them after the shop is opened.
-        if(StackOfViewsEntered.list.contains(517)) {  StackOfViewsEntered.list.removeElement(517);  }
-        if(StackOfViewsEntered.list.contains(518)) { StackOfViewsEntered.list.removeElement(518); }
-        if(StackOfViewsEntered.list.contains(519)) { StackOfViewsEntered.list.removeElement(519); }
+        if(StackOfViewsEntered.list.contains(Constants.VIEW_RC_PURCHASE)) {  StackOfViewsEntered.list.removeElement(Constants.VIEW_RC_PURCHASE);  }
+        if(StackOfViewsEntered.list.contains(Constants.VIEW_PC_PURCHASE)) { StackOfViewsEntered.list.removeElement(Constants.VIEW_PC_PURCHASE); }
+        if(StackOfViewsEntered.list.contains(Constants.VIEW_SPECIAL_CATEGORIES)) { StackOfViewsEntered.list.removeElement(Constants.VIEW_SPECIAL_CATEGORIES); }
     }
     @Override
     public void updateCurrentView() {
