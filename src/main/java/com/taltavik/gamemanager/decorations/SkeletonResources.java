@@ -188,7 +188,7 @@ public class SkeletonResources {
                             timelineEvent.setFloat(eventKey);
                             eventKey++;
                         }
-                        else if (timelineEvent.getInt() == 6000) {
+                        else if (timelineEvent.getInt() == Constants.ParticleEffect.START_EVENT) {
 
                             String eventStartingvfx = timelineEvent.getString().trim();
                             Debug.print("parsing: particle start event: " + eventStartingvfx + ", anim: " + anim + ", path: " + skeletonPathSuffix);
@@ -199,7 +199,7 @@ public class SkeletonResources {
                             eventKey++;
 
                         }
-                        else if (timelineEvent.getInt() == 6001) {
+                        else if (timelineEvent.getInt() == Constants.ParticleEffect.STOP_EVENT) {
 
                             spineEventData = SpineEventData.getVFXStopEvent(Utility.split(timelineEvent.getString().trim(), ","));
                             if(spineEventData == null) continue;
@@ -209,7 +209,7 @@ public class SkeletonResources {
 
                         }
 
-                        else if (timelineEvent.getFloat() == 620.0F) {
+                        else if (timelineEvent.getFloat() == Constants.SlowMotion.START_EVENT) {
                             // Slow-motion parameters are separated by '-', not ','.
                             String splitText[] = Utility.split(timelineEvent.getString().trim(), "-");
 
