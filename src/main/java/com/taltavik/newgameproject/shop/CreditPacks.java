@@ -14,7 +14,7 @@ public class CreditPacks extends Information
         // "smallPack" and WatchAd packs stay out of the recommendation lists; type 2 goes to the
         // gold list, every other type to the cash list.
         if(!(jsonKey.equals("smallPack") || jsonKey.contains("WatchAd"))) {
-            if (type == 2) {
+            if (type == StoreConstants.ItemTypes.PREMIUM_CREDITS) {
                 allGoldPacks.addElement(this);
             } else {
                 allCashPacks.addElement(this);

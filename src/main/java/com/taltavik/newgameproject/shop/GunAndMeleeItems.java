@@ -173,7 +173,7 @@ public class GunAndMeleeItems extends Information {
         // Type 8 uses attribute 2 as the second factor, and other types use attribute 4. Example:
         // attribute 0 = 1.5, attribute 4 = 20 and fireRate = 2 give 1.5 * 20 * 10 * 2 = 600. The
         // returned int truncates any fraction.
-        if (type == 8) {
+        if (type == StoreConstants.ItemTypes.MELEE) {
             power = (Float.parseFloat(getCurrentLevelValueOfAttribute(2)) *
                     Float.parseFloat(getCurrentLevelValueOfAttribute(0)) * 10) * fireRate;
         } else {
@@ -198,7 +198,7 @@ public class GunAndMeleeItems extends Information {
     @Override
     public float getMaxValueForComparision(int attributeIndex) {
         // These are the comparison ceilings per attribute index. Any index not listed gets 0.
-        if (type == 8) {
+        if (type == StoreConstants.ItemTypes.MELEE) {
             if (attributeIndex == 0) return 20f;
             else if (attributeIndex == 1) return 50f;
             else if (attributeIndex == 2) return 300f;
@@ -225,7 +225,7 @@ public class GunAndMeleeItems extends Information {
     @Override
     public int addExtraMulitplierForDisplayInDamage(int i) {
         // Index 0 shows times 100 for every type, and every other index shows times 1.
-        if (type == 8) {
+        if (type == StoreConstants.ItemTypes.MELEE) {
             if (i == 0) {//damage Multiplier
                 return 100;
             }
@@ -240,7 +240,7 @@ public class GunAndMeleeItems extends Information {
     public boolean shouldHaveExtraValueToAdd(int attributeIndex) {
         // For type 8 only index 0 is true. For other types indexes 0 and 1 are true. Any other
         // index is false.
-        if (type == 8) {
+        if (type == StoreConstants.ItemTypes.MELEE) {
             if (attributeIndex == 0) {//damage Multiplier
                 return true;
             } else if (attributeIndex == 1 || attributeIndex == 2) {

@@ -6,6 +6,7 @@ import com.taltavik.gamemanager.PolygonMap;
 import com.taltavik.gamemanager.Screen;
 import com.taltavik.gamemanager.Timer;
 import com.taltavik.gamemanager.camera.CameraController;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.SoundManager;
 
 /**
@@ -137,7 +138,7 @@ public class GunUnlockedByPartsScreen extends Screen {
     @Override
     public void keyReleased(int keyCode) {
         // Releasing key 118 counts as a tap.
-        if (keyCode == 118) {
+        if (keyCode == Constants.Input.ENTER) {
             pointerReleased(0, 0, 0);
         }
     }

@@ -763,7 +763,7 @@ public class Information
 	 */
 	public boolean isDividedIntoParts()
 	{
-		return (type == 8|| type == 7|| type == 1);
+		return (type == StoreConstants.ItemTypes.MELEE|| type == StoreConstants.ItemTypes.PISTOL_GUN|| type == StoreConstants.ItemTypes.RIFFLE_GUN);
 	}
 	public int calculatePower()
 	{

@@ -312,25 +312,25 @@ public class InformationCenter implements PaymentManagerListener {
 		Information information;
 		int type = getTypeOfItem(jsonValue.parent);
 
-		if (type == 2 || type == 3) {
+		if (type == StoreConstants.ItemTypes.PREMIUM_CREDITS || type == StoreConstants.ItemTypes.REGULAR_CREDITS) {
 			information = new CreditPacks(itemID, type);
-		} else if (type == 4) {
+		} else if (type == StoreConstants.ItemTypes.CONSUMABLES) {
 			information = new ConsumableItems(itemID, type);
-		} else if (type == 5) {
+		} else if (type == StoreConstants.ItemTypes.UTILITIES) {
 			information = new UtilitiesItems(itemID, type);
-		} else if (type == 6 || type == 13 || type == 14) {
+		} else if (type == StoreConstants.ItemTypes.COMBO_PACK || type == StoreConstants.ItemTypes.TODAY_DEAL || type == StoreConstants.ItemTypes.WEEKLY_DEAL) {
 			information = new ComboPack(itemID, type, jsonValue);
-		} else if (type == 7 || type == 1 || type == 8) {
+		} else if (type == StoreConstants.ItemTypes.PISTOL_GUN || type == StoreConstants.ItemTypes.RIFFLE_GUN || type == StoreConstants.ItemTypes.MELEE) {
 			information = new GunAndMeleeItems(itemID, type);
-		} else if (type == 0) {
+		} else if (type == StoreConstants.ItemTypes.CHARACTER) {
 			information = new CharacterItems(itemID, type);
-		} else if (type == 4) {
+		} else if (type == StoreConstants.ItemTypes.CONSUMABLES) {
 			information = new ConsumableItems(itemID, type);
-		} else if (type == 9) {
+		} else if (type == StoreConstants.ItemTypes.GADGETS) {
 			information = new Gadgets(itemID, type);
-		} else if (type == 10) {
+		} else if (type == StoreConstants.ItemTypes.NON_CONSUMABLES) {
 			information = new NonConsumables(itemID, type);
-		} else if (type == 11 || type == 12) {
+		} else if (type == StoreConstants.ItemTypes.DAILY_PACK_CASH || type == StoreConstants.ItemTypes.DAILY_PACK_GOLD) {
 			information = new DailyPackInformation(itemID, type, jsonValue);
 		} else {
 			information = new Information(itemID, type);
