@@ -260,9 +260,9 @@ public class BubbleGenerator extends GameObject implements EntityLifecycleListen
             if(offset == -99){
                 offset = PlatformService.nextInt(30,200);
             }
-            drawString(polygonSpriteBatch, "bg: "+((GameObject)bubbleOriginObj).name+": " +bubbleOriginObj.UID,offset,cameraPos);
-            Bitmap.drawLine(polygonSpriteBatch,position.x,position.y,((GameObject)bubbleOriginObj).position.x,
-                    ((GameObject)bubbleOriginObj).position.y,1,255,0,0,255,cameraPos);
+            drawString(polygonSpriteBatch, "bg: "+bubbleOriginObj.name+": " +bubbleOriginObj.UID,offset,cameraPos);
+            Bitmap.drawLine(polygonSpriteBatch,position.x,position.y,bubbleOriginObj.position.x,
+                    bubbleOriginObj.position.y,1,255,0,0,255,cameraPos);
         }
 
     }

@@ -188,8 +188,8 @@ public class BulletSpawner extends GameObject implements CameraEventListerner {
             // Moves by the parent's delta first, then rotates about the parent's new position, so
             // the spawner orbits the parent. Position always follows the rotation; inheritRotation
             // only controls whether the facing angle turns too.
-            float rotatedX = Utility.getRotatedPointX(((Entity) parent).position.x, ((Entity) parent).position.y, this.position.x, this.position.y, _cos, _sin);
-            float rotatedY = Utility.getRotatedPointY(((Entity) parent).position.x, ((Entity) parent).position.y, this.position.x, this.position.y, _cos, _sin);
+            float rotatedX = Utility.getRotatedPointX(parent.position.x, parent.position.y, this.position.x, this.position.y, _cos, _sin);
+            float rotatedY = Utility.getRotatedPointY(parent.position.x, parent.position.y, this.position.x, this.position.y, _cos, _sin);
             float dx = rotatedX - this.position.x;
             float dy = rotatedY - this.position.y;
             if (this.inheritRotation) this.rotation += _dRotation;
@@ -1185,7 +1185,7 @@ public class BulletSpawner extends GameObject implements CameraEventListerner {
         laserBeam.targetPosition.x = x3;
         laserBeam.targetPosition.y = y3;
 
-        int laserAnimHeight = (int)(((LaserBeam)laserBeam).animation.getHeight()*entityMapInfo.scale[1]);
+        int laserAnimHeight = (int)(laserBeam.animation.getHeight()*entityMapInfo.scale[1]);
         float tanOfAngle = Utility.getInverseTan((y1 - y3) / (x1 - x3));
         laserAnimHeight = laserAnimHeight/4;
         float sinOfAngle = laserAnimHeight*Utility.getSin(tanOfAngle);

@@ -165,7 +165,7 @@ public class CameraObject extends GameObject {
             else
                 lerp = Float.parseFloat(primaryParamValue);
         }else if(event.equals("setParentBone")){
-            parentBone = ((Entity)parent).animation.skeletonAnimation.skeleton.findBone(primaryParamValue);
+            parentBone = parent.animation.skeletonAnimation.skeleton.findBone(primaryParamValue);
         }
 
 

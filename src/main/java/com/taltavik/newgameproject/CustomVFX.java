@@ -246,8 +246,8 @@ public class CustomVFX extends Enemy {
         // offset between the rotated and unrotated point is added.
         position.x += prevPX;
         position.y += prevPY;
-        float x1 = Utility.getRotatedPointX(((Entity) parent).position.x, ((Entity) parent).position.y, position.x, position.y, cosOfAngle, sinOfAngle);
-        float y1 = Utility.getRotatedPointY(((Entity) parent).position.x, ((Entity) parent).position.y, position.x, position.y, cosOfAngle, sinOfAngle);
+        float x1 = Utility.getRotatedPointX(parent.position.x, parent.position.y, position.x, position.y, cosOfAngle, sinOfAngle);
+        float y1 = Utility.getRotatedPointY(parent.position.x, parent.position.y, position.x, position.y, cosOfAngle, sinOfAngle);
         float dx = x1 - position.x;
         float dy = y1 - position.y;
         position.x += dx;

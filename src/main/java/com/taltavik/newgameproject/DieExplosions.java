@@ -101,7 +101,7 @@ public class DieExplosions {
         // is 70 and whose string is non-empty replaces it with a new list, so the last such event
         // wins.
         bigBlastBones=randomBlastBones;
-        Array<EventData> eventDataArray = ((GameObject) caller).animation.skeletonAnimation.skeleton.getData().getEvents();
+        Array<EventData> eventDataArray = caller.animation.skeletonAnimation.skeleton.getData().getEvents();
         for (int g = 0; g < eventDataArray.size; g++)
         {
             EventData eventData = eventDataArray.get(g);
@@ -116,7 +116,7 @@ public class DieExplosions {
                     for (int i = 0; i < boneInIt.length; i++)
                     {
                         // Names are trimmed so "a, b" and "a,b" find the same bones.
-                        Bone bone = ((GameObject) caller).animation.skeletonAnimation.skeleton.findBone(boneInIt[i].trim());
+                        Bone bone = caller.animation.skeletonAnimation.skeleton.findBone(boneInIt[i].trim());
                         bigBlastBones.add(bone);
                     }
                 }

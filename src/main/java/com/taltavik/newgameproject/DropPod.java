@@ -97,8 +97,8 @@ public class DropPod extends GameObject {
      * @param y to place player and drop pod
      */
     public void initialize(float x, float y) {
-        ((Player) player).position.x = x;
-        ((Player) player).position.y = y;
+        player.position.x = x;
+        player.position.y = y;
 
         // Draws one step above the player while falling. Animation event 2 later moves it below
         // the player.

@@ -64,8 +64,8 @@ public class ExplosionFrame extends GameObject{
             else {
                 // Otherwise the animation size is scaled: an 80 by 40 animation at scale 1 with
                 // diameter 0.5 gives 40 by 20.
-                w = ((Entity) vfx).animation.getWidth() * scale * diameter;
-                h = ((Entity) vfx).animation.getHeight() * scale * diameter;
+                w = vfx.animation.getWidth() * scale * diameter;
+                h = vfx.animation.getHeight() * scale * diameter;
             }
         }
 

@@ -144,7 +144,7 @@ public class FireVFX extends GameObject {
     }
 
     public static FireVFX createFireVFX(int id, float x, float y, boolean moveWithBone, int trackIndex, float rot, float scale, Color color, Entity caller) {
-        return createFireVFX(id, x, y, moveWithBone, trackIndex, rot, scale, false, ((float) color.r), ((float) color.g), ((float) color.b), ((float) color.a), 1, null, caller);
+        return createFireVFX(id, x, y, moveWithBone, trackIndex, rot, scale, false, color.r, color.g, color.b, color.a, 1, null, caller);
     }
 
     @Override
