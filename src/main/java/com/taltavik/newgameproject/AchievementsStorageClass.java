@@ -73,7 +73,7 @@ public class AchievementsStorageClass {
      */
     public static void incrementKillsByGun(int id, Entity entity) {
         // only counted during gameplay
-        if (GameManager.currentView.ID != 500)
+        if (GameManager.currentView.ID != Constants.VIEW_GAMEPLAY)
             return;
         if (gunTypeVersusNoOfKillsWanted.containsKey(id)) {
             switch (id) {
@@ -120,7 +120,7 @@ public class AchievementsStorageClass {
     }
 
     public static void incrementMeleeKills() {
-        if (GameManager.currentView.ID != 500)
+        if (GameManager.currentView.ID != Constants.VIEW_GAMEPLAY)
             return;
         // Saved on every kill so the total survives restarts.
         enemiesKilledWithMelee++;

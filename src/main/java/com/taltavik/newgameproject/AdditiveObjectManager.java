@@ -22,7 +22,7 @@ public class AdditiveObjectManager extends GameObject {
     private ArrayList<SpineSkeleton> skeletonsList;
 
     public AdditiveObjectManager(EntityMapInfo bossEntityMapInfo) {
-        super(426, bossEntityMapInfo);
+        super(Constants.ObjectID.ID_ADDITIVE_OBJECT_MANAGER, bossEntityMapInfo);
         initialize();
         // A new manager is inserted before the first registered manager with a higher drawOrder. It
         // is appended only if it took no slot.

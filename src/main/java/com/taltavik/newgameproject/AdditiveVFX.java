@@ -198,7 +198,7 @@ public class AdditiveVFX extends GameObject {
 
     public AdditiveVFX() {
         // The shared additive effects skeleton is loaded once per pooled object, not per effect.
-        super(423);
+        super(Constants.ObjectID.ID_ADDITIVE_VFX);
         animation = new SkeletonAnimation(this, BitmapCacher.AdditiveVFXResource);
         framesToSkip = 1;
         // Every effect animation plays at twice its authored speed.

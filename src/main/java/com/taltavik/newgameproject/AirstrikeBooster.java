@@ -82,13 +82,13 @@ public class AirstrikeBooster extends BoosterParent {
     @Override
     public boolean onCollision(GameObject collidedWith) {
         // Objects with these IDs are ignored entirely.
-        if (collidedWith.ID == 100 || collidedWith.ID == 610 || collidedWith.ID == 9992){
+        if (collidedWith.ID == Constants.ID_PLAYER || collidedWith.ID == Constants.Bullet.ENEMY_CUSTOM_BULLET || collidedWith.ID == Constants.ID_SWITCH){
 
         }else {
             System.out.println(collidedWith.ID + "\t" + collidedWith.name);
             // Only ID 432 with HP left, not immune and not yet hit this pass takes 50 damage; the
             // cast assumes every ID 432 object is an EnemyCustomAnim.
-            if (collidedWith.ID == 432 && collidedWith.currentHP > 0 && !collidedWith.isImmune  && !collidedWith.collidedWithAirstrike) {
+            if (collidedWith.ID == Constants.ObjectID.ENEMY_CUSTOM_ANIM && collidedWith.currentHP > 0 && !collidedWith.isImmune  && !collidedWith.collidedWithAirstrike) {
                 ((EnemyCustomAnim) collidedWith).takeDamageEnemy(collidedWith, 50f);
                 collidedWith.collidedWithAirstrike = true;
                 entityList.addElement(collidedWith);

@@ -179,8 +179,8 @@ public class AssetsBundleManager {
                 preloadBundleOfFile(bundleName, GameManager.loadingViewID, GameManager.currentView, true);
                 GameManager.loadingViewID = -1;
                 if (GameManager.currentView != null) {
-                    if (GameManager.currentView.ID == 500) {
-                        if (ViewGameplay.currentScreen != null && ViewGameplay.currentScreen.ID == 400) {
+                    if (GameManager.currentView.ID == Constants.VIEW_GAMEPLAY) {
+                        if (ViewGameplay.currentScreen != null && ViewGameplay.currentScreen.ID == Constants.SCREEN_LOAD) {
                             final ScreenLoading loadingScreenGame = (ScreenLoading) ViewGameplay.currentScreen;
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
@@ -193,7 +193,7 @@ public class AssetsBundleManager {
                                         System.out.println("WEW");
                                     }
                                     System.gc();
-                                    Game.changeView2(999);
+                                    Game.changeView2(Constants.VIEW_DOWNLOADER);
                                     ViewDownloader.setLoadingBarProgress(ScreenLoading.loadingBarProgress);
                                 }
                             });
@@ -213,7 +213,7 @@ public class AssetsBundleManager {
                                 ListsToDisposeLists.forceRemoveAllPixmaps();
 
                             } catch (Exception e) {e.printStackTrace();}
-                            Game.changeView2(999);
+                            Game.changeView2(Constants.VIEW_DOWNLOADER);
                         }
                     });
                 }
@@ -539,7 +539,7 @@ public class AssetsBundleManager {
         if (canChange) {
             System.out.println("Setting gameView:Menu View");
             PlatformService.stopLoadingThread();
-            if (GameManager.currentView == null || GameManager.currentView.ID != 505) {
+            if (GameManager.currentView == null || GameManager.currentView.ID != Constants.VIEW_LEVEL_SELECT) {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
@@ -555,7 +555,7 @@ public class AssetsBundleManager {
                             ListsToDisposeLists.forceRemoveAllPixmaps();
 
                         } catch (Exception e) {e.printStackTrace();}
-                        Game.changeView2(505);
+                        Game.changeView2(Constants.VIEW_LEVEL_SELECT);
                         canChangeToMenuView = true;
                         PlatformService.showMessageBox("No Internet Connection", "Please check your internet connection and try again later. ");
 

@@ -55,7 +55,7 @@ public class BombSite extends GameObject {
 
 
     public BombSite(EntityMapInfo mapInfo) {
-        super(350, mapInfo);
+        super(Constants.ObjectID.BOMB_SITE, mapInfo);
         // Config must be loaded before setAttributes, which falls back to configrationAttributes.
         BitmapCacher.loadBombSite();
         BombSite.loadConstantsFromConfig();
@@ -162,7 +162,7 @@ public class BombSite extends GameObject {
             explode();
         } else if (stateID == Constants.BOMB.DESTROY) {
             setRemove(true);
-            ViewGameplay.playerQuery.onExternalEventToAll(617, this);
+            ViewGameplay.playerQuery.onExternalEventToAll(Constants.ExternalEvents.BOMB_BLAST, this);
             ViewGameplay.getInstance().setGameOverScreen();
         } else if (stateID == Constants.BOMB.DEFUSED) {
             // After the defuse animation the site returns to idle and can be planted again.
@@ -187,10 +187,10 @@ public class BombSite extends GameObject {
         super.onExternalEvent(eventId, eventSender);
 
         switch (eventId) {
-            case 616:
+            case Constants.ExternalEvents.BOMB_PLANT:
                 bombPlanted();
                 break;
-            case 614:
+            case Constants.ExternalEvents.EVENT_PLAYER_DEFUSE_ACTION:
                 defuse();
                 break;
         }

@@ -54,22 +54,22 @@ public class Boosters {
             case AIR_STRIKE:
                  // Each booster type has a fixed entity ID; both drone variants share DroneBooster
                  // and differ only by ID.
-                 booster =new AirstrikeBooster(101010,tmpEntityMapInfo);
+                 booster =new AirstrikeBooster(Constants.AIR_STRIKE_BOOSTER,tmpEntityMapInfo);
                 break;
             case MAGNET:
-                booster =new MagnetBooster(202020,tmpEntityMapInfo);
+                booster =new MagnetBooster(Constants.MAGNET_BOOSTER,tmpEntityMapInfo);
                 break;
             case SHIELD:
-                booster =new ShieldBooster(303030,tmpEntityMapInfo);
+                booster =new ShieldBooster(Constants.SHIELD_BOOSTER,tmpEntityMapInfo);
                 break;
             case LASER:
-                booster =new LaserBooster(404040,tmpEntityMapInfo);
+                booster =new LaserBooster(Constants.LASER_BOOSTER,tmpEntityMapInfo);
                 break;
             case DRONE_1:
-                booster =new DroneBooster(505050,tmpEntityMapInfo);
+                booster =new DroneBooster(Constants.DRONE_LEFT_BOOSTER,tmpEntityMapInfo);
                 break;
             case DRONE_2:
-                booster =new DroneBooster(606060,tmpEntityMapInfo);
+                booster =new DroneBooster(Constants.DRONE_RIGHT_BOOSTER,tmpEntityMapInfo);
                 break;
         }
 

@@ -45,7 +45,7 @@ public class BubbleGenerator extends GameObject implements EntityLifecycleListen
     private float width,height;
 
     public BubbleGenerator(GameObject bubbleOriginObj,Bone mouthBone) {
-        super(347);
+        super(Constants.ObjectID.BUBBLE_GENERATOR);
         this.mouthBone = mouthBone;
         this.bubbleOriginObj = bubbleOriginObj;
         // One bubble is re-emitted per delayed update, so bubbles leave the mouth spaced out
@@ -63,7 +63,7 @@ public class BubbleGenerator extends GameObject implements EntityLifecycleListen
     }
 
     public BubbleGenerator(EntityMapInfo entityMapInfo) {
-        super(347,entityMapInfo);
+        super(Constants.ObjectID.BUBBLE_GENERATOR,entityMapInfo);
         mapScale = this.getScaleX();
         updateObjectBounds();
         if (entityMapInfo.attributes.containsKey("moveWithPlayer")) {

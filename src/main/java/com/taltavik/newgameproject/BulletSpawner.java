@@ -116,7 +116,7 @@ public class BulletSpawner extends GameObject implements CameraEventListerner {
      * initialize() sets the bounds that readAttributes turns into width and height.
      */
     public BulletSpawner(EntityMapInfo eInfo) {
-        super(353, eInfo);
+        super(Constants.ObjectID.ID_BULLET_SPAWNER, eInfo);
 
         loadConstantsFromConfig();
 
@@ -164,7 +164,7 @@ public class BulletSpawner extends GameObject implements CameraEventListerner {
             while (iterator.moveNext()) {
                 Entity e = iterator.currentElement();
                 {
-                    if (e != null && e.ID == 353) {
+                    if (e != null && e.ID == Constants.ObjectID.ID_BULLET_SPAWNER) {
                         BulletSpawner b = (BulletSpawner) e;
                         if (b.timer.isActive()) {
                             b.deactivateSpawner();
@@ -941,7 +941,7 @@ public class BulletSpawner extends GameObject implements CameraEventListerner {
                 bulletsInScreen.removeAllElements();
                 bulletsInScreen = PolygonMap.getInstance().getBulletsInUpdateRect();
                 for (int i = 0; i < bulletsInScreen.size(); i++) {
-                    bulletsInScreen.elementAt(i).onExternalEvent(611, this);
+                    bulletsInScreen.elementAt(i).onExternalEvent(Constants.ExternalEvents.OWNER_DEAD, this);
                 }
 
     }
@@ -1136,7 +1136,7 @@ public class BulletSpawner extends GameObject implements CameraEventListerner {
         String animationName = readConfigString("laserAnticipation");
         if(shouldSpawnLaser){
             boolean attachToZero = false;
-            if(this.parent.ID == 100){
+            if(this.parent.ID == Constants.ID_PLAYER){
                 attachToZero = true;
             }
             laserBeam = new LaserBeam(77, entityMapInfo,this.damage, attachToZero,PlatformService.getString(animationHash),animationName,this.impactVFXData);
@@ -1176,7 +1176,7 @@ public class BulletSpawner extends GameObject implements CameraEventListerner {
 
         // For this parent ID the beam end is pinned to the top edge of the camera instead of the
         // rotated end point.
-        if(parent.ID == 100) {
+        if(parent.ID == Constants.ID_PLAYER) {
             y3 = CameraController.getCameraRectTop();
         }
 

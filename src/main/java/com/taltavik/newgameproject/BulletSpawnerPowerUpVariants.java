@@ -22,7 +22,7 @@ public class BulletSpawnerPowerUpVariants {
         PolygonMap.BulletSpawnerNameTable = null;
 
         polygonMap = PolygonMap.createInstance();
-        polygonMap.initializePolygonMap(102, new String[] {"maps/playerGuns/playerGuns.map"}, null, ".tex", "gameData", new EntityCreatorAlphaGuns2());
+        polygonMap.initializePolygonMap(PolygonMap.TYPE_POWERUPS, new String[] {"maps/playerGuns/playerGuns.map"}, null, ".tex", "gameData", new EntityCreatorAlphaGuns2());
 
         ArrayList<GameObject> bulletSpawnerGameObject = new ArrayList<>();
         for (int i = 0; i < polygonMap.gameObjects.getLength(); i++) {

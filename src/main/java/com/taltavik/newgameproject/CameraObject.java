@@ -47,7 +47,7 @@ public class CameraObject extends GameObject {
     private float letterBoxsCurrentAlpha = 0;
 
     public CameraObject(EntityMapInfo entityMapInfo) {
-        super(9000, entityMapInfo);
+        super(Constants.ObjectID.CAMERA_OBJECT, entityMapInfo);
 
         // Each update moves every camera edge 10% of the remaining distance. With an edge at 0 and
         // a target of 100, it goes to 10, then 19.

@@ -22,7 +22,7 @@ public class Checkpoint extends GameObject
 
     public Checkpoint(EntityMapInfo entityMapInfo)
     {
-        super(358, entityMapInfo);
+        super(Constants.ObjectID.CHECKPOINT, entityMapInfo);
         collision = new CollisionBlender(this, entityMapInfo.bounds);
         collision.setCollisionLayer("onlyWithPlayer");
     }

@@ -37,13 +37,13 @@ public class Coin extends GameObject
 
     public Coin(EntityMapInfo entityMapInfo)
     {
-        super(359, entityMapInfo);
+        super(Constants.ObjectID.COIN, entityMapInfo);
         initCoin();
     }
 
     public Coin(float xPos, float yPos)
     {
-        super(359);
+        super(Constants.ObjectID.COIN);
         position.set(xPos, yPos);
         velocity.set(VEL_X, VEL_Y);
         initCoin();
@@ -59,7 +59,7 @@ public class Coin extends GameObject
         collision.setCollisionLayer("onlyWithPlayer");
         // This starts at 0.3 and grows by 0.01 each homing frame, reaching 1.0 after 70 frames.
         lerp = LERP_TO_PLAYER;
-        SoundManager.add(111,"audio/player/coinCollected.ogg");
+        SoundManager.add(Constants.SOUND.COIN_COLLECTED,"audio/player/coinCollected.ogg");
 
         animation.skeletonAnimation.setTimeScale(3f);
     }
@@ -104,7 +104,7 @@ public class Coin extends GameObject
         if(isTaken == true)
             return false;
         // This only flags the contact; collection happens in update, after the homing step.
-        if(otherGameObject.ID == 100 && (ViewGameplay.playerQuery.isBodyColliderTouched(otherGameObject)))
+        if(otherGameObject.ID == Constants.ID_PLAYER && (ViewGameplay.playerQuery.isBodyColliderTouched(otherGameObject)))
         {
             collidedWithPlayer = true;
         }
@@ -115,7 +115,7 @@ public class Coin extends GameObject
         isTaken = true;
         collision.setCollisionLayer("ignoreCollisions");
         ScoreManager.collectCoin();
-        SoundManager.play(111, 1, false);
+        SoundManager.play(Constants.SOUND.COIN_COLLECTED, 1, false);
         setRemove(true);
     }
 

@@ -143,7 +143,7 @@ public class ComboManager {
 
     public static void onEnemyDie(GameObject enemy)
     {
-        if(GameManager.currentView.ID != 500) {
+        if(GameManager.currentView.ID != Constants.VIEW_GAMEPLAY) {
             return;
         }
         // Enemies that came from a spawner give no XP and do not extend the combo.

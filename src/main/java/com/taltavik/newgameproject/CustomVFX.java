@@ -54,7 +54,7 @@ public class CustomVFX extends Enemy {
     }
 
     public CustomVFX(EntityMapInfo p_entityMapInfo) {
-        super(342, p_entityMapInfo);
+        super(Constants.ObjectID.ENEMY_CUSTOM_VFX, p_entityMapInfo);
         ignoreKnife = true;
         // Order matters: readAttributes needs the loaded config for its defaults, initialize needs
         // the attributes, and the bounds read the collision that initialize builds.

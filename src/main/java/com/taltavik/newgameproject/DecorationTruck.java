@@ -23,7 +23,7 @@ public class DecorationTruck extends GameObject {
     Bone vibrateBone;
 
     public DecorationTruck(EntityMapInfo info) {
-        super(9001, info);
+        super(Constants.ObjectID.ID_DECORATION_TRUCK, info);
         BitmapCacher.loadEnemyArmyTruck();
         initialize();
     }

@@ -61,7 +61,7 @@ public class DirectionPointer extends GameObject {
     }
     //----------------------------------------CONSTRUCTORS-------------------------------------//
     public DirectionPointer(float x, float y, float zpos) {
-        super(340);
+        super(Constants.ObjectID.ID_DIRECTION_POINTER);
         position.set(x, y, zpos);
         this.drawOrder = position.z;
         BitmapCacher.loadDirection();
@@ -79,7 +79,7 @@ public class DirectionPointer extends GameObject {
 
     public DirectionPointer (EntityMapInfo entityMapInfo)
     {
-        super(340, entityMapInfo);
+        super(Constants.ObjectID.ID_DIRECTION_POINTER, entityMapInfo);
         BitmapCacher.loadDirection();
         loadConstantsFromConfig();
         readAttributes(entityMapInfo.attributes);

@@ -51,9 +51,9 @@ public class DroneBooster extends BoosterParent {
         bulletSpawner.setRemove(true);
         // Only IDs 505050 and 606060 get an exit animation. Any other ID keeps looping "idle", and
         // animationStateComplete never removes it.
-        if (ID == 505050) {
+        if (ID == Constants.DRONE_LEFT_BOOSTER) {
             animation.skeletonAnimation.setAnimation("exit_right", false);
-        } else if (ID == 606060) {
+        } else if (ID == Constants.DRONE_RIGHT_BOOSTER) {
             animation.skeletonAnimation.setAnimation("exit_left", false);
         }
 
@@ -104,10 +104,10 @@ public class DroneBooster extends BoosterParent {
         float offsetX = position.x;
         float offsetY = position.y;
 
-        if (ID==505050) { // Left
+        if (ID==Constants.DRONE_LEFT_BOOSTER) { // Left
             offsetX = position.x +LeftOffsetX;
             offsetY = position.y + LeftOffsetY;
-        } else if (ID==606060) {//Right
+        } else if (ID==Constants.DRONE_RIGHT_BOOSTER) {//Right
             offsetX = position.x +RightOffsetX;
             offsetY = position.y + RightOffsetY;
         }
@@ -158,7 +158,7 @@ public class DroneBooster extends BoosterParent {
         collision.update();
         if (!removeFromPlayer) {
             Player player = ViewGameplay.playerQuery.getPrimaryPlayer();
-            if (ID==505050) { // Left
+            if (ID==Constants.DRONE_LEFT_BOOSTER) { // Left
                 // Moves a fixed fraction of the remaining gap each frame, with no deltaTime, so
                 // the speed depends on frame rate. With x 0, target 100 and LerpX 0.2, x becomes
                 // 20.
@@ -167,7 +167,7 @@ public class DroneBooster extends BoosterParent {
                 // Bullet spawner
                 bulletSpawner.position.x = MathUtils.lerp(position.x, player.position.x + LeftOffsetX, LerpX);
                 bulletSpawner.position.y = MathUtils.lerp(position.y, player.position.y + LeftOffsetY, LerpY);
-            } else if (ID==606060) {//Right
+            } else if (ID==Constants.DRONE_RIGHT_BOOSTER) {//Right
                 position.x = MathUtils.lerp(position.x, player.position.x + RightOffsetX, LerpX);
                 position.y = MathUtils.lerp(position.y, player.position.y + RightOffsetY, LerpY);
                 // Bullet spawner
@@ -181,9 +181,9 @@ public class DroneBooster extends BoosterParent {
         if (DroneTimer.isActive() && DroneTimer.update()) {
             DroneTimer.deactivate();
             bulletSpawner.setRemove(true);
-            if (ID==505050) { // Left
+            if (ID==Constants.DRONE_LEFT_BOOSTER) { // Left
                 animation.skeletonAnimation.setAnimation("exit_right", false);
-            } else if (ID==606060) {
+            } else if (ID==Constants.DRONE_RIGHT_BOOSTER) {
                 animation.skeletonAnimation.setAnimation("exit_left", false);
             }
             removeFromPlayer = true;

@@ -36,7 +36,7 @@ public class DropPod extends GameObject {
 
 
     public DropPod(EntityMapInfo config, Player player) {
-        super(348, config);
+        super(Constants.ObjectID.ID_DROP_POD, config);
         init();
         explosionFrame = new ExplosionFrame();
         this.player = player;
@@ -46,7 +46,7 @@ public class DropPod extends GameObject {
      * @param player player object, used to set initial position of player while respawning
      */
     public DropPod(Player player) {
-        super(348);
+        super(Constants.ObjectID.ID_DROP_POD);
         init();
         explosionFrame = new ExplosionFrame();
         this.player = player;

@@ -42,7 +42,7 @@ public class EmptyObject extends GameObject {
      * @param y coordinate of the empty object
      */
     public EmptyObject(float x, float y) {
-        super(8999);
+        super(Constants.ObjectID.EMPTY_OBJECT);
         position = new Point(x, y);
     }
 
@@ -70,7 +70,7 @@ public class EmptyObject extends GameObject {
      * @param entityMapInfo holds entity info, coordinates and properties data
      */
     public EmptyObject(EntityMapInfo entityMapInfo) {
-        super(8999, entityMapInfo);
+        super(Constants.ObjectID.EMPTY_OBJECT, entityMapInfo);
         // Speed defaults to 2 and angular velocity to 0 when the map gives none.
         movementSpeed = Float.parseFloat(entityMapInfo.attributes.get("speed", "2"));
         rotationSpeed = entityMapInfo.attributes.containsKey("angularVelocity") ? Float.parseFloat(entityMapInfo.attributes.get("angularVelocity")) : 0.0f;

@@ -26,7 +26,7 @@ public class EnemyDamagingObject extends Enemy {
     private int animName;
 
     public EnemyDamagingObject(EntityMapInfo eme) {
-        super(351, eme);
+        super(Constants.ObjectID.ENEMY_DAMAGING_OBJECT, eme);
         rotation = eme.rotation[0];
         // The facing is taken from the sign of the X scale, so a mirrored placement faces left.
         facingDirection = Utility.getSign(eme.scale[0]);
@@ -162,7 +162,7 @@ public class EnemyDamagingObject extends Enemy {
         if (collider.currentHP > 0) {
             if (collider.enemy != null && collider.enemy.isHuman) {
                 hurtAndShowBlood(collider);
-            } else if (collider.ID == 100) {
+            } else if (collider.ID == Constants.ID_PLAYER) {
                 if (((Player) collider).isBodyColliderTouched()) {
                     hurtAndShowBlood(collider);
                 }

@@ -327,7 +327,7 @@ public class EntityCreatorAlphaGuns2 implements PolygonMapEntityCreator {
                             // A child with ID 353 must be a BulletSpawner, or the cast throws. It
                             // is started only if its timer is idle, LaserBooster is off and it has
                             // a parent bone.
-                            if(element != null && element.ID == 353){
+                            if(element != null && element.ID == Constants.ObjectID.ID_BULLET_SPAWNER){
                                 BulletSpawner spawner = (BulletSpawner)element;
 
                                 if(!spawner.timer.isActive() && !LaserBooster.isActive && spawner.parentBone != null){
@@ -397,9 +397,9 @@ public class EntityCreatorAlphaGuns2 implements PolygonMapEntityCreator {
         }else if(mapObjectInfo.name.toUpperCase().contains("SniperMarkerSingle".toUpperCase())){
                 entity = new SniperMarker(2,mapObjectInfo);
         }else if(mapObjectInfo.name.toUpperCase().contains("RewardBasket".toUpperCase())){
-            entity = new RewardBasket(113,mapObjectInfo);
+            entity = new RewardBasket(Constants.ObjectID.ID_REWARD_BASKET,mapObjectInfo);
         }else if(mapObjectInfo.name.toUpperCase().contains("ExplosiveObject".toUpperCase())){
-            entity = new ExplosiveObject(421,mapObjectInfo);
+            entity = new ExplosiveObject(Constants.ObjectID.ID_EXPLOSIVE_OBJECT,mapObjectInfo);
         }else if(mapObjectInfo.name.toUpperCase().contains("DecorationTruck".toUpperCase())){
             entity = new DecorationTruck(mapObjectInfo);
             } else if (mapObjectInfo.name.toUpperCase().contains("Switch".toUpperCase())) {

@@ -18,7 +18,7 @@ public class ExplosionFrame extends GameObject{
     boolean blockDeallocation = false;
 
     public ExplosionFrame(){
-        super(309);
+        super(Constants.ObjectID.ID_EXPLOSION_FRAME);
     }
 
     public static void _deallocateStatic() {

@@ -23,7 +23,7 @@ public class FireBurn extends GameObject {
     private VFXData vfxAnim;
 
     public FireBurn(Entity entity, Array<Bone> bones) {
-        super(431);
+        super(Constants.ObjectID.ID_FIRE_BURN);
         this.caller = entity;
         readFireBones(bones);
         initialize();

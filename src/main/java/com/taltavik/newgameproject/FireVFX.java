@@ -42,7 +42,7 @@ public class FireVFX extends GameObject {
     boolean blockDeallocation = false;
 
     public FireVFX() {
-        super(424);
+        super(Constants.ObjectID.ID_FIRE_VFX);
         animation = new SkeletonAnimation(this, BitmapCacher.FireVFXResource);
     }
 

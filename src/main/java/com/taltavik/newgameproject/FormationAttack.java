@@ -48,7 +48,7 @@ public class FormationAttack extends GameObject {
 
 
     public FormationAttack(EntityMapInfo entityMapInfo) {
-        super(428, entityMapInfo);
+        super(Constants.ObjectID.ID_FORMATION_ATTACK, entityMapInfo);
         readAttributes(entityMapInfo.attributes);
         initialize();
         updateObjectBounds();
@@ -221,20 +221,20 @@ public class FormationAttack extends GameObject {
     @Override
     public void onExternalEvent(int eventId, Entity sender) {
         switch (eventId) {
-            case 604:
+            case Constants.ExternalEvents.EVENT_CREATED_IN_WAVE_MANAGER:
                 createObjects();
                 break;
-            case 611:
+            case Constants.ExternalEvents.OWNER_DEAD:
                 if (removeOnOwnerDie) {
                     this.setRemove(true);
                 }
                 break;
-            case 606:
+            case Constants.ExternalEvents.EVENT_COUNTABLE_OBJECT_CREATION_WAVE:
                 // Needs a non-null parentWave; onDestroy checks for this before sending 607.
-                parentWave.onExternalEvent(606, parentWave);
+                parentWave.onExternalEvent(Constants.ExternalEvents.EVENT_COUNTABLE_OBJECT_CREATION_WAVE, parentWave);
                 break;
-            case 607:
-                parentWave.onExternalEvent(607, parentWave);
+            case Constants.ExternalEvents.EVENT_COUNTABLE_OBJECT_DESTROY_WAVE:
+                parentWave.onExternalEvent(Constants.ExternalEvents.EVENT_COUNTABLE_OBJECT_DESTROY_WAVE, parentWave);
                 break;
             default:
                 break;
@@ -244,7 +244,7 @@ public class FormationAttack extends GameObject {
     @Override
     public void onDestroy() {
         if (this.parentWave != null) {
-            this.onExternalEvent(607, this);
+            this.onExternalEvent(Constants.ExternalEvents.EVENT_COUNTABLE_OBJECT_DESTROY_WAVE, this);
         }
     }
 
