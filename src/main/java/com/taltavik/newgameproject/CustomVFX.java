@@ -457,7 +457,7 @@ public class CustomVFX extends Enemy {
     public void onExternalEvent(int eventType, Entity entity) {
         // Event 618 from this effect's own spawner deactivates and removes it. Other events go to
         // the superclass.
-        if (eventType != 618) {
+        if (eventType != Constants.ExternalEvents.BOSS_DEAD_KILL_SPAWN) {
             super.onExternalEvent(eventType, entity);
         } else if (spawner != null && entity.UID == spawner.UID) {
             deactivate();

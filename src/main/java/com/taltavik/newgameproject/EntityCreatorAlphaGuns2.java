@@ -186,30 +186,30 @@ public class EntityCreatorAlphaGuns2 implements PolygonMapEntityCreator {
         if (type.toUpperCase().contains("GUI_Button_Animated".toUpperCase())) {
             SkeletonResources resource = PolygonMap.getInstance().readSkeletonResources(mapObjectInfo.decoAnimPath, mapObjectInfo.mapPath);
             if(mapObjectInfo.attributes.containsKey("shopCategory")){
-                gui = new ShopCategoriesButton(resource,mapObjectInfo,2,1006);
+                gui = new ShopCategoriesButton(resource,mapObjectInfo,2,Constants.ButtonTypes.GUI_BUTTON_ANIMATED);
             }else{
-                gui = new GUIButtonAnimated(resource,mapObjectInfo,2,1006);
+                gui = new GUIButtonAnimated(resource,mapObjectInfo,2,Constants.ButtonTypes.GUI_BUTTON_ANIMATED);
             }
         }else if(type.toUpperCase().contains("GUI_Button".toUpperCase())){
-            gui = new GUIButtonNormal(mapObjectInfo,1,1001);
+            gui = new GUIButtonNormal(mapObjectInfo,1,Constants.ButtonTypes.GUI_BUTTON_NORMAL);
         }else if (type.toUpperCase().contains("GUI_Toggle_Button".toUpperCase())){
-            gui = new GUIButtonToggle(mapObjectInfo,1, 1002);
+            gui = new GUIButtonToggle(mapObjectInfo,1, Constants.ButtonTypes.GUI_BUTTON_TOGGLE);
         }else if(type.toUpperCase().contains("GUI_Text")){
 
         }else if (type.toUpperCase().contains("GUI_MultiStateButton".toUpperCase())){
             // An unrecognised subType leaves gui null, so createGUIEntity registers nothing.
             String subType=mapObjectInfo.attributes.get("subType",null);
                 if (subType == null)
-                   gui = new GUIButtonMultiState(mapObjectInfo,1,1005);
+                   gui = new GUIButtonMultiState(mapObjectInfo,1,Constants.ButtonTypes.GUI_BUTTON_MULTISTATE);
                 else if (subType.equals("upgrades")) {
-                    gui = new GUIButtonUpgrades(mapObjectInfo,1,1003);
+                    gui = new GUIButtonUpgrades(mapObjectInfo,1,Constants.ButtonTypes.GUI_BUTTON_UPGRADES);
 
                 } else if (subType.equals("confirmationButton")) {
-                    gui = new UpgradeConfirmationButton(mapObjectInfo,1,1004);
+                    gui = new UpgradeConfirmationButton(mapObjectInfo,1,Constants.ButtonTypes.GUI_BUTTON_CONFIRMATION);
                 } else if (subType.equals("purchaseAndUnlock")) {
                     gui = new GUIButtonPurchaseAndUnlock(mapObjectInfo,1,1004);
                 }else if (subType.equals("equip")) {
-                    gui = new EquipButton(mapObjectInfo,1,1008);
+                    gui = new EquipButton(mapObjectInfo,1,Constants.ButtonTypes.GUI_BUTTON_EQUIP);
                 }
             }else if (type.toUpperCase().contains("GUI_Button_Animated")){
 
