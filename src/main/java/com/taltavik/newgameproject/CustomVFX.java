@@ -335,7 +335,7 @@ public class CustomVFX extends Enemy {
     @Override
     protected void onCollisionEnemy(GameObject gameObject) {
         if (!gameObject.isBullet) {
-            gameObject.onExternalEvent(10, this);
+            gameObject.onExternalEvent(Constants.ExternalEvents.TAKE_DAMAGE, this);
         }
     }
 
@@ -468,7 +468,7 @@ public class CustomVFX extends Enemy {
     @Override
     public void takeDamageEnemy(Entity bullet, float damage) {
         // The effect itself takes no damage. Bullets of type 2 are sent event 12.
-        if(bullet.type == 2)	bullet.onExternalEvent(12, this);
+        if(bullet.type == 2)	bullet.onExternalEvent(Constants.ExternalEvents.FORCE_DIE, this);
     }
 
     @Override

@@ -187,7 +187,7 @@ public class EnemyDamagingObject extends Enemy {
     }
 
     private void hurtOtherObject(GameObject object) {
-        object.onExternalEvent(10, this);
+        object.onExternalEvent(Constants.ExternalEvents.TAKE_DAMAGE, this);
     }
 
     public void updateObjectBounds() {
@@ -204,7 +204,7 @@ public class EnemyDamagingObject extends Enemy {
     public void takeDamageEnemy(Entity attacker, float damage) {
         // This object never loses HP itself. Only attackers of type 2 get an event sent back.
         if (attacker.type == 2) {
-            attacker.onExternalEvent(12, this);
+            attacker.onExternalEvent(Constants.ExternalEvents.FORCE_DIE, this);
         }
     }
 

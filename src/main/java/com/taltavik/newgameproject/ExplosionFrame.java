@@ -102,7 +102,7 @@ public class ExplosionFrame extends GameObject{
     }
 
     public boolean onCollision(GameObject collider) {
-        collider.onExternalEvent(10,this);
+        collider.onExternalEvent(Constants.ExternalEvents.TAKE_DAMAGE,this);
         // Damage is delivered only through the collider's event handler.
         return false;
     }
