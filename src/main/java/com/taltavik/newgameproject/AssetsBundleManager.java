@@ -1030,8 +1030,7 @@ public class AssetsBundleManager {
     }
 
     private static void zipFolder(String folder, String destination) throws Exception {
-        ZipUtils appZip = new ZipUtils(folder, destination);
-        appZip.generate();
+        new ZipUtils(folder, destination).generate();
     }
 
     private static String getBundleNameOfFile(String filePath) {

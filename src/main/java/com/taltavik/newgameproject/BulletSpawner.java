@@ -600,13 +600,11 @@ public class BulletSpawner extends GameObject implements CameraEventListerner {
      * The map attribute overrides the CSV default; parsing throws when neither gives a number.
      */
     private float readConfigValue(String key) {
-        float value = Float.parseFloat(this.entityMapInfo.attributes.get(key, configrationAttributes.config.get(key)));
-        return value;
+        return Float.parseFloat(this.entityMapInfo.attributes.get(key, configrationAttributes.config.get(key)));
     }
 
     private String readConfigString(String key) {
-        String value = this.entityMapInfo.attributes.get(key, configrationAttributes.config.get(key));
-        return value;
+        return this.entityMapInfo.attributes.get(key, configrationAttributes.config.get(key));
     }
 
     private boolean removeOnFinish;
