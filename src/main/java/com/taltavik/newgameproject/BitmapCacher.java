@@ -4436,9 +4436,7 @@ public class BitmapCacher {
      * same default and null behaviour.
      */
     public static Bitmap getBoosterBitmapOff(String boosterType){
-        Bitmap currentBooster =  null;
-        currentBooster = BitmapCacher.getBoosterBitmapOn(boosterType);
-        return currentBooster;
+        return BitmapCacher.getBoosterBitmapOn(boosterType);
     }
     public static void loadBackButton() {
         // Both back-button bitmaps are created together, guarded by the unpressed one. Repeated
