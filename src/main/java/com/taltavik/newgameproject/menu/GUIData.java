@@ -355,7 +355,7 @@ public class GUIData {
                 // Needs a non-null parent. Stamina comes from the owning entity's map attributes:
                 // area and gameMode for side missions, otherwise levelName parsed as a level id.
                 int stamina = Integer.parseInt(Utility.split(referencingAttribute, "\\|")[1]);
-                if(((Entity)parent.parent).name.contains("sideMission")){
+                if(parent.parent.name.contains("sideMission")){
                     int missionStamina = AreaInfo.getMissionStamina(Integer.parseInt(parent.parent.entityMapInfo.attributes.get("area")), Integer.parseInt(parent.parent.entityMapInfo.attributes.get("gameMode")));
                     if(missionStamina >= stamina){
                         return 1;

@@ -467,7 +467,7 @@ public abstract class GUIGameView extends GameView {
         //force setting view
         if (PolygonMap.getInstance() != null && PolygonMap.entityNameTable != null &&
                 (PolygonMap.guiButtonPressed == null || (PolygonMap.guiButtonPressed.entityMapInfo.mapPath != null && !PolygonMap.guiButtonPressed.entityMapInfo.mapPath.contains("Setting")
-                        && !((GUIButtonAbstract) PolygonMap.guiButtonPressed).name.equals("upperPanel_GUI_ButtonToggle.012"))) && mainMapScreen.equals(currentScreen)) {
+                        && !PolygonMap.guiButtonPressed.name.equals("upperPanel_GUI_ButtonToggle.012"))) && mainMapScreen.equals(currentScreen)) {
             ButtonAction action = ButtonAction.getAction("toggleButtons", "upperPanel_GUI_ButtonToggle.012", null);
             action.execute(PolygonMap.getInstance(), null);
         }

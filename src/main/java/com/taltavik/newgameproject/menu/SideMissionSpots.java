@@ -233,7 +233,7 @@ public class SideMissionSpots extends LevelSelectArea {
         if(hide || Game.isPaid){
             if(childrenList != null){
                 for(int i =0;i < childrenList.size();i++){
-                    Entity obj = (Entity)childrenList.elementAt(i);
+                    Entity obj = childrenList.elementAt(i);
                     obj.hide = true;
                 }
             }

@@ -349,12 +349,12 @@ public class LevelSelectArea extends Entity implements SelectableButton{
 
         @Override
         public float getSelectableButtonWidth() {
-            return ((MissionSpot)missionSpot).animation.getWidth();
+            return missionSpot.animation.getWidth();
         }
 
         @Override
         public float getSelectableButtonHeight() {
-            return ((MissionSpot)missionSpot).animation.getHeight();
+            return missionSpot.animation.getHeight();
 
         }
 

@@ -53,7 +53,7 @@ public class ViewLevelSelectDebug extends GameView {
             int j = i > 8 ? i - 8 : i;
             // Buttons sit at screenWidth/5 plus j*(50 + digit width). For example, with width 1280
             // and a 20 px digit, x = 256, 326, 396, and so on.
-            areaButtons[i] = GUIObject.getStringGUIObject(i + 1, "" + (i + 1),(int)(  GameManager.screenWidth/5  + (j  * (40 + width +10))), (int)(i>8?worldY+50:worldY), width+10, height+10);
+            areaButtons[i] = GUIObject.getStringGUIObject(i + 1, "" + (i + 1),(  GameManager.screenWidth/5  + (j  * (40 + width +10))), (i>8?worldY+50:worldY), width+10, height+10);
         }
 
 
@@ -61,32 +61,32 @@ public class ViewLevelSelectDebug extends GameView {
         // Mission buttons are laid out in rows 50 px apart below levelY. Each button's ID equals
         // its label, i + 1.
         for (int i = 0; i <= 8; i++) {
-            missonButtons[i] = GUIObject.getStringGUIObject(i + 1, "" + (i + 1),(int)(  GameManager.screenWidth/5  + (i  * (40 + width +10))), levelY, width+10, height+10);
+            missonButtons[i] = GUIObject.getStringGUIObject(i + 1, "" + (i + 1),(  GameManager.screenWidth/5  + (i  * (40 + width +10))), levelY, width+10, height+10);
         }
 
         for (int i = 9; i <= 17; i++) {
             int j = i - 9;
-            missonButtons[i] = GUIObject.getStringGUIObject(i + 1, "" + (i + 1),(int)(  GameManager.screenWidth/5  + (j  * (40 + width +10))), levelY+50, width+10, height+10);
+            missonButtons[i] = GUIObject.getStringGUIObject(i + 1, "" + (i + 1),(  GameManager.screenWidth/5  + (j  * (40 + width +10))), levelY+50, width+10, height+10);
         }
 
         for (int i = 18; i <= 26; i++) {
             int j = i - 18;
-            missonButtons[i] = GUIObject.getStringGUIObject(i + 1, "" + (i + 1),(int)(  GameManager.screenWidth/5  + (j  * (40 + width +10))), levelY+100, width+10, height+10);
+            missonButtons[i] = GUIObject.getStringGUIObject(i + 1, "" + (i + 1),(  GameManager.screenWidth/5  + (j  * (40 + width +10))), levelY+100, width+10, height+10);
         }
 
         for (int i = 27; i <= 33; i++) {
             int j = i - 27;
-            missonButtons[i] = GUIObject.getStringGUIObject(i + 1, "" + (i + 1),(int)(  GameManager.screenWidth/5  + (j  * (40 + width +10))), levelY+150, width+10, height+10);
+            missonButtons[i] = GUIObject.getStringGUIObject(i + 1, "" + (i + 1),(  GameManager.screenWidth/5  + (j  * (40 + width +10))), levelY+150, width+10, height+10);
         }
 
         for (int i = 34; i <= 41; i++) {
             int j = i - 34;
-            missonButtons[i] = GUIObject.getStringGUIObject(i + 1, "" + (i + 1),(int)(  GameManager.screenWidth/5  + (j  * (40 + width +10))), levelY+200, width+10, height+10);
+            missonButtons[i] = GUIObject.getStringGUIObject(i + 1, "" + (i + 1),(  GameManager.screenWidth/5  + (j  * (40 + width +10))), levelY+200, width+10, height+10);
         }
 
         for (int i = 41; i < 50; i++) {
             int j = i - 41;
-            missonButtons[i] = GUIObject.getStringGUIObject(i + 1, "" + (i + 1),(int)(  GameManager.screenWidth/5  + (j  * (40 + width +10))), levelY+250, width+10, height+10);
+            missonButtons[i] = GUIObject.getStringGUIObject(i + 1, "" + (i + 1),(  GameManager.screenWidth/5  + (j  * (40 + width +10))), levelY+250, width+10, height+10);
         }
 
 

@@ -14,8 +14,8 @@ public class ButtonActionSetParent extends ButtonAction{
 	public ButtonActionSetParent(String value) {
 		// value is "parent|child". Any third field turns on forceSetCenter, whatever its content.
 		String spliteValue[] = Utility.split(value, "\\|");
-		parent = (Entity) PolygonMap.entityNameTable.get(spliteValue[0]);
-		child = (Entity) PolygonMap.entityNameTable.get(spliteValue[1]);
+		parent = PolygonMap.entityNameTable.get(spliteValue[0]);
+		child = PolygonMap.entityNameTable.get(spliteValue[1]);
 		if(spliteValue.length > 2)
 			forceSetCenter = true;
 	}

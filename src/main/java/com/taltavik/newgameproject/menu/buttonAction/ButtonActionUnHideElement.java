@@ -11,7 +11,7 @@ public class ButtonActionUnHideElement extends ButtonAction{
 	public ButtonActionUnHideElement(String value) {
 		// Looked up once at construction; a missing name leaves entity null and execute does
 		// nothing.
-		this.entity = (Entity) PolygonMap.entityNameTable.get(value);
+		this.entity = PolygonMap.entityNameTable.get(value);
 	}
 
 	@Override

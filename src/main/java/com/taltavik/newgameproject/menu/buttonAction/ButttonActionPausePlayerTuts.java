@@ -51,8 +51,8 @@ public class ButttonActionPausePlayerTuts extends ButtonAction{
                 // A burning enemy's fire is hidden and ended before the enemy is flagged for
                 // removal.
                 if(((Enemy)entity).fireBurn!=null && ((Enemy)entity).fireBurn.isBurning) {
-                    ((FireBurn)((Enemy)entity).fireBurn).hide=true;
-                    ((FireBurn)((Enemy)entity).fireBurn).end();
+                    ((Enemy)entity).fireBurn.hide=true;
+                    ((Enemy)entity).fireBurn.end();
                 }
                 entity.setRemove(true);
             } else if (entity.ID == 422) {

@@ -45,7 +45,7 @@ public class ButtonActionToggleButton extends ButtonAction{
 				if (guiButtonToggle[i].isToggledOn)
 				{
 					guiButtonToggle[i].timeToOnButton = false;
-					guiButtonToggle[i].onReleasedEvent(0, (int) (((GUIButtonToggle) guiButtonToggle[i]).position.x), (int) (((GUIButtonToggle) guiButtonToggle[i]).position.y));
+					guiButtonToggle[i].onReleasedEvent(0, (int) (guiButtonToggle[i].position.x), (int) (guiButtonToggle[i].position.y));
 				}
 			}
 		}

@@ -496,7 +496,7 @@ public abstract class GUIButtonAbstract  extends GUIEntity implements Selectable
 		if (parentN != null)
 		{
 			parentNameFromMap = parentN;
-			((Entity) PolygonMap.entityNameTable.get(parentN)).addChild(this);
+			PolygonMap.entityNameTable.get(parentN).addChild(this);
 		}
 		
 		// Button colliders are ignored by players, enemies and bullets. They serve only for input

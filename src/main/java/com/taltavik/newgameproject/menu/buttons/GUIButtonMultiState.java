@@ -166,8 +166,8 @@ public class GUIButtonMultiState extends GUIButtonAbstract {
             String[] texturedata = Utility.split(state_ImageData_Textdata[1], ",");
             String onText = texturedata.length > 2 ? texturedata[2] : "";
             String offText = texturedata.length > 3 ? texturedata[3] : "";
-            String onTexture = (String) e.attributes.get("mapDataPath") + "/gameData/" + texturedata[0];
-            String offTexture = (String) e.attributes.get("mapDataPath") + "/gameData/" + texturedata[1];
+            String onTexture = e.attributes.get("mapDataPath") + "/gameData/" + texturedata[0];
+            String offTexture = e.attributes.get("mapDataPath") + "/gameData/" + texturedata[1];
             GUIButtonState guiButtonState;
             // Any state name containing "toggle", in any case, becomes a toggle state, which also
             // gets the map info.

@@ -110,9 +110,9 @@ public class GUIButtonNormal extends GUIButtonAbstract {
             doAction(actions);
         }
         if (onText != null)
-            ((DecorationText) onText).hide = hide;
+            onText.hide = hide;
         if (offText != null)
-            ((DecorationText) offText).hide = hide;
+            offText.hide = hide;
 
         // Deactivating the timer once it fires ends the input block.
         if(reactivateButtonTimer.update())

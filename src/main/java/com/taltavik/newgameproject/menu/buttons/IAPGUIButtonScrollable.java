@@ -89,9 +89,9 @@ public class IAPGUIButtonScrollable extends GUIButtonScrollable {
 
         // The skeleton must have bones named "button", "bone" and "main". Spine's findBone returns
         // null otherwise, and painting then fails.
-        priceBone = ((DecorationAnimation) decorationAnimation).animation.skeletonAnimation.skeleton.findBone("button");
-        nameBone = ((DecorationAnimation) decorationAnimation).animation.skeletonAnimation.skeleton.findBone("bone");
-        scalingBone = ((DecorationAnimation) decorationAnimation).animation.skeletonAnimation.skeleton.findBone("main");
+        priceBone = decorationAnimation.animation.skeletonAnimation.skeleton.findBone("button");
+        nameBone = decorationAnimation.animation.skeletonAnimation.skeleton.findBone("bone");
+        scalingBone = decorationAnimation.animation.skeletonAnimation.skeleton.findBone("main");
 
         noAdBitmap = BitmapCacher.noAdBItmap;
     }
@@ -135,13 +135,13 @@ public class IAPGUIButtonScrollable extends GUIButtonScrollable {
         super.updateButton();
         decorationAnimation.collision.update();
         // The stars follow the button animation's position every update.
-        starsSkeleton.skeleton.setPosition(((DecorationAnimation) decorationAnimation).position.x, ((DecorationAnimation) decorationAnimation).position.y);
+        starsSkeleton.skeleton.setPosition(decorationAnimation.position.x, decorationAnimation.position.y);
         starsSkeleton.updateFrame();
     }
 
     public void enter(String item, int pageScrollIndex, JsonValue itemJson) {
         super.enter(item, pageScrollIndex, itemJson);
-        ((DecorationAnimation) decorationAnimation).justHidePaint = false;
+        decorationAnimation.justHidePaint = false;
         referencingItem = item;
         itemBitmap = GUIData.getStoreItemImage(referencingItem);
 
@@ -188,10 +188,10 @@ public class IAPGUIButtonScrollable extends GUIButtonScrollable {
     public void updateObjectBounds() {
         // The bounds are the animation size times scale, centred on position. For example, width
         // 200 at scale 0.85 gives left = x - 85.
-        left = position.x - ((DecorationAnimation) decorationAnimation).animation.getWidth() * getScaleX() / 2;
-        right = position.x + ((DecorationAnimation) decorationAnimation).animation.getWidth() * getScaleX() / 2;
-        top = position.y - ((DecorationAnimation) decorationAnimation).animation.getHeight() * getScaleY() / 2;
-        bottom = position.y + ((DecorationAnimation) decorationAnimation).animation.getHeight() * getScaleY() / 2;
+        left = position.x - decorationAnimation.animation.getWidth() * getScaleX() / 2;
+        right = position.x + decorationAnimation.animation.getWidth() * getScaleX() / 2;
+        top = position.y - decorationAnimation.animation.getHeight() * getScaleY() / 2;
+        bottom = position.y + decorationAnimation.animation.getHeight() * getScaleY() / 2;
     }
 
     @Override
@@ -242,7 +242,7 @@ public class IAPGUIButtonScrollable extends GUIButtonScrollable {
                     Bitmap.drawBitmap(batch, popular, position.x - cameraOffset.x - (popular.getWidth() * scaleForPopular) * 1.5f, position.y - cameraOffset.y - (popular.getHeight() * scaleForPopular), 0, 0, 0, scaleForPopular, scaleForPopular);
                 }
                 String amount = "Total = " + symbol + " " + Utility.addKiloMillionSuffix(Integer.parseInt(InformationCenter.getCurrentLevelValueOfAttribute(0, referencingItem)));
-                gameFont.drawString(batch, amount, priceBone.getWorldX() - gameFont.stringWidth(amount) / 2 * nameFontScale - cameraOffset.x, nameBone.getWorldY() + ((DecorationAnimation) decorationAnimation).animation.getHeight() * .65f - cameraOffset.y - gameFont.stringHeight() / 2 * nameFontScale, nameFontScale);
+                gameFont.drawString(batch, amount, priceBone.getWorldX() - gameFont.stringWidth(amount) / 2 * nameFontScale - cameraOffset.x, nameBone.getWorldY() + decorationAnimation.animation.getHeight() * .65f - cameraOffset.y - gameFont.stringHeight() / 2 * nameFontScale, nameFontScale);
             }
         }
     }

@@ -88,7 +88,7 @@ public class ScrollingButtonManager {
             // gapBetweenTwoPalletes is still 0 here, because only setItemToDisplayType assigns it.
             if (i != 0) {
                 x = guiButtonScrollableLoadedList.elementAt(i - 1).position.x +
-                        ((DecorationAnimation) guiButtonScrollableLoadedList.elementAt(i - 1).decorationAnimation).animation.getWidth();
+                        guiButtonScrollableLoadedList.elementAt(i - 1).decorationAnimation.animation.getWidth();
 
             } else {
                 x = scrollingButtonParent.position.x;
@@ -185,8 +185,8 @@ public class ScrollingButtonManager {
             } else {
                 scrollingButtonParent.childrenList.elementAt(i).position.x =
                         scrollingButtonParent.childrenList.elementAt(i - 1).position.x +
-                                gapBetweenTwoPalletes + ((DecorationAnimation) ((GUIButtonScrollable) scrollingButtonParent.childrenList.elementAt(i - 1))
-                                .decorationAnimation).animation.getWidth();
+                                gapBetweenTwoPalletes + ((GUIButtonScrollable) scrollingButtonParent.childrenList.elementAt(i - 1))
+                                .decorationAnimation.animation.getWidth();
             }
         }
     }
@@ -391,8 +391,8 @@ public class ScrollingButtonManager {
                     entity.position.x = scrollingButtonParent.position.x;
                 } else {
                     entity.position.x = previousEntity.position.x
-                            + gapBetweenTwoPalletes + ((DecorationAnimation) previousEntity
-                            .decorationAnimation).animation.getWidth();
+                            + gapBetweenTwoPalletes + previousEntity
+                            .decorationAnimation.animation.getWidth();
 
                 }
                 previousEntity = entity;

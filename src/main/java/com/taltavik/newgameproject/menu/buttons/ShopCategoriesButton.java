@@ -56,7 +56,7 @@ public class ShopCategoriesButton extends GUIButtonAnimated {
 
         // Children copy the "main" bone's x scale, so they follow the button's animation.
         for (int i = 0; i < childrenList.size(); i++) {
-            childrenList.elementAt(i).setScale(((DecorationAnimation) this.decorationAnimation).animation.skeletonAnimation.skeleton.findBone("main").getScaleX());
+            childrenList.elementAt(i).setScale(this.decorationAnimation.animation.skeletonAnimation.skeleton.findBone("main").getScaleX());
         }
 
         if(delayCounter--==0){
@@ -70,7 +70,7 @@ public class ShopCategoriesButton extends GUIButtonAnimated {
 
         SoundManager.play(157, false);
         for (int i = 0; i < ViewShop.shopCategoriesButtonArrayList.size(); i++) {
-            ((ShopCategoriesButton) ViewShop.shopCategoriesButtonArrayList.elementAt(i)).hide = true;
+            ViewShop.shopCategoriesButtonArrayList.elementAt(i).hide = true;
             ViewShop.shopCategoriesButtonArrayList.elementAt(i).hideThisButtonAndItems();
         }
         ViewShop.unhideDragButtons();

@@ -52,7 +52,7 @@ public class DecorationImageRecommendedGun extends GUIDecoImages {
         if(hide) {
             if(childrenList!=null) {
                 for (int i = 0; i < childrenList.size(); i++) {
-                    ((Entity) childrenList.elementAt(i)).hide = true;
+                    childrenList.elementAt(i).hide = true;
                     if(childrenList.elementAt(i).ID == 1008) {
                         ((EquipButton) childrenList.elementAt(i)).referencingItem = null;
                     }
@@ -232,7 +232,7 @@ public class DecorationImageRecommendedGun extends GUIDecoImages {
         hide = false;
         if(childrenList!=null) {
             for (int i = 0; i < childrenList.size(); i++) {
-                ((Entity) childrenList.elementAt(i)).hide = false;
+                childrenList.elementAt(i).hide = false;
                 if(childrenList.elementAt(i).ID == 1008) {
                     ((EquipButton) childrenList.elementAt(i)).forceEquipSlotNumber = ""+(showingForSlot-1);
                     ((EquipButton) childrenList.elementAt(i)).setReferencingITem(item);
@@ -249,7 +249,7 @@ public class DecorationImageRecommendedGun extends GUIDecoImages {
         hide = true;
         if(childrenList!=null) {
             for (int i = 0; i < childrenList.size(); i++) {
-                ((Entity) childrenList.elementAt(i)).hide = true;
+                childrenList.elementAt(i).hide = true;
                 if(childrenList.elementAt(i).ID == 1008) {
                     ((EquipButton) childrenList.elementAt(i)).referencingItem = null;
                 }

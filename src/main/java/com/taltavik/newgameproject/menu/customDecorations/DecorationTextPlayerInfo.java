@@ -182,11 +182,11 @@ public class DecorationTextPlayerInfo extends DecorationText {
                 setText("");
                 // With no second primary gun, child 0 is hidden along with the empty text. A
                 // non-null childrenList must have at least one element.
-                if(childrenList != null)((Entity)childrenList.elementAt(0)).hide = true;
+                if(childrenList != null)childrenList.elementAt(0).hide = true;
             }
             else {
                 setText(InformationCenter.calculateAndGetPower(GunSlotAndEquip.getGunPrimaryInList(1).storeGunId) + "");
-                if(childrenList != null)((Entity)childrenList.elementAt(0)).hide = false;
+                if(childrenList != null)childrenList.elementAt(0).hide = false;
             }
         }
         else if(data.equals("currentPistolPower")){
@@ -278,7 +278,7 @@ public class DecorationTextPlayerInfo extends DecorationText {
             // All children copy this text's hide flag.
             if(childrenList != null) {
                 for (int i = 0; i < childrenList.size(); i++)
-                    ((Entity)childrenList.elementAt(i)).hide = hide;
+                    childrenList.elementAt(i).hide = hide;
             }
         }
     }

@@ -148,8 +148,8 @@ public class DecorationTextUnlockInfo extends DecorationText {
             secondLineScale=1;
             // Centred on the button using unscaled widths, at 25% and 50% of the collider height
             // below its top.
-            positionOfLineFirst=new Point((((GUIButtonAbstract) guiButtonAbstract).position.x-gameFont.stringWidth(line1)/2),guiButtonAbstract.collider.top + guiButtonAbstract.collider.getHeight()*0.25f);
-            positionOfLineSecond=new Point((((GUIButtonAbstract) guiButtonAbstract).position.x-gameFont.stringWidth(line2)/2),guiButtonAbstract.collider.top + guiButtonAbstract.collider.getHeight()*0.5f);
+            positionOfLineFirst=new Point((guiButtonAbstract.position.x-gameFont.stringWidth(line1)/2),guiButtonAbstract.collider.top + guiButtonAbstract.collider.getHeight()*0.25f);
+            positionOfLineSecond=new Point((guiButtonAbstract.position.x-gameFont.stringWidth(line2)/2),guiButtonAbstract.collider.top + guiButtonAbstract.collider.getHeight()*0.5f);
 
         } else if(type==CAN_BUY){
             scaleCurrencyIcon=0.6f;

@@ -110,7 +110,7 @@ public class GUIButtonScrollable extends GUIButtonAnimated {
             if (!hide) {
                 // The item's root scale follows the pane's "root" bone X scale times currentScale,
                 // so the item grows and shrinks with the pane. Nothing is advanced while hidden.
-                itemSkeleton.skeletonAnimation.skeleton.getRootBone().setScale(((DecorationAnimation) decorationAnimation).animation.skeletonAnimation.skeleton.findBone("root").getScaleX() * currentScale);
+                itemSkeleton.skeletonAnimation.skeleton.getRootBone().setScale(decorationAnimation.animation.skeletonAnimation.skeleton.findBone("root").getScaleX() * currentScale);
                 itemSkeleton.skeletonAnimation.skeleton.getRootBone().setRotation(rotation);
                 itemSkeleton.updateFrame();
             }
@@ -177,17 +177,17 @@ public class GUIButtonScrollable extends GUIButtonAnimated {
     public boolean areObjectBoundsInsideRect(Rect compareRect) {
         // Counts as inside while the entry animation plays, wherever it is, so entry is not
         // culled. Otherwise this is an overlap test with strict edges.
-        return ((DecorationAnimation) decorationAnimation).animation.currentState == enterAnim || (left < compareRect.right && right > compareRect.left && top < compareRect.bottom && bottom > compareRect.top);
+        return decorationAnimation.animation.currentState == enterAnim || (left < compareRect.right && right > compareRect.left && top < compareRect.bottom && bottom > compareRect.top);
     }
 
     @Override
     public void updateObjectBounds() {
         // Bounds are centred on position, sized from the pane animation times scale; width 200 at
         // scale 0.5 gives x-50..x+50.
-        this.left = this.position.x - ((DecorationAnimation) decorationAnimation).animation.getWidth() * this.getScaleX() / 2;
-        this.right = this.position.x + ((DecorationAnimation) decorationAnimation).animation.getWidth() * this.getScaleX() / 2;
-        this.top = (this.position.y - ((DecorationAnimation) decorationAnimation).animation.getHeight() * this.getScaleY() / 2);
-        this.bottom = (this.position.y + ((DecorationAnimation) decorationAnimation).animation.getHeight() * this.getScaleY() / 2);
+        this.left = this.position.x - decorationAnimation.animation.getWidth() * this.getScaleX() / 2;
+        this.right = this.position.x + decorationAnimation.animation.getWidth() * this.getScaleX() / 2;
+        this.top = (this.position.y - decorationAnimation.animation.getHeight() * this.getScaleY() / 2);
+        this.bottom = (this.position.y + decorationAnimation.animation.getHeight() * this.getScaleY() / 2);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class GUIButtonScrollable extends GUIButtonAnimated {
                 pbInstance.setBlendFunction(src, dst);
             }
         } else
-            Bitmap.drawBitmap(pbInstance, comingSoonItemImage, position.x - currentCameraPoint.x - comingSoonItemImage.getWidth() / 2, position.y - currentCameraPoint.y - comingSoonItemImage.getHeight() / 2, comingSoonItemImage.getWidth() / 2, comingSoonItemImage.getHeight() / 2, 0, ((DecorationAnimation) decorationAnimation).animation.skeletonAnimation.skeleton.findBone("main").getScaleX() * currentScale,((DecorationAnimation) decorationAnimation).animation.skeletonAnimation.skeleton.findBone("main").getScaleX() * currentScale);
+            Bitmap.drawBitmap(pbInstance, comingSoonItemImage, position.x - currentCameraPoint.x - comingSoonItemImage.getWidth() / 2, position.y - currentCameraPoint.y - comingSoonItemImage.getHeight() / 2, comingSoonItemImage.getWidth() / 2, comingSoonItemImage.getHeight() / 2, 0, decorationAnimation.animation.skeletonAnimation.skeleton.findBone("main").getScaleX() * currentScale,decorationAnimation.animation.skeletonAnimation.skeleton.findBone("main").getScaleX() * currentScale);
 
         drawBounds(pbInstance, currentCameraPoint);
     }

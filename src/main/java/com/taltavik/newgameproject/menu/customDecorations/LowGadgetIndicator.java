@@ -54,7 +54,7 @@ public class LowGadgetIndicator extends GUIDecoImages {
         if (lvl == null && (LevelInfo.currentGameMode == null || LevelInfo.currentGameMode.id == 1001)) {
             if (childrenList != null) {
                 for (int i = 0; i < childrenList.size(); i++) {
-                    ((Entity) childrenList.elementAt(i)).hide = true;
+                    childrenList.elementAt(i).hide = true;
                 }
             }
             hide = true;
@@ -68,20 +68,20 @@ public class LowGadgetIndicator extends GUIDecoImages {
                 if (val.equals("low")) {
                     if (childrenList != null)
                         for (int i = 0; i < childrenList.size(); i++) {
-                            ((Entity) childrenList.elementAt(i)).hide = false;
+                            childrenList.elementAt(i).hide = false;
                         }
                     hide = false;
                 } else {
                     if (childrenList != null)
                         for (int i = 0; i < childrenList.size(); i++) {
-                            ((Entity) childrenList.elementAt(i)).hide = true;
+                            childrenList.elementAt(i).hide = true;
                         }
                     hide = true;
                 }
             } else {
                 if (childrenList != null)
                     for (int i = 0; i < childrenList.size(); i++) {
-                        ((Entity) childrenList.elementAt(i)).hide = true;
+                        childrenList.elementAt(i).hide = true;
                     }
                 hide = true;
             }
@@ -92,20 +92,20 @@ public class LowGadgetIndicator extends GUIDecoImages {
                 if (val.equals("low")) {
                     if (childrenList != null)
                         for (int i = 0; i < childrenList.size(); i++) {
-                            ((Entity) childrenList.elementAt(i)).hide = false;
+                            childrenList.elementAt(i).hide = false;
                         }
                     hide = false;
                 } else {
                     if (childrenList != null)
                         for (int i = 0; i < childrenList.size(); i++) {
-                            ((Entity) childrenList.elementAt(i)).hide = true;
+                            childrenList.elementAt(i).hide = true;
                         }
                     hide = true;
                 }
             } else {
                 if (childrenList != null)
                     for (int i = 0; i < childrenList.size(); i++) {
-                        ((Entity) childrenList.elementAt(i)).hide = true;
+                        childrenList.elementAt(i).hide = true;
                     }
                 hide = true;
             }
@@ -117,19 +117,19 @@ public class LowGadgetIndicator extends GUIDecoImages {
                     hide = false;
                     if (childrenList != null)
                         for (int i = 0; i < childrenList.size(); i++) {
-                            ((Entity) childrenList.elementAt(i)).hide = false;
+                            childrenList.elementAt(i).hide = false;
                         }
                 } else {
                     if (childrenList != null)
                         for (int i = 0; i < childrenList.size(); i++) {
-                            ((Entity) childrenList.elementAt(i)).hide = true;
+                            childrenList.elementAt(i).hide = true;
                         }
                     hide = true;
                 }
             } else {
                 if (childrenList != null)
                     for (int i = 0; i < childrenList.size(); i++) {
-                        ((Entity) childrenList.elementAt(i)).hide = true;
+                        childrenList.elementAt(i).hide = true;
                     }
                 hide = true;
             }
@@ -144,19 +144,19 @@ public class LowGadgetIndicator extends GUIDecoImages {
                     hide = false;
                     if (childrenList != null)
                         for (int i = 0; i < childrenList.size(); i++) {
-                            ((Entity) childrenList.elementAt(i)).hide = false;
+                            childrenList.elementAt(i).hide = false;
                         }
                 } else {
                     if (childrenList != null)
                         for (int i = 0; i < childrenList.size(); i++) {
-                            ((Entity) childrenList.elementAt(i)).hide = true;
+                            childrenList.elementAt(i).hide = true;
                         }
                     hide = true;
                 }
             } else {
                 if (childrenList != null)
                     for (int i = 0; i < childrenList.size(); i++) {
-                        ((Entity) childrenList.elementAt(i)).hide = true;
+                        childrenList.elementAt(i).hide = true;
                     }
                 hide = true;
             }
@@ -165,7 +165,7 @@ public class LowGadgetIndicator extends GUIDecoImages {
         } else {
             if (childrenList != null)
                 for (int i = 0; i < childrenList.size(); i++) {
-                    ((Entity) childrenList.elementAt(i)).hide = true;
+                    childrenList.elementAt(i).hide = true;
                 }
             hide = true;
 

@@ -48,7 +48,7 @@ public class VeryLowIndicator extends GUIDecoImages {
             hide = true;
             if (this.childrenList != null) {
                 for (int j = 0; j < this.childrenList.size(); j++) {
-                    ((Entity) this.childrenList.elementAt(j)).hide = true;
+                    this.childrenList.elementAt(j).hide = true;
                 }
             }
         } else if (referingData.equals("veryLowPrimary1") && GunSlotAndEquip.getGunPrimaryInList(0) != null &&
@@ -57,7 +57,7 @@ public class VeryLowIndicator extends GUIDecoImages {
             // always shown or hidden as a whole.
             if (this.childrenList != null) {
                 for (int j = 0; j < this.childrenList.size(); j++) {
-                    ((Entity) this.childrenList.elementAt(j)).hide = false;
+                    this.childrenList.elementAt(j).hide = false;
                 }
             }
             hide = false;
@@ -65,7 +65,7 @@ public class VeryLowIndicator extends GUIDecoImages {
                 GunSlotAndEquip.checkIfPowerOfGunOrMeleeIsLow(GunSlotAndEquip.getGunPrimaryInList(1).storeGunId).equals("veryLow")) {
             if (this.childrenList != null) {
                 for (int j = 0; j < this.childrenList.size(); j++) {
-                    ((Entity) this.childrenList.elementAt(j)).hide = false;
+                    this.childrenList.elementAt(j).hide = false;
                 }
             }
             hide = false;
@@ -73,7 +73,7 @@ public class VeryLowIndicator extends GUIDecoImages {
                 GunSlotAndEquip.checkIfPowerOfGunOrMeleeIsLow(GunSlotAndEquip.getGunPistolInList(0).storeGunId).equals("veryLow")) {
             if (this.childrenList != null) {
                 for (int j = 0; j < this.childrenList.size(); j++) {
-                    ((Entity) this.childrenList.elementAt(j)).hide = false;
+                    this.childrenList.elementAt(j).hide = false;
                 }
             }
             hide = false;
@@ -81,7 +81,7 @@ public class VeryLowIndicator extends GUIDecoImages {
                 GunSlotAndEquip.checkIfPowerOfGunOrMeleeIsLow(GunSlotAndEquip.getMeleeInSlots()).equals("veryLow")) {
             if (this.childrenList != null) {
                 for (int j = 0; j < this.childrenList.size(); j++) {
-                    ((Entity) this.childrenList.elementAt(j)).hide = false;
+                    this.childrenList.elementAt(j).hide = false;
                 }
             }
             hide = false;
@@ -90,7 +90,7 @@ public class VeryLowIndicator extends GUIDecoImages {
             // is anything other than "veryLow".
             if (this.childrenList != null) {
                 for (int j = 0; j < this.childrenList.size(); j++) {
-                    ((Entity) this.childrenList.elementAt(j)).hide = true;
+                    this.childrenList.elementAt(j).hide = true;
                 }
             }
             hide = true;

@@ -184,7 +184,7 @@ public abstract class GUIDataBarAbstract extends GUIEntity {
         // value.
         if (maxValue == 0) return;
         fillTargetPercentCurrentVal = valueCurrent / maxValue;
-        fillPercentCurrentValue = (float) Utility.lerp(fillPercentCurrentValue, fillTargetPercentCurrentVal, 0.05f);
+        fillPercentCurrentValue = Utility.lerp(fillPercentCurrentValue, fillTargetPercentCurrentVal, 0.05f);
         // Stamina bars and Fire TV builds jump straight to the target instead of easing.
         if (dontShowLerp || Game.isFireTvBuild) {
             fillPercentCurrentValue = fillTargetPercentCurrentVal;

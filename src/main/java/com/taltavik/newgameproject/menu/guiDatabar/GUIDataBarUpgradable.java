@@ -265,7 +265,7 @@ public class GUIDataBarUpgradable extends GUIDataBarAbstract {
         }
         // Adds the same display offset as the current fill so both fills shift together.
         fillTargetPercentUpdateVal = valueAfterUpgrade / maxValue + added;
-        fillPercentUpdateValue = (float) Utility.lerp(fillPercentUpdateValue, fillTargetPercentUpdateVal, 0.05f);
+        fillPercentUpdateValue = Utility.lerp(fillPercentUpdateValue, fillTargetPercentUpdateVal, 0.05f);
     }
 
     public float added;
@@ -275,7 +275,7 @@ public class GUIDataBarUpgradable extends GUIDataBarAbstract {
         fillTargetPercentCurrentVal = (valueCurrent / maxValue) + InformationCenter.getManipulationValueForDisplay(referencingItem, refrencingAttribute, getMaxValue(), (valueCurrent / maxValue));
         // Stored for calculateUpgradeFillPercentage, which runs after this.
         added = InformationCenter.getManipulationValueForDisplay(referencingItem, refrencingAttribute, getMaxValue(), (valueCurrent / maxValue));
-        fillPercentCurrentValue = (float) Utility.lerp(fillPercentCurrentValue, fillTargetPercentCurrentVal, 0.05f);
+        fillPercentCurrentValue = Utility.lerp(fillPercentCurrentValue, fillTargetPercentCurrentVal, 0.05f);
 
 
         // Snaps above 0.99 so easing does not leave a sliver short of full.

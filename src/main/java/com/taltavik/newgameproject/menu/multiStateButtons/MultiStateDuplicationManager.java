@@ -94,7 +94,7 @@ public class MultiStateDuplicationManager {
      */
     public void setPositions() {
         removeChildParentBetweenButtons();
-        Entity panel = (Entity) PolygonMap.entityNameTable.get("panel2");
+        Entity panel = PolygonMap.entityNameTable.get("panel2");
         float startingPoint = panel.left - mainButtonRC.collider.getWidth();
 
         // In these states the visible buttons sit side by side. With panel.left 500 and width 100,
@@ -145,10 +145,10 @@ public class MultiStateDuplicationManager {
         // length, but it must also have text wherever the main button does.
         for (int i = 0; i < mainButtonRC.guiButtonState.length; i++) {
             if (mainButtonRC.guiButtonState[i].onText != null) {
-                ((DecorationText) mainButtonRC.guiButtonState[i].onText).position.y = ((DecorationText) buttonPC.guiButtonState[i].onText).position.y;
+                mainButtonRC.guiButtonState[i].onText.position.y = buttonPC.guiButtonState[i].onText.position.y;
             }
             if (mainButtonRC.guiButtonState[i].offText != null) {
-                ((DecorationText) mainButtonRC.guiButtonState[i].offText).position.y = ((DecorationText) buttonPC.guiButtonState[i].offText).position.y;
+                mainButtonRC.guiButtonState[i].offText.position.y = buttonPC.guiButtonState[i].offText.position.y;
             }
         }
     }
@@ -296,9 +296,9 @@ public class MultiStateDuplicationManager {
     }
 
     public void hideButtons() {
-        ((Entity) PolygonMap.entityNameTable.get(guiButtonMultiStates[0].name)).hide = true;
-        ((Entity) PolygonMap.entityNameTable.get(guiButtonMultiStates[1].name)).hide = true;
-        ((Entity) PolygonMap.entityNameTable.get(guiButtonMultiStates[2].name)).hide = true;
+        PolygonMap.entityNameTable.get(guiButtonMultiStates[0].name).hide = true;
+        PolygonMap.entityNameTable.get(guiButtonMultiStates[1].name).hide = true;
+        PolygonMap.entityNameTable.get(guiButtonMultiStates[2].name).hide = true;
     }
 
     public void setVisibilityAccToCost() {
@@ -322,9 +322,9 @@ public class MultiStateDuplicationManager {
      * must be registered in entityNameTable.
      */
     private void ignoreDuplicates() {
-        ((Entity) PolygonMap.entityNameTable.get(guiButtonMultiStates[0].name)).hide = true;
-        ((Entity) PolygonMap.entityNameTable.get(guiButtonMultiStates[1].name)).hide = false;
-        ((Entity) PolygonMap.entityNameTable.get(guiButtonMultiStates[2].name)).hide = true;
+        PolygonMap.entityNameTable.get(guiButtonMultiStates[0].name).hide = true;
+        PolygonMap.entityNameTable.get(guiButtonMultiStates[1].name).hide = false;
+        PolygonMap.entityNameTable.get(guiButtonMultiStates[2].name).hide = true;
     }
 
     /**

@@ -79,8 +79,8 @@ public class ViewMenu extends GUIGameView {
 			SidePacksManager.showPopUp(this);
 		}
 
-		((Entity)PolygonMap.entityNameTable.get("menu_GUI_Button.004")).hide = true;
-		((Entity)PolygonMap.entityNameTable.get("menu_new.001")).hide = true;
+		PolygonMap.entityNameTable.get("menu_GUI_Button.004").hide = true;
+		PolygonMap.entityNameTable.get("menu_new.001").hide = true;
 
 
 		GameGDX.instance.wakeupModule_Init();
