@@ -164,9 +164,9 @@ public class ScreenAdjustControll extends Screen {
         // The highlight follows the bone of the saved scheme: preference 3 uses button 1's bone,
         // any other value uses button 2's.
         if (PlayerProfile.controllerPreference == 3) {
-            currentControllerBitmapPos = new Point((float) animation.skeleton.findBone("rcINRButton1").getWorldX(), (float) animation.skeleton.findBone("rcINRButton1").getWorldY());
+            currentControllerBitmapPos = new Point(animation.skeleton.findBone("rcINRButton1").getWorldX(), animation.skeleton.findBone("rcINRButton1").getWorldY());
         } else {
-            currentControllerBitmapPos = new Point((float) animation.skeleton.findBone("rcINRButton2").getWorldX(), (float) animation.skeleton.findBone("rcINRButton2").getWorldY());
+            currentControllerBitmapPos = new Point(animation.skeleton.findBone("rcINRButton2").getWorldX(), animation.skeleton.findBone("rcINRButton2").getWorldY());
         }
 
     }

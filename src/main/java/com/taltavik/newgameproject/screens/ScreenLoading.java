@@ -85,7 +85,7 @@ public class ScreenLoading extends Screen {
         }
         framePos = new Point(GameManager.screenWidth * 0.5f, GameManager.screenHeight * 0.8f);
         loadingBarFillPos = new Point(framePos.x - barFrame.getWidth() / 2f, framePos.y);
-        LOADING_BAR_PROGRESS_MAX = (int) barFrame.getWidth();
+        LOADING_BAR_PROGRESS_MAX = barFrame.getWidth();
         loadingBarProgress = 0f;
     }
 

@@ -435,7 +435,7 @@ public class ScreenSaveME extends Screen implements AdEventListener, PendingItem
     public void animationStateComplete(int completedAnimation) {
         // The countdown ran out without a choice.
         if (completedAnimation == PlatformService.getHashCode("timer")) {
-            ((ButtonSelector) buttonSelector).deselectPrevButton();
+            buttonSelector.deselectPrevButton();
             ViewGameplay.getInstance().setGameOverScreen();
 
         }
@@ -469,7 +469,7 @@ public class ScreenSaveME extends Screen implements AdEventListener, PendingItem
             }
 
         } else if (completedAnimation == ANIM_CANCELLED || completedAnimation == NO_AD_BACK_PRESS || completedAnimation == ANIM_ONLY_ADS_BACK) {
-                ((ButtonSelector) buttonSelector).deselectPrevButton();
+                buttonSelector.deselectPrevButton();
                 // Deferred to updateScreen instead of switching screens inside this callback.
                 gameOver = true;
         }
