@@ -54,8 +54,7 @@ public class AreaInfo {
         // Cleared so that completion and time checks report false until a mission is chosen.
         selectedMisson = null;
         FileHandle fileHandle = Gdx.files.internal("jsonFiles/sideMission.json");
-        JsonReader jsonReader = new JsonReader();
-        JsonValue jsonVal = jsonReader.parse(fileHandle);
+        JsonValue jsonVal = new JsonReader().parse(fileHandle);
         areaArrayList = new ArrayList<>();
         // The first JSON entry must hold at least ten area children, one per area in order.
         for(int i=0;i<10;i++){

@@ -147,8 +147,7 @@ public class ButtonSelector {
             backupList.removeAllElements();
             if (list == null) list = new ArrayList<>();
             for (Iterator<SelectableButton> it = list.getIterator(); it.moveNext();) {
-                SelectableButton button = it.currentElement();
-                backupList.addElement(button);
+                backupList.addElement(it.currentElement());
             }
             Debug.print(backupList.size() + "\t" + (buttonsList != null ? buttonsList.size() : 0));
 
@@ -659,8 +658,7 @@ public class ButtonSelector {
         // check.
         for (Slot slot : cs.getSkeleton().getSlots()) for (Attachment attachment : defaultSkinAttachments(cs.getSkeleton(), slot)) {
             if (attachment instanceof BoundingBoxAttachment) {
-                SpineBoxButton bba = new SpineBoxButton(cs.getSkeleton(), slot, (BoundingBoxAttachment) attachment);
-                buttonsList.addElement(bba);
+                buttonsList.addElement(new SpineBoxButton(cs.getSkeleton(), slot, (BoundingBoxAttachment) attachment));
 
             }
         }
@@ -685,8 +683,7 @@ public class ButtonSelector {
         removeAllBtns();
         backed = false;
         for (Iterator<SelectableButton> it = backupList.getIterator(); it.moveNext(); ) {
-            SelectableButton button = it.currentElement();
-            buttonsList.addElement(button);
+            buttonsList.addElement(it.currentElement());
         }
 
         if(selectionBeforeBackup!=null){
@@ -710,8 +707,7 @@ public class ButtonSelector {
             return;
         for (Slot slot : skeleton.getSlots()) for (Attachment attachment : defaultSkinAttachments(skeleton, slot)) {
             if (attachment instanceof BoundingBoxAttachment) {
-                SpineBoxButton bba = new SpineBoxButton(skeleton, slot, (BoundingBoxAttachment) attachment);
-                buttonsList.removeElement(bba);
+                buttonsList.removeElement(new SpineBoxButton(skeleton, slot, (BoundingBoxAttachment) attachment));
 
             }
         }

@@ -219,8 +219,7 @@ public class GUIData {
         // values[1] throws.
         if(data.contains("checkCount")){
             String values[] = Utility.split(data, "\\|");
-            String id = values[1];
-            return InformationCenter.checkIfMaxLimitHasReached(id);
+            return InformationCenter.checkIfMaxLimitHasReached(values[1]);
         }
         if(data.contains("isBossRushUnlocked")){
             return PlayerProfile.currentRank < 5? true : false;

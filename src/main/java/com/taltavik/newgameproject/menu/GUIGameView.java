@@ -468,8 +468,7 @@ public abstract class GUIGameView extends GameView {
         if (PolygonMap.getInstance() != null && PolygonMap.entityNameTable != null &&
                 (PolygonMap.guiButtonPressed == null || (PolygonMap.guiButtonPressed.entityMapInfo.mapPath != null && !PolygonMap.guiButtonPressed.entityMapInfo.mapPath.contains("Setting")
                         && !PolygonMap.guiButtonPressed.name.equals("upperPanel_GUI_ButtonToggle.012"))) && mainMapScreen.equals(currentScreen)) {
-            ButtonAction action = ButtonAction.getAction("toggleButtons", "upperPanel_GUI_ButtonToggle.012", null);
-            action.execute(PolygonMap.getInstance(), null);
+            ButtonAction.getAction("toggleButtons", "upperPanel_GUI_ButtonToggle.012", null).execute(PolygonMap.getInstance(), null);
         }
     }
 

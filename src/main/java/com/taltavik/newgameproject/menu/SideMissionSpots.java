@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.esotericsoftware.spine.attachments.Attachment;
 import com.esotericsoftware.spine.attachments.BoundingBoxAttachment;
 import com.taltavik.GameMode;
-import com.taltavik.gamemanager.Entity;
 import com.taltavik.gamemanager.GameManager;
 import com.taltavik.gamemanager.Point;
 import com.taltavik.gamemanager.PolygonMap;
@@ -233,8 +232,7 @@ public class SideMissionSpots extends LevelSelectArea {
         if(hide || Game.isPaid){
             if(childrenList != null){
                 for(int i =0;i < childrenList.size();i++){
-                    Entity obj = childrenList.elementAt(i);
-                    obj.hide = true;
+                    childrenList.elementAt(i).hide = true;
                 }
             }
         }

@@ -312,8 +312,7 @@ class CustomAction extends ButtonAction { // Chek for condition and perform a pa
             }
 
         } else if (element.contains("setSlot")) {
-            String modeData = element;
-            String[] data = Utility.split(modeData, "\\|");
+            String[] data = Utility.split(element, "\\|");
             // The element holds a 1-based slot, stored here 0-based. For example, "setSlot|1"
             // becomes 0. A part that is not an integer throws NumberFormatException.
             GUIData.getSlotNumber = Integer.parseInt(data[1]) - 1;

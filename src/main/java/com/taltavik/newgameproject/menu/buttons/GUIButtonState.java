@@ -169,8 +169,7 @@ public class GUIButtonState {
     public void populateActionsFromJson(String path, GUIButtonMultiState guiButtonMultiState) {
 
         if (path != null) {
-            JsonReader reader = new JsonReader();
-            JsonValue obj = reader.parse(Gdx.files.internal(path));
+            JsonValue obj = new JsonReader().parse(Gdx.files.internal(path));
             JsonValue actionObj = obj.get(stateName);
             if (actionObj != null)
                 actions = setUpActionsList(actionObj.get("on"), guiButtonMultiState);

@@ -109,8 +109,7 @@ public class GUIButtonStateToggle extends GUIButtonState {
     @Override
     public void populateActionsFromJson(String path, GUIButtonMultiState guiButtonMultiState) {
         if (path != null) {
-            JsonReader reader = new JsonReader();
-            JsonValue obj = reader.parse(Gdx.files.internal(path));
+            JsonValue obj = new JsonReader().parse(Gdx.files.internal(path));
             JsonValue actionObj = obj.get(stateName);
             if (actionObj != null) {
                 actionsOn = setUpActionsList(actionObj.get("on"), guiButtonMultiState);

@@ -111,8 +111,7 @@ public class GUIButtonToggle extends GUIButtonAbstract {
         } else if (message == 8004 && offText != null) {
             AG2Action a = AG2Action.parseAction(referenceData);
             if (a != null) {
-                String s = GameGDX.mapper.getKeyboardKey(a);
-                offText.setText(s);
+                offText.setText(GameGDX.mapper.getKeyboardKey(a));
             }
         }
     }

@@ -15,7 +15,6 @@ public class DecorationTextBuildTimeOfItem extends DecorationText {
      * replaced.
      */
     public void setText(String key, int count, int level) {
-        String s = InformationCenter.getBuildTime(key, count, level);
-        this.text = "Time " + s;
+        this.text = "Time " + InformationCenter.getBuildTime(key, count, level);
     }
 }
