@@ -377,8 +377,7 @@ public class DebugConfigView extends DebugView {
         }
         // toBinaryString drops leading zeros, so its first digit is the leading 1 written by
         // generateCode, and the loop skips it.
-        String binary = Integer.toBinaryString(dec);
-        String s = binary;
+        String s = Integer.toBinaryString(dec);
         // Digit i sets button i-1. A code with fewer digits than there are buttons leaves the
         // remaining buttons unchanged.
         for (int i = 1; i < s.length() && i <= buttons.size(); i++) {

@@ -52,8 +52,7 @@ public class ScreenBossFight extends Screen {
         //Lock all players and switch to screen bossFight
         Iterator<Player> it = ViewGameplay.playerQuery.getAllPlayers().getIterator();
         while (it.moveNext()) {
-            Player p = it.currentElement();
-            p.lock();
+            it.currentElement().lock();
         }
         ViewGameplay.setScreen(ViewGameplay.bossFightScreen);
     }

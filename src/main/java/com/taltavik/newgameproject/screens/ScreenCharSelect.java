@@ -85,8 +85,7 @@ public class ScreenCharSelect extends Screen implements ControllerListener {
 
     @Override
     public void disconnected(Controller controller) {
-        InputDevice device = controllerDeviceTable.get(controller);
-        allDevices.removeElement(device);
+        allDevices.removeElement(controllerDeviceTable.get(controller));
         controllerDeviceTable.remove(controller);
     }
 
@@ -240,8 +239,7 @@ public class ScreenCharSelect extends Screen implements ControllerListener {
         }
 
         private SkeletonResources loadPlayerLandSkeleton(String resourcePath) {
-            SkeletonResources runResourceld = new SkeletonResources(resourcePath, 0.3f);
-            return runResourceld;
+            return new SkeletonResources(resourcePath, 0.3f);
         }
 
         public void update() {

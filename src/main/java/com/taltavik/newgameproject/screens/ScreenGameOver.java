@@ -203,8 +203,7 @@ public class ScreenGameOver extends Screen {
 
         // after the reward ad was watched, move the "Double Coins" button off screen
         if(addWatched){
-            Bone bone1 = animation.skeleton.findBone("watchAdsBone");
-            bone1.setPosition(1000 , 1000);
+            animation.skeleton.findBone("watchAdsBone").setPosition(1000 , 1000);
         }
 
 
