@@ -22,6 +22,7 @@ import com.taltavik.platform.PlatformService;
 import com.taltavik.platform.SpineSkeleton;
 
 import java.io.IOException;
+import com.taltavik.newgameproject.Constants;
 
 /**
  * Overlay that walks through the entities named in buttonNames, looked up by name in
@@ -77,7 +78,7 @@ public class GameTutorial extends GameObject implements SelectableButton {
         try {
             // Fires GUI event 8000 on the map. Failures are printed so construction still
             // completes.
-            PolygonMap.getInstance().triggerGUIIExternalEvent(8000);
+            PolygonMap.getInstance().triggerGUIIExternalEvent(Constants.GUIEvents.GUI_DATA_ITEM_CHANGE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,6 +7,7 @@ import com.taltavik.gamemanager.GameView;
 import com.taltavik.newgameproject.Game;
 import com.taltavik.platform.Bitmap;
 import com.taltavik.riextensions.utilities.Debug;
+import com.taltavik.newgameproject.Constants;
 
 /**
  * Shows one full-screen image. Any pointer release or key release leaves it on the next update().
@@ -86,7 +87,7 @@ public class HtmlSupportView extends GameView {
             // With no target, the view changes to 500. Otherwise the stored view is assigned
             // directly as the current view and the reference is dropped.
             if(viewToLoad == null)
-                Game.changeView(500);
+                Game.changeView(Constants.VIEW_GAMEPLAY);
             else {
                 GameManager.currentView = viewToLoad;
                 viewToLoad = null;

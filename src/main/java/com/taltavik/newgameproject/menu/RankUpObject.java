@@ -30,6 +30,7 @@ import com.taltavik.platform.SpineSkeleton;
 import com.taltavik.platform.Storage;
 
 import java.io.IOException;
+import com.taltavik.newgameproject.Constants;
 
 public class RankUpObject extends Entity {
 
@@ -526,7 +527,7 @@ public class RankUpObject extends Entity {
                     if (GUIButtonScrollable.selectedGuiButtonScrollable != null) {
                         GUIButtonScrollable.selectedGuiButtonScrollable.setGUIData();
                     }
-                    PolygonMap.getInstance().triggerGUIIExternalEvent(8000);
+                    PolygonMap.getInstance().triggerGUIIExternalEvent(Constants.GUIEvents.GUI_DATA_ITEM_CHANGE);
                 }
 
             } catch (Exception e) {

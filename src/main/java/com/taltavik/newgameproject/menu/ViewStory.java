@@ -22,6 +22,7 @@ import com.taltavik.platform.PlatformService;
 import com.taltavik.platform.Sound;
 import com.taltavik.platform.SpineSkeleton;
 import com.taltavik.platform.Storage;
+import com.taltavik.newgameproject.Constants;
 
 public class ViewStory extends GameView implements AnimationEventListener {
 
@@ -232,10 +233,10 @@ public class ViewStory extends GameView implements AnimationEventListener {
         int levelId = LevelInfo.getCurrentLevel().getID();
         LevelInfo.getCurrentLevel().isLevelCompleted();
         if(levelId != LevelInfo.lastLevelOfEpisode){
-            Game.changeView(500);
+            Game.changeView(Constants.VIEW_GAMEPLAY);
         }else{
             MusicManager.loadAndPlay(1f, "audio/music/levels/music1.ogg", -1);
-            Game.changeView(502);
+            Game.changeView(Constants.VIEW_CREDITS);
         }
 
     }

@@ -17,6 +17,7 @@ import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.DictionaryKeyValue;
 import com.taltavik.platform.GameGDX;
 import com.taltavik.platform.inputmapping.XboxConstants;
+import com.taltavik.newgameproject.Constants;
 
 /**
  * Lets the keyboard and connected controllers claim up to four player slots. A or Enter toggles a
@@ -264,7 +265,7 @@ public class ScreenControllerConfig extends Screen implements ControllerListener
             if (ready) {
                 exit();
                 Game.useLevelSelectDebug = true;
-                Game.changeView(505);
+                Game.changeView(Constants.VIEW_LEVEL_SELECT);
             }
 
         } else if (buttonCode == XboxConstants.Y) {

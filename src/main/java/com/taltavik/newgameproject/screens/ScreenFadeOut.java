@@ -12,6 +12,7 @@ import com.taltavik.newgameproject.Game;
 import com.taltavik.newgameproject.LevelInfo;
 import com.taltavik.newgameproject.views.ViewGameplay;
 import com.taltavik.platform.Bitmap;
+import com.taltavik.newgameproject.Constants;
 
 /**
  * Level-end screen: the map stays painted without input for a freeze period, then fades to black
@@ -91,7 +92,7 @@ public class ScreenFadeOut extends Screen
                 LevelInfo.getCurrentLevel().setLevelCompleted(true);
                 LevelInfo.setLevel(1);
                 LevelInfo.unlock1Level();
-                Game.changeView(506);
+                Game.changeView(Constants.VIEW_STORY_VIEW);
                 return;
             }
 

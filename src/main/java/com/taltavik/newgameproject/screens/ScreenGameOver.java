@@ -426,7 +426,7 @@ public class ScreenGameOver extends Screen {
      * The view is changed before the bullet manager is disposed.
      */
     private void quit() {
-        Game.changeView(505);
+        Game.changeView(Constants.VIEW_LEVEL_SELECT);
         CustomBulletManager.getInstance().dispose();
     }
 

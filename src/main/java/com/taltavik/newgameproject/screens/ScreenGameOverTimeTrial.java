@@ -243,10 +243,10 @@ public class ScreenGameOverTimeTrial extends Screen {
     private void setNextLevel() {
         LevelInfo.getCurrentLevel().setLevelCompleted(true);
         if (LevelInfo.getCurrentLevel().getID() != LevelInfo.lastLevelOfEpisode) {
-            Game.changeView(505);
+            Game.changeView(Constants.VIEW_LEVEL_SELECT);
         } else {//if it is last level of episode
             ViewStory.showEndStory = true; // Setting this to true will help in launching end story.
-            Game.changeView(506);
+            Game.changeView(Constants.VIEW_STORY_VIEW);
         }
     }
 

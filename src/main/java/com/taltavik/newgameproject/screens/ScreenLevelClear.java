@@ -26,6 +26,7 @@ import com.taltavik.platform.SpineSkeleton;
 import com.taltavik.platform.inputmapping.InputToGameMapper;
 
 import java.io.IOException;
+import com.taltavik.newgameproject.Constants;
 
 /**
  * Level clear screen of the shooter's story levels (screen 404): the mission-clear animation, a
@@ -82,7 +83,7 @@ public class ScreenLevelClear extends Screen {
      */
     public static void showAdLeveLClear() {
         GameManager.showAd = true;
-        Game.changeView(505);
+        Game.changeView(Constants.VIEW_LEVEL_SELECT);
     }
 
     @Override
@@ -183,7 +184,7 @@ public class ScreenLevelClear extends Screen {
             showAdLeveLClear();
         } else {
             ViewStory.showEndStory = true;
-            Game.changeView(506);
+            Game.changeView(Constants.VIEW_STORY_VIEW);
         }
     }
 

@@ -250,17 +250,17 @@ public class ScreenPause extends Screen {
         } else if (actionOnAnimationComplete == ACTION_RESTART) {
             // wait a couple of frames before switching views
             if (delayCounter++ < 2) return;
-            Game.changeView(500);
+            Game.changeView(Constants.VIEW_GAMEPLAY);
         } else if (actionOnAnimationComplete == ACTION_QUIT) {
             if (delayCounter++ < 2) return;
             // Quitting drops the coins collected in this run from the saved total, e.g. total 500
             // with 120 collected leaves 380.
             ScoreManager.setTotalCoins(ScoreManager.getTotalCoins() - ScoreManager.getCoinsCollected());
             Game.isPaused = false;
-            Game.changeView(509);
+            Game.changeView(Constants.VIEW_Car_SELECT);
         } else if (actionOnAnimationComplete == ACTION_EXIT_TO_CASH_PURCHASE_SCREEN) {
             Game.isPaused = false;
-            Game.changeView(517);
+            Game.changeView(Constants.VIEW_RC_PURCHASE);
 
             StackOfViewsEntered.clear();
         }
@@ -440,7 +440,7 @@ public class ScreenPause extends Screen {
         } else if (stateIndex == Constants.pauseAnimConstants.RESUME) {
             resumeGameplay();
         } else if (stateIndex == Constants.pauseAnimConstants.RESTART_PRESS) {
-            Game.changeView(500);
+            Game.changeView(Constants.VIEW_GAMEPLAY);
         } else if (stateIndex == Constants.pauseAnimConstants.SETTING_IDLE_MUSIC_OFF || stateIndex == Constants.pauseAnimConstants.SETTING_IDLE_MUSIC_ON) {
             // Settings toggle only when the press animation completes, not on touch, so the
             // attachment swap matches what the animation shows.

@@ -11,6 +11,7 @@ import com.taltavik.newgameproject.LevelInfo;
 import com.taltavik.newgameproject.MusicManager;
 import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.Storage;
+import com.taltavik.newgameproject.Constants;
 
 public class ViewLevelSelectDebug extends GameView {
 
@@ -161,7 +162,7 @@ public class ViewLevelSelectDebug extends GameView {
         // Set by the previous frame's loading branch, so "Loading" is drawn for exactly one frame
         // before the view changes.
         if (changeToViewStory) {
-            Game.changeView(500);
+            Game.changeView(Constants.VIEW_GAMEPLAY);
             return;
         }
 
@@ -280,7 +281,7 @@ public class ViewLevelSelectDebug extends GameView {
 
         if (menu.containsPoint(x, y)) {
             Game.useLevelSelectDebug=false;
-            Game.changeView(508);
+            Game.changeView(Constants.VIEW_MENU);
        }
 
     }

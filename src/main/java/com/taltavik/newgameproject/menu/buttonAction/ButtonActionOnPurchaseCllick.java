@@ -12,6 +12,7 @@ import com.taltavik.newgameproject.player.PlayerWallet;
 import com.taltavik.newgameproject.shop.InformationCenter;
 import com.taltavik.newgameproject.shop.ShopManagerV2;
 import com.taltavik.platform.PlatformService;
+import com.taltavik.newgameproject.Constants;
 
 /**
  * Handles a store button click. Consumables are bought in place; other items run the view's exit
@@ -104,7 +105,7 @@ public class ButtonActionOnPurchaseCllick extends ButtonAction{
 				// Without exit actions, only item type 0 changes view (to 509); other items stay
 				// put.
 				if (InformationCenter.getItemType(itemNameHere) == 0) {
-					Game.changeView(509);
+					Game.changeView(Constants.VIEW_Car_SELECT);
 				}
 
 			}

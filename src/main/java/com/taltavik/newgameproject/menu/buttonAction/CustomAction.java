@@ -33,6 +33,7 @@ import com.taltavik.platform.PlatformService;
 import com.taltavik.platform.Storage;
 import com.taltavik.riextensions.gpgs.GPGS;
 import com.taltavik.riextensions.social.share.Share;
+import com.taltavik.newgameproject.Constants;
 
 /**
  * Runs one menu command chosen by element. The first matching branch wins, and most branches match
@@ -88,13 +89,13 @@ class CustomAction extends ButtonAction { // Chek for condition and perform a pa
             // The lists are checked in this order, so an item found in two lists takes the first
             // match.
             if (InformationCenter.epicItems.contains(itemSelectForViewScreen)) {
-                Game.changeView(528);
+                Game.changeView(Constants.VIEW_CRATE_SELECT_WITH_LEGENDARY);
             } else if (InformationCenter.commonItems.contains(itemSelectForViewScreen)) {
-                Game.changeView(527);
+                Game.changeView(Constants.VIEW_CRATE_SELECT_WITH_COMMON);
             } else if (InformationCenter.rareItems.contains(itemSelectForViewScreen)) {
-                Game.changeView(529);
+                Game.changeView(Constants.VIEW_CRATE_SELECT_WITH_RARE);
             } else if (InformationCenter.legendaryItems.contains(itemSelectForViewScreen)) {
-                Game.changeView(528);
+                Game.changeView(Constants.VIEW_CRATE_SELECT_WITH_LEGENDARY);
             }
 
         } else if (element.equalsIgnoreCase("insufficientCurrency")) {
@@ -240,7 +241,7 @@ class CustomAction extends ButtonAction { // Chek for condition and perform a pa
             ViewGunAndGadgetSelect.hasEnteredUpgradeDiplay = false;
 
         } else if (element.contains("triggerGUIEvent")) {
-            PolygonMap.getInstance().triggerGUIIExternalEvent(8000);
+            PolygonMap.getInstance().triggerGUIIExternalEvent(Constants.GUIEvents.GUI_DATA_ITEM_CHANGE);
 
         } else if (element.contains("gameMode")) {
             //sets the current game mode
@@ -249,7 +250,7 @@ class CustomAction extends ButtonAction { // Chek for condition and perform a pa
             // gives data[1] = "A". With no pipe, data[1] throws.
             String[] data = Utility.split(modeData, "\\|");
             LevelInfo.setGameMode(data[1]);
-            PolygonMap.getInstance().triggerGUIIExternalEvent(8001);
+            PolygonMap.getInstance().triggerGUIIExternalEvent(Constants.GUIEvents.UPDATE_TEXTS);
 
         } else if (element.contains("useEnergyDrink")) {
             // At or above the maximum, the message is shown and no drink is used.
@@ -259,7 +260,7 @@ class CustomAction extends ButtonAction { // Chek for condition and perform a pa
 
                 PlayerProfile.useEnergyDrink(guiButtonAbstract);
                 // This event is raised only after a drink has been used.
-                PolygonMap.getInstance().triggerGUIIExternalEvent(8001);
+                PolygonMap.getInstance().triggerGUIIExternalEvent(Constants.GUIEvents.UPDATE_TEXTS);
             }
         } else if (element.contains("getCurrencyConvertor")) {
             ((GUIGameView) GameManager.currentView).setNonMapScreenOverMainMapScreen(GUIGameView.currencyConvertor);
@@ -279,11 +280,11 @@ class CustomAction extends ButtonAction { // Chek for condition and perform a pa
             ((LevelSelectScreen) (((GUIGameView) GameManager.currentView).currentScreen)).goBackToCurrentArea();
 
         } else if (element.equals("setControlSelectScreen")) {
-            Game.changeView(523);
+            Game.changeView(Constants.VIEW_CONTROLS_MAPPING);
 
         } else if (element.equals("startPrologue")) {
             LevelInfo.setLevel(Level.PROLOGUE);
-            Game.changeView(500);
+            Game.changeView(Constants.VIEW_GAMEPLAY);
 
         } else if (element.equals("reducedStaminaForLevel")) {
             // Every button in the map gets stopClick before any stamina is charged.
@@ -308,7 +309,7 @@ class CustomAction extends ButtonAction { // Chek for condition and perform a pa
                 ((DecorationPolygon) (PolygonMap.entityNameTable.get("levelSelectGUI_Deco_Polygon.005"))).setVisible(false);
             }
             if (PolygonMap.getInstance() != null) {
-                PolygonMap.getInstance().triggerGUIIExternalEvent(8000);
+                PolygonMap.getInstance().triggerGUIIExternalEvent(Constants.GUIEvents.GUI_DATA_ITEM_CHANGE);
             }
 
         } else if (element.contains("setSlot")) {

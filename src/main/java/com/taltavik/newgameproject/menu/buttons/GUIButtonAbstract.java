@@ -21,6 +21,7 @@ import com.taltavik.newgameproject.shop.InformationCenter;
 import com.taltavik.newgameproject.shop.ShopManagerV2;
 import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.DictionaryKeyValue;
+import com.taltavik.newgameproject.Constants;
 
 /**
  * Base class for GUI buttons. The collider is used for hit tests and on-screen checks. Hide and
@@ -415,7 +416,7 @@ public abstract class GUIButtonAbstract  extends GUIEntity implements Selectable
 		// Any event name containing "triggerGUIEvent" only fires the external GUI event. It never
 		// runs the button's cinematic actions.
 		if (eventName.contains("triggerGUIEvent")) {
-			PolygonMap.getInstance().triggerGUIIExternalEvent(8000);
+			PolygonMap.getInstance().triggerGUIIExternalEvent(Constants.GUIEvents.GUI_DATA_ITEM_CHANGE);
 			return;
 		}
 

@@ -13,6 +13,7 @@ import com.taltavik.newgameproject.menu.multiStateButtons.UpgradeConfirmationBut
 import com.taltavik.newgameproject.player.PlayerWallet;
 import com.taltavik.newgameproject.shop.InformationCenter;
 import com.taltavik.platform.Bitmap;
+import com.taltavik.newgameproject.Constants;
 
 /**
  * A GUI button with several named states, each with its own on/off textures and texts. The current
@@ -237,7 +238,7 @@ public class GUIButtonMultiState extends GUIButtonAbstract {
         // so the texts are applied again even if the name is unchanged. Duplicate data is reset
         // before the state is set, so the manager's state notification works on fresh buttons.
         // Positions are set after the state is final.
-        if (event == 8000) {
+        if (event == Constants.GUIEvents.GUI_DATA_ITEM_CHANGE) {
             setReferencingItem_AttributeAndCode();
             if (multiStateDuplicationManager != null) {
                 multiStateDuplicationManager.resetDataofAllButtons();
@@ -249,7 +250,7 @@ public class GUIButtonMultiState extends GUIButtonAbstract {
                 multiStateDuplicationManager.setPositions();
             }
 
-        } else if (8002 == event) {
+        } else if (Constants.GUIEvents.SCREEN_CHANGE == event) {
             if (multiStateDuplicationManager != null) {
                 multiStateDuplicationManager.hideButtons();
 

@@ -17,6 +17,7 @@ import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.GameGDX;
 import com.taltavik.platform.PlatformService;
 import com.taltavik.platform.inputmapping.AG2Action;
+import com.taltavik.newgameproject.Constants;
 
 /**
  * Two-state button. isToggledOn is the state, and actionsOn or actionsOff runs on each real
@@ -101,14 +102,14 @@ public class GUIButtonToggle extends GUIButtonAbstract {
         // Only labels with an offText are rewritten. 8003 shows the controller binding and 8004
         // the keyboard binding of the action parsed from referenceData. An unparsable
         // referenceData leaves the text unchanged.
-        if (message == 8003 && offText != null) {
+        if (message == Constants.GUIEvents.UPDATE_MAPPING_TYPE_CONTROLLER && offText != null) {
             AG2Action a = AG2Action.parseAction(referenceData);
             if (a != null) {
                 AG2Action action = AG2Action.LEFT;
                 String s = GameGDX.mapper.getControllerKey(a);
                 offText.setText(s);
             }
-        } else if (message == 8004 && offText != null) {
+        } else if (message == Constants.GUIEvents.UPDATE_MAPPING_TYPE_KB && offText != null) {
             AG2Action a = AG2Action.parseAction(referenceData);
             if (a != null) {
                 offText.setText(GameGDX.mapper.getKeyboardKey(a));

@@ -376,7 +376,7 @@ public class ScrollingButtonManager {
             }
             GUIData.setCurrentItemSelected(itemIDToHighLight);
             GUIData.setCurrentAttributeSelected(-999);
-            PolygonMap.getInstance().triggerGUIIExternalEvent(8000);
+            PolygonMap.getInstance().triggerGUIIExternalEvent(Constants.GUIEvents.GUI_DATA_ITEM_CHANGE);
 
             // Pool button i shows item i. IAP buttons whose item has a price of 0 are left out of
             // the list and the selector.
@@ -527,7 +527,7 @@ public class ScrollingButtonManager {
                 entity.setGUIData();
             }
         }
-        PolygonMap.getInstance().triggerGUIIExternalEvent(8000);
+        PolygonMap.getInstance().triggerGUIIExternalEvent(Constants.GUIEvents.GUI_DATA_ITEM_CHANGE);
 
     }
 

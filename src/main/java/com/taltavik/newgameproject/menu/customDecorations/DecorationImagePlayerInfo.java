@@ -8,6 +8,7 @@ import com.taltavik.newgameproject.GunSlotAndEquip;
 import com.taltavik.newgameproject.menu.GUIData;
 import com.taltavik.newgameproject.menu.GUIDecoImages;
 import com.taltavik.newgameproject.player.PlayerProfile;
+import com.taltavik.newgameproject.Constants;
 
 /**
  * GUI image whose picture comes from the "data" attribute and refreshes when the player's items
@@ -60,7 +61,7 @@ public class DecorationImagePlayerInfo  extends GUIDecoImages {
     @Override
     public void onGUIExternalEvent(int id) {
         // Only event 8001 refreshes the image; other ids are ignored and super is not called.
-        if(id == 8001 && referenceData != null)//player item changed
+        if(id == Constants.GUIEvents.UPDATE_TEXTS && referenceData != null)//player item changed
             setImageAccordingToData();
     }
 

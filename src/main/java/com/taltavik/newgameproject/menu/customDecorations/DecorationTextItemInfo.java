@@ -156,7 +156,7 @@ public class DecorationTextItemInfo extends DecorationText{
         super.onGUIExternalEvent(eventID);
         if(referenceData == null) return;
 
-        if(eventID == 8001 || eventID == 8000)
+        if(eventID == Constants.GUIEvents.UPDATE_TEXTS || eventID == Constants.GUIEvents.GUI_DATA_ITEM_CHANGE)
         {
             setText();
         }

@@ -15,6 +15,7 @@ import com.taltavik.newgameproject.player.PlayerRankInfo;
 import com.taltavik.newgameproject.player.PlayerWallet;
 import com.taltavik.newgameproject.shop.InformationCenter;
 import com.taltavik.newgameproject.views.ViewGameplay;
+import com.taltavik.newgameproject.Constants;
 
 /**
  * Text showing one player statistic, picked by the key after ">" in "data". It is rebuilt every
@@ -296,7 +297,7 @@ public class DecorationTextPlayerInfo extends DecorationText {
     public void onGUIExternalEvent(int eventID) {
         super.onGUIExternalEvent(eventID);
 
-        if(eventID == 8001 || eventID == 8000)
+        if(eventID == Constants.GUIEvents.UPDATE_TEXTS || eventID == Constants.GUIEvents.GUI_DATA_ITEM_CHANGE)
         {
             setTextAccordingToData(referenceData);
         }

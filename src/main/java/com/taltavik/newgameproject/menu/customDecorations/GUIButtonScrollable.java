@@ -26,6 +26,7 @@ import com.taltavik.newgameproject.views.ViewGameplay;
 import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.PlatformService;
 import com.taltavik.platform.SpineSkeleton;
+import com.taltavik.newgameproject.Constants;
 
 /**
  * Store-item button in a scrolling list. It draws an optional back pane, then the item on top: a
@@ -276,7 +277,7 @@ public class GUIButtonScrollable extends GUIButtonAnimated {
             }
         }
         // Event 8000 fires after every selection, whatever the item state.
-        PolygonMap.getInstance().triggerGUIIExternalEvent(8000);
+        PolygonMap.getInstance().triggerGUIIExternalEvent(Constants.GUIEvents.GUI_DATA_ITEM_CHANGE);
 
     }
 

@@ -10,6 +10,7 @@ import com.taltavik.newgameproject.Game;
 import com.taltavik.newgameproject.menu.GUIData;
 import com.taltavik.newgameproject.menu.GUIEntity;
 import com.taltavik.platform.Bitmap;
+import com.taltavik.newgameproject.Constants;
 
 /**
  * Base for bars built from frame, base and fill textures. The fill width follows current/max, read
@@ -121,7 +122,7 @@ public abstract class GUIDataBarAbstract extends GUIEntity {
     @Override
     public void onGUIExternalEvent(int eventId) {
         super.onGUIExternalEvent(eventId);
-        if (eventId == 8001 || eventId == 8000) {
+        if (eventId == Constants.GUIEvents.UPDATE_TEXTS || eventId == Constants.GUIEvents.GUI_DATA_ITEM_CHANGE) {
             if (decorationText != null) {
                 String text = "" + getCurrentValue();
                 // -1 means no value and is shown as the "`" character.

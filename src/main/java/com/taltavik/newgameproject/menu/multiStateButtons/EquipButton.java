@@ -5,6 +5,7 @@ import com.taltavik.gamemanager.Point;
 import com.taltavik.newgameproject.EntityMapInfo;
 import com.taltavik.newgameproject.menu.buttons.GUIButtonMultiState;
 import com.taltavik.newgameproject.shop.InformationCenter;
+import com.taltavik.newgameproject.Constants;
 
 /**
  * Constructing any instance resets the static forceFullyHide, which is shared by every
@@ -82,7 +83,7 @@ public class EquipButton  extends GUIButtonMultiState
         {
             // Event 8000 can reveal a hidden button only if the item is purchased, or is
             // consumable and upgradable.
-            if (evt == 8000 && hide) {
+            if (evt == Constants.GUIEvents.GUI_DATA_ITEM_CHANGE && hide) {
                 if (InformationCenter.isItemPurchased(referencingItem)) {
                     hide = false;
 
@@ -145,7 +146,7 @@ public class EquipButton  extends GUIButtonMultiState
         super.onCreatedAllObjects();
 
         // Runs event 8000 once all objects exist so the initial visibility is resolved.
-        onGUIExternalEvent(8000);
+        onGUIExternalEvent(Constants.GUIEvents.GUI_DATA_ITEM_CHANGE);
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.taltavik.newgameproject.EntityMapInfo;
 import com.taltavik.newgameproject.menu.GUIData;
 import com.taltavik.newgameproject.menu.buttons.GUIButtonMultiState;
 import com.taltavik.newgameproject.shop.InformationCenter;
+import com.taltavik.newgameproject.Constants;
 
 public class GUIButtonPurchaseAndUnlock extends GUIButtonMultiState {
 
@@ -104,7 +105,7 @@ public class GUIButtonPurchaseAndUnlock extends GUIButtonMultiState {
 
         // Event 8006 refreshes the status with state true and bypasses both the parent handler and
         // the coming-soon hide.
-        if(evt==8006){
+        if(evt==Constants.GUIEvents.RANK_UP){
             setStatusAccordingToStatus(referencingItem,referencingAttribute,referencingCurrencyCode,true);
         }
         else {

@@ -8,6 +8,7 @@ import com.taltavik.newgameproject.menu.GUIData;
 import com.taltavik.newgameproject.menu.buttons.GUIButtonMultiState;
 import com.taltavik.newgameproject.shop.InformationCenter;
 import com.taltavik.newgameproject.shop.ItemBuilder;
+import com.taltavik.newgameproject.Constants;
 
 public class GUIButtonUpgrades extends GUIButtonMultiState {
 
@@ -36,7 +37,7 @@ public class GUIButtonUpgrades extends GUIButtonMultiState {
         if(!stopClick)
             super.onPressedEvent(x, y, pointer);
         GUIData.setCurrentAttributeSelected(referencingAttribute);
-        PolygonMap.getInstance().triggerGUIIExternalEvent(8000);
+        PolygonMap.getInstance().triggerGUIIExternalEvent(Constants.GUIEvents.GUI_DATA_ITEM_CHANGE);
     }
 
     @Override

@@ -86,9 +86,9 @@ public class ViewControlsMapping extends GUIGameView {
 
         if (currentMappingType == MAPPING_TYPE_KB) {
             // Event 8004 refreshes keyboard buttons; 8003 is sent for any other mapping type.
-            PolygonMap.getInstance().triggerGUIIExternalEvent(8004);
+            PolygonMap.getInstance().triggerGUIIExternalEvent(Constants.GUIEvents.UPDATE_MAPPING_TYPE_KB);
         } else {
-            PolygonMap.getInstance().triggerGUIIExternalEvent(8003);
+            PolygonMap.getInstance().triggerGUIIExternalEvent(Constants.GUIEvents.UPDATE_MAPPING_TYPE_CONTROLLER);
         }
 
     }
