@@ -9,6 +9,7 @@ import com.taltavik.newgameproject.player.PlayerWallet;
 import com.taltavik.newgameproject.shop.Cost;
 
 import java.io.IOException;
+import com.taltavik.newgameproject.Constants;
 
 /**
  * The panel of the currency convertor screen: the player picks an amount of gold (premium
@@ -75,14 +76,14 @@ public class CurrencyConvertorObject {
     public boolean pointerReleased(int x, int y) {
         if (minusButton.isPositionInsideRect(x, y)) {
             goldToConvert = Math.max(STEP, goldToConvert - STEP);
-            SoundManager.play(157, false);
+            SoundManager.play(Constants.SOUND.BUTTON_FORWARD, false);
         } else if (plusButton.isPositionInsideRect(x, y)) {
             goldToConvert += STEP;
-            SoundManager.play(157, false);
+            SoundManager.play(Constants.SOUND.BUTTON_FORWARD, false);
         } else if (convertButton.isPositionInsideRect(x, y)) {
             SoundManager.play(convert() ? 153 : 152, false);
         } else if (closeButton.isPositionInsideRect(x, y)) {
-            SoundManager.play(157, false);
+            SoundManager.play(Constants.SOUND.BUTTON_FORWARD, false);
             return true;
         }
         return false;

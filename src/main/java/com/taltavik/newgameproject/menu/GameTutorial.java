@@ -317,7 +317,7 @@ public class GameTutorial extends GameObject implements SelectableButton {
     public void pointerReleased(int id, int x, int y) {
         if (showFirstPane) {
             if (startTuts.containsPoint(x, y)) {
-                SoundManager.play(157, false);
+                SoundManager.play(Constants.SOUND.BUTTON_FORWARD, false);
                 showFirstPane = false;
             }
             return;

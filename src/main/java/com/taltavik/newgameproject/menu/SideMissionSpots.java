@@ -24,6 +24,7 @@ import com.taltavik.newgameproject.menu.guiDatabar.GUIDataBarAbstract;
 import com.taltavik.newgameproject.player.PlayerProfile;
 import com.taltavik.platform.PlatformService;
 import com.taltavik.platform.SpineSkeleton;
+import com.taltavik.newgameproject.Constants;
 
 /**
  * A map spot for a side mission. Its icon and mission info follow the gameMode attribute, and
@@ -342,7 +343,7 @@ public class SideMissionSpots extends LevelSelectArea {
 
 
         if (proceed) {
-            SoundManager.play(157, false);
+            SoundManager.play(Constants.SOUND.BUTTON_FORWARD, false);
             //show screen
             ButtonAction s_action = ButtonAction.getAction("playCinematic", "s_Cinematic_Node.050", null);
             ButtonAction r_action = ButtonAction.getAction("playCinematic", "s_Cinematic_Node.008", null);

@@ -20,6 +20,7 @@ import com.taltavik.platform.PlatformService;
 import com.taltavik.platform.SpineSkeleton;
 
 import java.io.IOException;
+import com.taltavik.newgameproject.Constants;
 
 /**
  * Popup for the current side pack offer. It grows in when shown, shrinks away when dismissed, and
@@ -124,7 +125,7 @@ public class StarterPackObject implements AnimationEventListener {
         // again.
         if (!playSound) {
             playSound = true;
-            SoundManager.play(380, false);
+            SoundManager.play(Constants.SOUND.POP_UP_STARTER_PACK, false);
         }
         // Each frame, scale moves a tenth of the way toward endScale. Growing from 0 gives 0.1,
         // then 0.19, then 0.271. Shrinking from 1 passes 0.1 after about 22 frames, since 0.9^22

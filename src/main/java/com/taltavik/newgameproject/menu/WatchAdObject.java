@@ -9,6 +9,7 @@ import com.taltavik.newgameproject.SoundManager;
 import com.taltavik.platform.AnimationEventListener;
 import com.taltavik.platform.Bitmap;
 import com.taltavik.riextensions.admanager.AdManager;
+import com.taltavik.newgameproject.Constants;
 
 public class WatchAdObject implements AnimationEventListener {
     /**
@@ -134,7 +135,7 @@ public class WatchAdObject implements AnimationEventListener {
         if (!hide && !intervalBetweenClicks.isActive()) {
             // The click sound plays on any press while shown and not cooling down, even outside
             // the button. Only a hit starts the cooldown and the ad.
-            SoundManager.play(157, false);
+            SoundManager.play(Constants.SOUND.BUTTON_FORWARD, false);
             if (guiObject.containsPoint(x, y)) {
                 intervalBetweenClicks.activate();
                 Game.showAd("DoubleEarnedReward", adEventListener, "LvlClrScrn-DoubleEarnedReward");

@@ -229,7 +229,7 @@ public class ScreenAdjustControll extends Screen {
     public void pointerPressed(int pointerId, int _x, int _y) {
         // Back is tested first. In adjust mode it leaves the mode and saves the control positions.
         if (backButton.containsPoint(_x, _y)) {
-            SoundManager.play(156, false);
+            SoundManager.play(Constants.SOUND.BACK_BUTTON, false);
             if (adjustPosition) {
                 adjustPosition = false;
                 backButton.visible = false;
@@ -250,7 +250,7 @@ public class ScreenAdjustControll extends Screen {
             ControllerManager.pointerPressed(pointerId, _x, _y);
             if (resetButton.containsPoint(_x, _y)) {
                 ControllerManager.resetPositions();
-                SoundManager.play(157, false);
+                SoundManager.play(Constants.SOUND.BUTTON_FORWARD, false);
             }
             return;
         }

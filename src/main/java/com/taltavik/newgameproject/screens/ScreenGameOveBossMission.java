@@ -25,6 +25,7 @@ import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.inputmapping.InputToGameMapper;
 
 import java.io.IOException;
+import com.taltavik.newgameproject.Constants;
 
 public class ScreenGameOveBossMission extends Screen {
 
@@ -172,7 +173,7 @@ public class ScreenGameOveBossMission extends Screen {
 
                 if (displayStatsTimer.update()) {
                     currentPhase = PanelOUTPhase;
-                    SoundManager.play(369, false);
+                    SoundManager.play(Constants.SOUND.PANEL_OUT, false);
                 }
                 // Counters advance only while the display timer is inactive. Its expiry moves the
                 // panel out.
@@ -364,10 +365,10 @@ public class ScreenGameOveBossMission extends Screen {
     public void pointerPressed(int id, int x, int y) {
         if (restart.containsPoint(x, y)) {
             restart.toggle();
-            SoundManager.play(157, false);
+            SoundManager.play(Constants.SOUND.BUTTON_FORWARD, false);
         } else if (quit.containsPoint(x, y)) {
             quit.toggle();
-            SoundManager.play(157, false);
+            SoundManager.play(Constants.SOUND.BUTTON_FORWARD, false);
         }
     }
 
@@ -406,7 +407,7 @@ public class ScreenGameOveBossMission extends Screen {
 
         SoundManager.stopAll();
         MusicManager.stopMusicWithFadeOut();
-        SoundManager.play(151, false);
+        SoundManager.play(Constants.SOUND.GUI_GAME_OVER, false);
         quit.visible = restart.visible = false;
 
         targetPos = GameManager.screenWidth / 2;
@@ -491,7 +492,7 @@ public class ScreenGameOveBossMission extends Screen {
         }
         if (playPanelInSoundTimer.update()) {
             playPanelInSoundTimer.deactivate();
-            SoundManager.play(370, false);
+            SoundManager.play(Constants.SOUND.PANEL_IN, false);
         }
     }
 
@@ -538,12 +539,12 @@ public class ScreenGameOveBossMission extends Screen {
                 // Finishing a row passes the turn to the next id, swaps the looping count sound
                 // for a single completion sound and starts the pause between rows.
                 CurrentIncrementalNumber++;
-                SoundManager.stop(367);
-                SoundManager.play(368, false);
+                SoundManager.stop(Constants.SOUND.LEVEL_CLEAR_STAT_INCREMENTAL);
+                SoundManager.play(Constants.SOUND.LEVEL_CLEAR_STAT_SHOWN, false);
                 spaceTimeBetweenTwoStatsIncrement.activate();
                 return actualVal;
-            } else if (!SoundManager.isPlaying(367, soundInstance)) {
-                soundInstance = SoundManager.play(367, true);
+            } else if (!SoundManager.isPlaying(Constants.SOUND.LEVEL_CLEAR_STAT_INCREMENTAL, soundInstance)) {
+                soundInstance = SoundManager.play(Constants.SOUND.LEVEL_CLEAR_STAT_INCREMENTAL, true);
             }
             return currentval;
         } else if (id > CurrentIncrementalNumber) {

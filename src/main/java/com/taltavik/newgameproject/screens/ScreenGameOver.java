@@ -297,7 +297,7 @@ public class ScreenGameOver extends Screen {
         PlayerProfile.resetLives();
         SoundManager.stopAll();
         MusicManager.stopMusicWithFadeOut();
-        SoundManager.play(151, false);
+        SoundManager.play(Constants.SOUND.GUI_GAME_OVER, false);
         animation.setAnimation(Constants.gameOverAnimation.GAME_OVER, -1);
         // The prologue skips the side-pack check. For other levels getArea must hold an integer
         // string, or parseInt throws.
@@ -379,7 +379,7 @@ public class ScreenGameOver extends Screen {
         // The upgrade button acts on release, and only once the prologue has been played.
         if(PlayerProfile.isProloguePlayed){
             if (hit.equals("boundingbox3")) {
-                SoundManager.play(157, false);
+                SoundManager.play(Constants.SOUND.BUTTON_FORWARD, false);
                 animation.skeleton.setAttachment("upgradePressed" , "upgradePressed");
                 ViewGameplay.restartLevel(true);
             }

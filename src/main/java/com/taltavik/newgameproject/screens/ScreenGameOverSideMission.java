@@ -24,6 +24,7 @@ import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.inputmapping.InputToGameMapper;
 
 import java.io.IOException;
+import com.taltavik.newgameproject.Constants;
 
 /**
  * Game-over screen for a side mission. Phases run fade-in of the dark backdrop, a one-second wait,
@@ -244,7 +245,7 @@ public class ScreenGameOverSideMission extends Screen {
                 if (CurrentIncrementalNumber == -1) CurrentIncrementalNumber++;
                 if( displayStatsTimer.update()){
                     currentPhase = PanelOUTPhase ;
-                    SoundManager.play(369,false);
+                    SoundManager.play(Constants.SOUND.PANEL_OUT,false);
                 }
                 // Counters advance only while the display timer is not running.
                 if(!displayStatsTimer.isActive()) updateStats();
@@ -318,7 +319,7 @@ public class ScreenGameOverSideMission extends Screen {
         InputToGameMapper.setGUIMode(true);
         SoundManager.stopAll();
         MusicManager.stopMusicWithFadeOut();
-        SoundManager.play(151, false);
+        SoundManager.play(Constants.SOUND.GUI_GAME_OVER, false);
         // The buttons stay hidden until the panel reaches targetPos.
         restart.visible = quit.visible = false;
         targetPos = GameManager.screenWidth / 2;
@@ -371,10 +372,10 @@ public class ScreenGameOverSideMission extends Screen {
         // A press only toggles the button's look and plays a sound. The action happens on release.
         if (restart.containsPoint(x, y)) {
             restart.toggle();
-            SoundManager.play(157, false);
+            SoundManager.play(Constants.SOUND.BUTTON_FORWARD, false);
         } else if (quit.containsPoint(x, y)) {
             quit.toggle();
-            SoundManager.play(157, false);
+            SoundManager.play(Constants.SOUND.BUTTON_FORWARD, false);
         }
     }
 
@@ -495,7 +496,7 @@ public class ScreenGameOverSideMission extends Screen {
         // The slide-in sound plays once, one second after the panel phase starts.
         if (playPanelInSoundTimer.update()) {
             playPanelInSoundTimer.deactivate();
-            SoundManager.play(370, false);
+            SoundManager.play(Constants.SOUND.PANEL_IN, false);
         }
     }
 
@@ -531,14 +532,14 @@ public class ScreenGameOverSideMission extends Screen {
                 if(numOfInvokation == noOfStatsToDisplay - 1 && !displayStatsTimer.isActive()&& currentPhase == showStats) displayStatsTimer.activate();
                 CurrentIncrementalNumber++;
                 // Stops the counting loop and plays the single completion sound.
-                SoundManager.stop(367);
-                SoundManager.play(368, false);
+                SoundManager.stop(Constants.SOUND.LEVEL_CLEAR_STAT_INCREMENTAL);
+                SoundManager.play(Constants.SOUND.LEVEL_CLEAR_STAT_SHOWN, false);
                 spaceTimeBetweenTwoStatsIncrement.activate();
                 return valueToShow;
             } else {
                 // Starts the looping sound only when its stored instance is not playing, so one
                 // loop plays at a time.
-                if (!SoundManager.isPlaying(367,soundInstance)) soundInstance = SoundManager.play(367, true);
+                if (!SoundManager.isPlaying(Constants.SOUND.LEVEL_CLEAR_STAT_INCREMENTAL,soundInstance)) soundInstance = SoundManager.play(Constants.SOUND.LEVEL_CLEAR_STAT_INCREMENTAL, true);
                 return currentval;
             }
         } else if (numOfInvokation > CurrentIncrementalNumber) {

@@ -193,7 +193,7 @@ public class ScreenGameOverTimeTrial extends Screen {
                 }
                 if (displayStatsTimer.update()) {
                     currentPhase = PanelOUTPhase;
-                    SoundManager.play(369, false);
+                    SoundManager.play(Constants.SOUND.PANEL_OUT, false);
                 }
                 // Stats keep counting only while displayStatsTimer is inactive. When it fires, the
                 // panel slides out.
@@ -300,7 +300,7 @@ public class ScreenGameOverTimeTrial extends Screen {
         InputToGameMapper.setGUIMode(true);
         SoundManager.stopAll();
         MusicManager.stopMusicWithFadeOut();
-        SoundManager.play(151, false);
+        SoundManager.play(Constants.SOUND.GUI_GAME_OVER, false);
         // Restart and quit stay hidden until the panel has slid in.
         restart.visible = quit.visible = false;
         targetPos = GameManager.screenWidth / 2;
@@ -389,10 +389,10 @@ public class ScreenGameOverTimeTrial extends Screen {
     public void pointerPressed(int id, int x, int y) {
         if (restart.containsPoint(x, y)) {
             restart.toggle();
-            SoundManager.play(157, false);
+            SoundManager.play(Constants.SOUND.BUTTON_FORWARD, false);
         } else if (quit.containsPoint(x, y)) {
             quit.toggle();
-            SoundManager.play(157, false);
+            SoundManager.play(Constants.SOUND.BUTTON_FORWARD, false);
         } else if (fbShare.containsPoint(x, y)) {
             // A failed screenshot is caught and printed, so the button still toggles and plays its
             // sound. screenBitmap keeps its previous value.
@@ -406,7 +406,7 @@ public class ScreenGameOverTimeTrial extends Screen {
                 e.printStackTrace();
             }
             fbShare.toggle();
-            SoundManager.play(157, false);
+            SoundManager.play(Constants.SOUND.BUTTON_FORWARD, false);
         }
     }
 
@@ -515,7 +515,7 @@ public class ScreenGameOverTimeTrial extends Screen {
         }
         if (playPanelInSoundTimer.update()) {
             playPanelInSoundTimer.deactivate();
-            SoundManager.play(370, false);
+            SoundManager.play(Constants.SOUND.PANEL_IN, false);
         }
     }
 
@@ -555,13 +555,13 @@ public class ScreenGameOverTimeTrial extends Screen {
                 // finishes, the counter equals noOfStatsToDisplay, which updateStats checks before
                 // showing the share button.
                 CurrentIncrementalNumber += 1;
-                SoundManager.stop(367);
-                SoundManager.play(368, false);
+                SoundManager.stop(Constants.SOUND.LEVEL_CLEAR_STAT_INCREMENTAL);
+                SoundManager.play(Constants.SOUND.LEVEL_CLEAR_STAT_SHOWN, false);
                 spaceTimeBetweenTwoStatsIncrement.activate();
                 return originalVal;
             }
-            if (!SoundManager.isPlaying(367,soundInstance)){
-                soundInstance = SoundManager.play(367,true);
+            if (!SoundManager.isPlaying(Constants.SOUND.LEVEL_CLEAR_STAT_INCREMENTAL,soundInstance)){
+                soundInstance = SoundManager.play(Constants.SOUND.LEVEL_CLEAR_STAT_INCREMENTAL,true);
             }
             return tempVal;
         }

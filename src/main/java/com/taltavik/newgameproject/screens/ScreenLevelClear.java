@@ -161,7 +161,7 @@ public class ScreenLevelClear extends Screen {
                 blurBackgroundTransparency = (int) Utility.approach(blurBackgroundTransparency, ALPHA_VALUE_MAX, 3);
                 if (blurBackgroundTransparency == ALPHA_VALUE_MAX) {
                     currentPhase = PANEL_IN_PHASE;
-                    SoundManager.play(370, false);
+                    SoundManager.play(Constants.SOUND.PANEL_IN, false);
                 }
                 break;
             case PANEL_IN_PHASE:
@@ -223,7 +223,7 @@ public class ScreenLevelClear extends Screen {
     public void pointerPressed(int pointerId, int x, int y) {
         if (continueButton.visible && continueButton.containsPoint(x, y)) {
             continueButton.toggle();
-            SoundManager.play(157, false);
+            SoundManager.play(Constants.SOUND.BUTTON_FORWARD, false);
         }
     }
 

@@ -28,6 +28,7 @@ import com.taltavik.platform.SpineSkeleton;
 import com.taltavik.platform.inputmapping.InputToGameMapper;
 
 import java.io.IOException;
+import com.taltavik.newgameproject.Constants;
 
 public class ScreenSideMissionLevelComplete extends Screen {
     public static int ALPHA_VALUE_MAX = 190;
@@ -252,7 +253,7 @@ public class ScreenSideMissionLevelComplete extends Screen {
 
                 if (displayStatsTimer.update()) {
                     currentPhase = PanelOUTPhase;
-                    SoundManager.play(369, false);
+                    SoundManager.play(Constants.SOUND.PANEL_OUT, false);
                 }
                 // Stats keep counting only while the display timer is idle; once it is running,
                 // the values stay where they are.
@@ -418,7 +419,7 @@ public class ScreenSideMissionLevelComplete extends Screen {
     public void pointerPressed(int pointerId, int x, int y) {
         if (quit.containsPoint(x, y)) {
             quit.toggle();
-            SoundManager.play(157, false);
+            SoundManager.play(Constants.SOUND.BUTTON_FORWARD, false);
         }
     }
 
@@ -508,7 +509,7 @@ public class ScreenSideMissionLevelComplete extends Screen {
 
         if (playPanelInSoundTimer.update()) {
             playPanelInSoundTimer.deactivate();
-            SoundManager.play(370, false);
+            SoundManager.play(Constants.SOUND.PANEL_IN, false);
         }
     }
 
@@ -547,8 +548,8 @@ public class ScreenSideMissionLevelComplete extends Screen {
                         displayStatsTimer.activate();
                 }
                 CurrentIncrementalNumber++;
-                SoundManager.stop(367);
-                SoundManager.play(368, false);
+                SoundManager.stop(Constants.SOUND.LEVEL_CLEAR_STAT_INCREMENTAL);
+                SoundManager.play(Constants.SOUND.LEVEL_CLEAR_STAT_SHOWN, false);
 
                 spaceTimeBetweenTwoStatsIncrement.activate();
                 // The value is clamped to the exact final value, since the ceil step can overshoot
@@ -557,8 +558,8 @@ public class ScreenSideMissionLevelComplete extends Screen {
             } else {
                 // The looping count sound is started only if it is not already playing, so a
                 // single instance runs while the stat counts.
-                if (!SoundManager.isPlaying(367, soundInstance))
-                    soundInstance = SoundManager.play(367, true);
+                if (!SoundManager.isPlaying(Constants.SOUND.LEVEL_CLEAR_STAT_INCREMENTAL, soundInstance))
+                    soundInstance = SoundManager.play(Constants.SOUND.LEVEL_CLEAR_STAT_INCREMENTAL, true);
             }
         } else if (numberAt > CurrentIncrementalNumber) sourceValue = 0;
         else sourceValue = originalStatValue;

@@ -28,6 +28,7 @@ import com.taltavik.platform.SpineSkeleton;
 import com.taltavik.platform.inputmapping.InputToGameMapper;
 
 import java.io.IOException;
+import com.taltavik.newgameproject.Constants;
 
 /**
  * Side mission complete screen. Plays the mission clear animation, then slides in a small stat panel.
@@ -254,7 +255,7 @@ public class ScreenSideMissionLevelCompleteBoss extends Screen {
                 }
                 if (displayStatsTimer.update()) {
                     currentPhase = PanelOUTPhase;
-                    SoundManager.play(369, false);
+                    SoundManager.play(Constants.SOUND.PANEL_OUT, false);
                 }
                 // Counting runs only while displayStatsTimer is inactive, so nothing changes once
                 // that timer has started.
@@ -426,7 +427,7 @@ public class ScreenSideMissionLevelCompleteBoss extends Screen {
     public void pointerPressed(int pointerId, int x, int y) {
         if (quit.containsPoint(x, y)) {
             quit.toggle();
-            SoundManager.play(157, false);
+            SoundManager.play(Constants.SOUND.BUTTON_FORWARD, false);
         }
     }
 
@@ -535,7 +536,7 @@ public class ScreenSideMissionLevelCompleteBoss extends Screen {
         }
         if (playPanelInSoundTimer.update()) {
             playPanelInSoundTimer.deactivate();
-            SoundManager.play(370, false);
+            SoundManager.play(Constants.SOUND.PANEL_IN, false);
         }
     }
 
@@ -577,14 +578,14 @@ public class ScreenSideMissionLevelCompleteBoss extends Screen {
                         displayStatsTimer.activate();
                     CurrentIncrementalNumber++;
                     tempFinalValue = finalVal;
-                    SoundManager.stop(367);
-                    SoundManager.play(368, false);
+                    SoundManager.stop(Constants.SOUND.LEVEL_CLEAR_STAT_INCREMENTAL);
+                    SoundManager.play(Constants.SOUND.LEVEL_CLEAR_STAT_SHOWN, false);
                     spaceTimeBetweenTwoStatsIncrement.activate();
                 } else {
                     // soundInstance keeps the looping tick from being started again every frame
                     // while a stat counts.
-                    if (!SoundManager.isPlaying(367, soundInstance))
-                        soundInstance =  SoundManager.play(367, true);
+                    if (!SoundManager.isPlaying(Constants.SOUND.LEVEL_CLEAR_STAT_INCREMENTAL, soundInstance))
+                        soundInstance =  SoundManager.play(Constants.SOUND.LEVEL_CLEAR_STAT_INCREMENTAL, true);
                 }
 
             } else if (i > CurrentIncrementalNumber) {

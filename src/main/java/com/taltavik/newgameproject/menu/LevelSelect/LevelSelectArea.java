@@ -23,6 +23,7 @@ import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.PlatformService;
 
 import java.io.IOException;
+import com.taltavik.newgameproject.Constants;
 
 /**
  * Rectangular touch region for one level, in world coordinates. It owns a MissionSpot that shows
@@ -204,9 +205,9 @@ public class LevelSelectArea extends Entity implements SelectableButton{
         missionSpot.setStatePointerPress();
         if ((status == lastLevelUnlocked || status == unlocked )) {
             if (!referingLevel.isComingSoon && PlayerProfile.hasStamina(referingLevel.getStaminaRequired())) {
-                SoundManager.play(157, false);
+                SoundManager.play(Constants.SOUND.BUTTON_FORWARD, false);
             } else{
-                SoundManager.play(152, false);
+                SoundManager.play(Constants.SOUND.GUI_INSUFFICIENT, false);
             }
         }
     }
@@ -217,7 +218,7 @@ public class LevelSelectArea extends Entity implements SelectableButton{
      */
     public void onClickAnimFinished() {
         if (status != lastLevelUnlocked && status != unlocked) {
-            SoundManager.play(152, false);
+            SoundManager.play(Constants.SOUND.GUI_INSUFFICIENT, false);
             return;
         }
         if (referingLevel.isComingSoon) {

@@ -151,7 +151,7 @@ public class GUIButtonAnimated extends GUIButtonAbstract {
         // A click only acts while the idle animation is playing, so repeated releases during the
         // clicked animation don't run the click actions twice.
         if (decorationAnimation.animation.currentState == defaultAnim) {
-            SoundManager.play(157, false);
+            SoundManager.play(Constants.SOUND.BUTTON_FORWARD, false);
             doAction(actionsOnClick);
             setState(actionAnim, 1);
         }

@@ -23,6 +23,7 @@ import com.taltavik.platform.PlatformService;
 import com.taltavik.platform.SpineSkeleton;
 
 import java.io.IOException;
+import com.taltavik.newgameproject.Constants;
 
 /**
  * Store entry in a scrollable list. It draws the name, price, item image and stars animation. Its
@@ -278,11 +279,11 @@ public class IAPGUIButtonScrollable extends GUIButtonScrollable {
         // Watch-ad items never reach the purchase flow. They play the sound and show an ad with
         // their own placement tag.
         if (referencingItem.equals("WatchAdCash")) {
-            SoundManager.play(157, false);
+            SoundManager.play(Constants.SOUND.BUTTON_FORWARD, false);
             Game.showAd(referencingItem, "CashBuy");
             return;
         } else if (referencingItem.equals("WatchAdGold")) {
-            SoundManager.play(157, false);
+            SoundManager.play(Constants.SOUND.BUTTON_FORWARD, false);
             Game.showAd(referencingItem, "GoldBuy");
             return;
         }

@@ -11,6 +11,7 @@ import com.taltavik.newgameproject.menu.StackOfViewsEntered;
 import com.taltavik.newgameproject.menu.buttonAction.ButtonAction;
 import com.taltavik.newgameproject.shop.ViewShop;
 import com.taltavik.platform.PlatformService;
+import com.taltavik.newgameproject.Constants;
 
 /**
  * Each instance adds itself to ViewShop.shopCategoriesButtonArrayList when created. referenceData
@@ -68,7 +69,7 @@ public class ShopCategoriesButton extends GUIButtonAnimated {
     @Override
     public void doAction(ButtonAction[] buttonAction) {
 
-        SoundManager.play(157, false);
+        SoundManager.play(Constants.SOUND.BUTTON_FORWARD, false);
         for (int i = 0; i < ViewShop.shopCategoriesButtonArrayList.size(); i++) {
             ViewShop.shopCategoriesButtonArrayList.elementAt(i).hide = true;
             ViewShop.shopCategoriesButtonArrayList.elementAt(i).hideThisButtonAndItems();
