@@ -3,7 +3,6 @@ package com.taltavik.newgameproject.menu.buttonAction;
 import com.taltavik.gamemanager.Entity;
 import com.taltavik.gamemanager.PolygonMap;
 import com.taltavik.gamemanager.Switch_v2;
-import com.taltavik.newgameproject.FireBurn;
 import com.taltavik.newgameproject.WaveManager;
 import com.taltavik.newgameproject.enemies.Enemy;
 import com.taltavik.newgameproject.menu.buttons.GUIButtonAbstract;

@@ -7,7 +7,6 @@ import com.taltavik.gamemanager.GameFont;
 import com.taltavik.gamemanager.Point;
 import com.taltavik.gamemanager.PolygonMap;
 import com.taltavik.gamemanager.Utility;
-import com.taltavik.gamemanager.decorations.DecorationAnimation;
 import com.taltavik.gamemanager.decorations.SkeletonResources;
 import com.taltavik.newgameproject.BitmapCacher;
 import com.taltavik.newgameproject.EntityMapInfo;

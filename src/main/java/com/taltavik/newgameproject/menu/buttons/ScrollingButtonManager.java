@@ -8,7 +8,6 @@ import com.taltavik.gamemanager.Entity;
 import com.taltavik.gamemanager.GameManager;
 import com.taltavik.gamemanager.PolygonMap;
 import com.taltavik.gamemanager.Utility;
-import com.taltavik.gamemanager.decorations.DecorationAnimation;
 import com.taltavik.gamemanager.decorations.SkeletonResources;
 import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.EntityMapInfo;

@@ -1,7 +1,6 @@
 package com.taltavik.newgameproject.menu.buttons;
 
 import com.taltavik.gamemanager.GameManager;
-import com.taltavik.gamemanager.decorations.DecorationAnimation;
 import com.taltavik.gamemanager.decorations.SkeletonResources;
 import com.taltavik.newgameproject.EntityMapInfo;
 import com.taltavik.newgameproject.Game;

@@ -1,6 +1,5 @@
 package com.taltavik.newgameproject.menu.customDecorations;
 
-import com.taltavik.gamemanager.Entity;
 import com.taltavik.gamemanager.GameFont;
 import com.taltavik.gamemanager.GameManager;
 import com.taltavik.gamemanager.Utility;

@@ -1,7 +1,6 @@
 package com.taltavik.newgameproject.menu.customDecorations;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
-import com.taltavik.gamemanager.Entity;
 import com.taltavik.gamemanager.Point;
 import com.taltavik.newgameproject.EntityMapInfo;
 import com.taltavik.newgameproject.GunSlotAndEquip;

@@ -4,7 +4,6 @@ import com.taltavik.debug.Debug;
 import com.taltavik.gamemanager.Entity;
 import com.taltavik.gamemanager.Point;
 import com.taltavik.gamemanager.PolygonMap;
-import com.taltavik.gamemanager.decorations.DecorationText;
 import com.taltavik.newgameproject.Game;
 import com.taltavik.newgameproject.menu.buttons.GUIButtonState;
 import com.taltavik.newgameproject.menu.customDecorations.DecorationTextUnlockInfo;
