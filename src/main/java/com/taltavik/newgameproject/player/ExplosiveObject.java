@@ -427,11 +427,11 @@ public class ExplosiveObject extends GameObject {
 
 
     private boolean isPlayerBullet(Entity other) {
-        return (other != null && other.bullet != null && ((Bullet) other.bullet).type == 1);
+        return (other != null && other.bullet != null && other.bullet.type == 1);
     }
 
     private boolean isEnemyBullet(Entity other) {
-        return (other != null && other.bullet != null && ((Bullet) other.bullet).type == 2);
+        return (other != null && other.bullet != null && other.bullet.type == 2);
     }
 
     /**

@@ -57,11 +57,11 @@ public class HoverBoard extends GameObject {
     public void update() {
         // While active, the board hides the player's shadow every frame.
         if (isActive) {
-            position.x = ((Player) attachedPlayer).position.x;
-            ((Player) attachedPlayer).shadowSlot.setAttachment(null);
+            position.x = attachedPlayer.position.x;
+            attachedPlayer.shadowSlot.setAttachment(null);
         }
         // Turns itself off as soon as the player stops following.
-        if (attachedPlayer != null && !((Player) attachedPlayer).hoverboardFollowing)
+        if (attachedPlayer != null && !attachedPlayer.hoverboardFollowing)
             isActive = false;
         GameObjectUtils.checkForGroundAndApplyGravity(this);
         animation.skeletonAnimation.skeleton.getRootBone().setScale(getScaleX(), getScaleY());
@@ -98,7 +98,7 @@ public class HoverBoard extends GameObject {
      * y becomes 320. isActive is left unchanged.
      */
     public void attach(Player player) {
-        float gap = ((Player) player).hoverboardBone.getWorldY() - player.position.y;
+        float gap = player.hoverboardBone.getWorldY() - player.position.y;
         player.position.y = bone.getWorldY() - gap;
         attachedPlayer = player;
     }

@@ -2547,7 +2547,7 @@ public class Player extends GameObject implements ControllerListener {
             Player player = ViewGameplay.playerQuery.getPrimaryPlayer();
             if(player.childrenList != null)
             {
-                Iterator<Entity> it = ((Player)player).childrenList.getIterator();
+                Iterator<Entity> it = player.childrenList.getIterator();
                 while (it.moveNext())
                 {
                     Entity child = it.currentElement();
@@ -2659,7 +2659,7 @@ public class Player extends GameObject implements ControllerListener {
         float skeletonWidth = 0;
         // The side probes sit at 37% of half the collider width. For example, a width of 100 gives
         // an offset of 18.5.
-        skeletonWidth = (float) ((this.collision.getWidth() / 2.0f) * 0.37f);
+        skeletonWidth = (this.collision.getWidth() / 2.0f) * 0.37f;
 
         CollisionPoly hitPlatformCollider = PolygonMap.getInstance().isCollision(xNew, yNew, CollisionPoly.IGNORE_PLAYER_COLLIDER);
 
@@ -3854,7 +3854,7 @@ public class Player extends GameObject implements ControllerListener {
         this.position.x = x;
         this.position.y = y;
 
-        ((Player) ViewGameplay.playerQuery.getPrimaryPlayer()).animation.skeletonAnimation.setAnimation(PlatformService.getHashCode("entry"), false);
+        ViewGameplay.playerQuery.getPrimaryPlayer().animation.skeletonAnimation.setAnimation(PlatformService.getHashCode("entry"), false);
         AdditiveVFX.createAdditiveVFX(AdditiveVFX.RESPAWN_VFX, position.x, position.y + distanceFromCenterToPlayerFeet, false, 1, this.rotation, 3f, this);
 
         Debug.print("Respawn Pos = " + position.x + "  " + position.y);
@@ -3879,7 +3879,7 @@ public class Player extends GameObject implements ControllerListener {
             forcedCameraLock = false;
             CameraController.resumeCameraMovement();
         }
-        ((Player) ViewGameplay.playerQuery.getPrimaryPlayer()).animation.skeletonAnimation.setAnimation(PlatformService.getHashCode("entry"), false);
+        ViewGameplay.playerQuery.getPrimaryPlayer().animation.skeletonAnimation.setAnimation(PlatformService.getHashCode("entry"), false);
 
         activateBlinking();
         stateManager.setDefaultState();
@@ -3905,7 +3905,7 @@ public class Player extends GameObject implements ControllerListener {
         }
 
 
-        ((Player) ViewGameplay.playerQuery.getPrimaryPlayer()).animation.skeletonAnimation.setAnimation(PlatformService.getHashCode("entry"), false);
+        ViewGameplay.playerQuery.getPrimaryPlayer().animation.skeletonAnimation.setAnimation(PlatformService.getHashCode("entry"), false);
 
         currentHP = maxHP;
         // Target is the camera centre, shifted vertically by 30% of the camera height. For

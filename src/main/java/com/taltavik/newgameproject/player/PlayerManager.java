@@ -94,7 +94,7 @@ public class PlayerManager {
             parent = playerToTransfer.parent;
             if (playerToTransfer.childrenList != null) childrenList = new ArrayList<>(playerToTransfer.childrenList);
             for (int i = 0; i < playerToTransfer.drones.size(); i++) {
-                Drone drone = (Drone) playerToTransfer.drones.elementAt(i);
+                Drone drone = playerToTransfer.drones.elementAt(i);
                 drones.addElement(drone);
             }
             // Drones are moved into this list and removed from the outgoing player, so only the
@@ -116,14 +116,14 @@ public class PlayerManager {
                 gameObject.position.castFrom(this.spawnPos);
             }
             gameObject.facingDirection = faceDirection;
-            ((Player) gameObject).setPlayerTrapInScreenX(this.isTrapPlayerX);
-            ((Player) gameObject).setPlayerTrapInScreenY(this.isTrapPlayerY);
+            gameObject.setPlayerTrapInScreenX(this.isTrapPlayerX);
+            gameObject.setPlayerTrapInScreenY(this.isTrapPlayerY);
             gameObject.gameObject = gameObject;
             gameObject.playerType = this.playerType;
             gameObject.parent = parent;
             if (childrenList != null) gameObject.addChildren(childrenList);
             for (int i = 0; i < transferInfo.drones.size(); i++) {
-                Drone drone = (Drone) transferInfo.drones.elementAt(i);
+                Drone drone = transferInfo.drones.elementAt(i);
                 drone.setPlayer(gameObject);
                 // The contains check stops a drone from being added twice when the replacement
                 // already holds it.

@@ -133,7 +133,7 @@ public class PlayerStateManager {
 
         ((PlayerStateDie) myState).setAttackingObject(obj, type, isDeadFromDeathCollider);
 
-        ((Player) (ViewGameplay.playerQuery.getPrimaryPlayer())).animation.skeletonAnimation.setAnimation(PlatformService.getHashCode("die"), false);
+        ViewGameplay.playerQuery.getPrimaryPlayer().animation.skeletonAnimation.setAnimation(PlatformService.getHashCode("die"), false);
         dieAnalytics();
 
         Player primaryPlayer = ViewGameplay.playerQuery.getPrimaryPlayer();

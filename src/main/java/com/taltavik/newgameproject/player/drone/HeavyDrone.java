@@ -115,8 +115,8 @@ public class HeavyDrone extends Drone {
     }
 
     private void readConfig() {
-        standloop = (int) readConfigInt(configrationAttributes, "standLoop");
-        attackloop = (int) readConfigInt(configrationAttributes, "attackLoop");
+        standloop = readConfigInt(configrationAttributes, "standLoop");
+        attackloop = readConfigInt(configrationAttributes, "attackLoop");
     }
 
     @Override

@@ -139,8 +139,8 @@ public class MachineGunDrone extends Drone {
     }
 
     private void readConfig() {
-        standloop = (int) readConfigInt(configrationAttributes, "standLoop");
-        attackloop = (int) readConfigInt(configrationAttributes, "attackLoop");
+        standloop = readConfigInt(configrationAttributes, "standLoop");
+        attackloop = readConfigInt(configrationAttributes, "attackLoop");
     }
 
     @Override

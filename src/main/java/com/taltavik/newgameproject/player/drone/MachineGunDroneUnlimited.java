@@ -131,8 +131,8 @@ public class MachineGunDroneUnlimited extends Drone {
     }
 
     private void readConfig() {
-        standloop = (int) readConfigInt(configrationAttributes, "standLoop");
-        attackloop = (int) readConfigInt(configrationAttributes, "attackLoop");
+        standloop = readConfigInt(configrationAttributes, "standLoop");
+        attackloop = readConfigInt(configrationAttributes, "attackLoop");
     }
 
     @Override
