@@ -104,7 +104,7 @@ public class CreditCategory extends CreditComponent
     public void paint(PolygonSpriteBatch pbg)
     {
         // Centres using the width scaled by 1.1, the same scale passed to drawString.
-        int x = (int) ((((int) (GameManager.screenWidth / 2)) - (font.stringWidth(this.creditCategoryName) * 1.1f) / 2));
+        int x = (int) (((GameManager.screenWidth / 2) - (font.stringWidth(this.creditCategoryName) * 1.1f) / 2));
         font.drawString(this.creditCategoryName, pbg, x, (int)getTop(), 255, 255, 255, 255, 1.1f);
         for(int i=0; i<creditComponents.size(); i++)
         {

@@ -886,7 +886,7 @@ public class ViewGameplay extends GameView implements EntityLifecycleListener {
             }
             if (keyCode == 159) {
                 playerQuery.getPrimaryPlayer().velocity.y = 0;
-                ((Player)playerQuery.getPrimaryPlayer()).animation.skeletonAnimation.setAnimation(PlatformService.getHashCode("exit"), false);
+                playerQuery.getPrimaryPlayer().animation.skeletonAnimation.setAnimation(PlatformService.getHashCode("exit"), false);
                 setLevelClearScreen();
             }
             if (keyCode == 157) {
@@ -898,7 +898,7 @@ public class ViewGameplay extends GameView implements EntityLifecycleListener {
                 setSaveMeScreen();
             }
             if (keyCode == 158) {
-                PowerUps.givePowerUp("", new Point(((Player)playerQuery.getPrimaryPlayer()).position.x, ((Player) playerQuery.getPrimaryPlayer()).position.y - 5));
+                PowerUps.givePowerUp("", new Point(playerQuery.getPrimaryPlayer().position.x, playerQuery.getPrimaryPlayer().position.y - 5));
             }
         }
 
