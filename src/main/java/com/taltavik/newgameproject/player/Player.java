@@ -958,14 +958,14 @@ public class Player extends GameObject implements ControllerListener {
         }
         checkForEnemyVehiclesCollision(gameObject);
         // true when the player's feet are above the top of the object
-        boolean z = this.position.y + this.distanceFromCenterToPlayerFeet < gameObject.collision.getTop() + this.maxVelocityY + 5.0f;
+        boolean isAboveObject = this.position.y + this.distanceFromCenterToPlayerFeet < gameObject.collision.getTop() + this.maxVelocityY + 5.0f;
         // This is a separate if, so the switch check runs alongside the ID chain below. The method
         // always returns false.
         if (gameObject.ID == 9992) {
             onCollision_Switchv2(gameObject);
         }
         if (gameObject.ID == 350) {
-            onCollision_Bomb(gameObject, z);
+            onCollision_Bomb(gameObject, isAboveObject);
         } else if (gameObject.ID == 310 && isBodyColliderTouched()) {
             onCollision_HoverBoard(gameObject);
         } else if (gameObject.ID == 9001 && isBodyColliderTouched()) {
@@ -1072,14 +1072,14 @@ public class Player extends GameObject implements ControllerListener {
         }
     }
 
-    public void onCollision_Bomb(GameObject gameObject, boolean z) {
+    public void onCollision_Bomb(GameObject gameObject, boolean isAboveObject) {
         if (!isBodyColliderTouched()) {
             return;
         }
         // If the player is not landing from above, or the site ignores the player, the site can
         // only offer defusing, and only while a bomb is planted. Otherwise the player stands on
         // it.
-        if (!z || gameObject.platform_ignorePlayer) {
+        if (!isAboveObject || gameObject.platform_ignorePlayer) {
             BombSite bombSite = (BombSite) gameObject;
             if (BombSite.bombPlanted) {
                 this.canDefuseBomb = true;
@@ -2245,9 +2245,9 @@ public class Player extends GameObject implements ControllerListener {
             if (isCharged() && PlayerInventory.getCurrentGun(this).ID == 12) {
                 // The charged gun with ID 12 fires five bullets at these degree offsets from the
                 // aim angle. All five share one timer activation and one charge drain.
-                int[] piva = {0, -22, 22, -45, 45};
-                for (int i = 0; i < piva.length; i++) {
-                    shootBullet(x, y, hasreachedBoss, bone, piva[i]);
+                int[] angleOffsets = {0, -22, 22, -45, 45};
+                for (int i = 0; i < angleOffsets.length; i++) {
+                    shootBullet(x, y, hasreachedBoss, bone, angleOffsets[i]);
                 }
             } else {
                 shootBullet(x, y, hasreachedBoss, bone, 0);
@@ -2336,8 +2336,8 @@ public class Player extends GameObject implements ControllerListener {
     private void createBulletShell() {
         // Type 3 shells draw at full scale and others at 0.66; the shell flies opposite to
         // facingDirection.
-        float cis = PlayerInventory.getCurrentGun(this).type == 3 ? 1f : 0.66f;
-        PlayerBulletShell.generate(shellBitmap, 0, cis, bulletShellBone.getWorldX(), bulletShellBone.getWorldY(), PlatformService.nextInt(2, 15) * -facingDirection, -10, PlatformService.nextInt(10, 20) * (facingDirection), 0.6f, 0.5f);
+        float shellScale = PlayerInventory.getCurrentGun(this).type == 3 ? 1f : 0.66f;
+        PlayerBulletShell.generate(shellBitmap, 0, shellScale, bulletShellBone.getWorldX(), bulletShellBone.getWorldY(), PlatformService.nextInt(2, 15) * -facingDirection, -10, PlatformService.nextInt(10, 20) * (facingDirection), 0.6f, 0.5f);
 
     }
 

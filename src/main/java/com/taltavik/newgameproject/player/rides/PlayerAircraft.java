@@ -1161,14 +1161,14 @@ public class PlayerAircraft extends Player {
     }
 
     protected void checkTerrainAbove() {
-        float leftX = position.x;
-        float hw = this.collision.getHeight() / 2;
-        float y = position.y - hw + velocity.y;
+        float centerX = position.x;
+        float halfHeight = this.collision.getHeight() / 2;
+        float y = position.y - halfHeight + velocity.y;
         float lx = this.collision.getWidth() / 2 * 0.45f;
         // Probes the ceiling at 45% of the half-width ahead of and behind centre. The body is
         // placed 5 below the hit.
-        CollisionPoly collisionPoly = PolygonMap.getInstance().isCollision(leftX + (movingDirection * lx), y);
-        if (collisionPoly == null) collisionPoly = PolygonMap.getInstance().isCollision(leftX - (movingDirection * lx), y, CollisionPoly.IGNORE_PLAYER_COLLIDER);
+        CollisionPoly collisionPoly = PolygonMap.getInstance().isCollision(centerX + (movingDirection * lx), y);
+        if (collisionPoly == null) collisionPoly = PolygonMap.getInstance().isCollision(centerX - (movingDirection * lx), y, CollisionPoly.IGNORE_PLAYER_COLLIDER);
 
         if (collisionPoly != null && !collisionPoly.igoreTopAndSideCollision && !collisionPoly.isInvisibleWallCollider && !collisionPoly.ignorePlayer && !collisionPoly.isDeathCollider && !collisionPoly.isHurtNoCollisionCollider && !collisionPoly.ignoreTopCollision) {
             float[] pointsOfIntersectionY = collisionPoly.getPointsOfIntersectionY(collisionPoly.collisionX);
@@ -1182,12 +1182,12 @@ public class PlayerAircraft extends Player {
     protected void checkTerrainBelow() {
         // Skipped while climbing, so the aircraft can lift off the ground.
         if (isUpPressed) return;
-        float hw = this.distanceFromCenterToPlayerFeet;
-        float leftX = position.x;
-        float y = position.y + hw + velocity.y;
+        float feetOffset = this.distanceFromCenterToPlayerFeet;
+        float centerX = position.x;
+        float y = position.y + feetOffset + velocity.y;
         float lx = this.collision.getWidth() / 2 * 0.45f;
-        CollisionPoly collisionPoly = PolygonMap.getInstance().isCollision(leftX + (movingDirection * lx), y);
-        if (collisionPoly == null) collisionPoly = PolygonMap.getInstance().isCollision(leftX - (movingDirection * lx), y, CollisionPoly.IGNORE_PLAYER_COLLIDER);
+        CollisionPoly collisionPoly = PolygonMap.getInstance().isCollision(centerX + (movingDirection * lx), y);
+        if (collisionPoly == null) collisionPoly = PolygonMap.getInstance().isCollision(centerX - (movingDirection * lx), y, CollisionPoly.IGNORE_PLAYER_COLLIDER);
         if (collisionPoly == null) return;
         if (collisionPoly.isHurtNoCollisionCollider) hurt(null, collisionPoly.damage, collisionPoly.doesShockDamage ? 2 : 1);
         else if (collisionPoly.isDeathCollider) die(null, 1, false, true);

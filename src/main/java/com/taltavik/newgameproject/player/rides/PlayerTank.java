@@ -909,34 +909,34 @@ public class PlayerTank extends Player {
     }
 
     @Override
-    public void paint(PolygonSpriteBatch ex, Point cameraPosition) {
+    public void paint(PolygonSpriteBatch batch, Point cameraPosition) {
         if (!hide) {
             if (tintColor != null) {
                 animation.skeletonAnimation.skeleton.setColor(tintColor);
             }
-            SpineSkeleton.paint(ex, animation.skeletonAnimation.skeleton, cameraPosition);
+            SpineSkeleton.paint(batch, animation.skeletonAnimation.skeleton, cameraPosition);
             if (tintColor != null) {
                 machineGunAnim.skeletonAnimation.skeleton.setColor(tintColor);
             }
             if (showMachineGun) {
-                SpineSkeleton.paint(ex, machineGunAnim.skeletonAnimation.skeleton, cameraPosition);
+                SpineSkeleton.paint(batch, machineGunAnim.skeletonAnimation.skeleton, cameraPosition);
             }
         }
     }
 
 
     @Override
-    protected void paintDebug(PolygonSpriteBatch ex, Point _cameraPosition) {
+    protected void paintDebug(PolygonSpriteBatch batch, Point _cameraPosition) {
 
 
         DebugScreenDisplay.addGameplayStat("anim", PlatformService.getString(animation.currentState));
         DebugScreenDisplay.addGameplayStat("collH", collision.getHeight());
         DebugScreenDisplay.addGameplayStat("mode", currentMode);
         DebugScreenDisplay.addGameplayStat("pos: ", position);
-        collision.paint(ex, _cameraPosition);
+        collision.paint(batch, _cameraPosition);
         if (Debug.enabled) {
-            Bitmap.drawPoint(ex, shootBone.getWorldX(), shootBone.getWorldY(), _cameraPosition, ColorRGBA.Yellow);
-            Bitmap.drawPoint(ex, position.x, position.y, _cameraPosition, ColorRGBA.Red);
+            Bitmap.drawPoint(batch, shootBone.getWorldX(), shootBone.getWorldY(), _cameraPosition, ColorRGBA.Yellow);
+            Bitmap.drawPoint(batch, position.x, position.y, _cameraPosition, ColorRGBA.Red);
         }
     }
 
