@@ -7,6 +7,7 @@ import com.taltavik.debug.Debug;
 import com.taltavik.gamemanager.DeallocateStatic;
 import com.taltavik.gamemanager.GameView;
 import com.taltavik.gamemanager.Utility;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.platform.ArrayList;
 import com.taltavik.platform.DictionaryKeyValue;
 import com.taltavik.platform.LoadResources;
@@ -45,7 +46,7 @@ public class ViewCSVCombiner extends GameView {
     }
 
     public ViewCSVCombiner() {
-        ID = 521;
+        ID = Constants.VIEW_CSV_COMBINER;
 
         csvPaths = new ArrayList<String>();
         combinedCSVPath = "CombinedCSV.csv";

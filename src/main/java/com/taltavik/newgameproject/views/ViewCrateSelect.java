@@ -30,7 +30,7 @@ public class ViewCrateSelect extends GUIGameView {
     public void startCrateTuts() {
         // Tutorials run only for view 526 and only while no tutorial exists yet. The common-crate
         // tutorial takes precedence over the rare-crate one.
-        if (ID == 526) {
+        if (ID == Constants.VIEW_CRATE_SELECT) {
             if (tutorailGame == null && !PlayerProfile.hasPlayerEnteredCrateForCommon) {
                 // Clearing this flag blocks the rare-crate branch below, which returns early while
                 // it is false.

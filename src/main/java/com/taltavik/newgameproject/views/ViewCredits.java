@@ -8,6 +8,7 @@ import com.taltavik.gamemanager.GameManager;
 import com.taltavik.gamemanager.GameView;
 import com.taltavik.gamemanager.Point;
 import com.taltavik.gamemanager.Timer;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.Game;
 import com.taltavik.newgameproject.MusicManager;
 import com.taltavik.newgameproject.SoundManager;
@@ -54,7 +55,7 @@ public class ViewCredits extends GameView {
 
     public ViewCredits() {
         super("ViewCredits");
-        ID = 502;
+        ID = Constants.VIEW_CREDITS;
         currentScrollSpeed = SCROLL_SPEED;
         // positionY must be set before initScrollText, because the text is placed at it.
         positionY = START_POSITION;
@@ -498,7 +499,7 @@ public class ViewCredits extends GameView {
      */
     private void goBack() {
         // Always goes to view 505, whatever prevViewID holds.
-        Game.changeView(505);
+        Game.changeView(Constants.VIEW_LEVEL_SELECT);
     }
 
     @Override

@@ -179,7 +179,7 @@ public class ViewGameplay extends GameView implements EntityLifecycleListener {
         PlatformService.printMemoryStats();
         Sound.timeTakenForCalDuration = 0;
         // Matches the view ID used by restartLevel to reload this view.
-        ID = 500;
+        ID = Constants.VIEW_GAMEPLAY;
         // Must be set before setLoadingScreen, because the loading screen is built with
         // getInstance().
         instance = this;
@@ -402,7 +402,7 @@ public class ViewGameplay extends GameView implements EntityLifecycleListener {
         if (playShutterAnim) {
             GameManager.closeShutter(1);
         } else {
-            Game.changeView(500);
+            Game.changeView(Constants.VIEW_GAMEPLAY);
         }
     }
 
@@ -469,7 +469,7 @@ public class ViewGameplay extends GameView implements EntityLifecycleListener {
 
     public static void onVictorySoundComplete() {
         // Skipped while a screen with ID 404 is current or when no instance exists.
-        if ((currentScreen == null || currentScreen.ID != 404) && getInstance() != null) {
+        if ((currentScreen == null || currentScreen.ID != Constants.SCREEN_LEVEL_CLEAR) && getInstance() != null) {
             getInstance().setLevelClearScreen();
         }
     }
@@ -700,7 +700,7 @@ public class ViewGameplay extends GameView implements EntityLifecycleListener {
         // 404 is already current, the same check as onVictorySoundComplete.
         if (levelClearDelayTimer.update()) {
             levelClearDelayTimer.deactivate();
-            if (ViewGameplay.currentScreen == null || ViewGameplay.currentScreen.ID != 404)
+            if (ViewGameplay.currentScreen == null || ViewGameplay.currentScreen.ID != Constants.SCREEN_LEVEL_CLEAR)
                 setLevelClearScreen();
         }
     }
@@ -946,7 +946,7 @@ public class ViewGameplay extends GameView implements EntityLifecycleListener {
         // Screen 421 lets gameplay input through alongside the screen's own handling. Only one
         // pointer is tracked at a time: further touches while one is held do not reach the
         // controller.
-        if (currentScreen == null || currentScreen.ID == 421) {
+        if (currentScreen == null || currentScreen.ID == Constants.SCREEN_WARNING) {
             HUDManager.pointerPressed(id, x, y);
             if (!pointerPressed && !BossDied) {
                 pointerPressedID = id;
@@ -1046,7 +1046,7 @@ public class ViewGameplay extends GameView implements EntityLifecycleListener {
     @Override
     public void pointerReleased(int id, int x, int y) {
 
-        if (currentScreen == null || currentScreen.ID == 421) {
+        if (currentScreen == null || currentScreen.ID == Constants.SCREEN_WARNING) {
             // Only the pointer that started the press can release it. The pause button is tested
             // on release.
             if (pointerPressedID == id && !BossDied) {
@@ -1074,7 +1074,7 @@ public class ViewGameplay extends GameView implements EntityLifecycleListener {
             currentScreen.pointerDragged(id, x, y);
         }
 
-        if (currentScreen == null || currentScreen.ID == 421) {
+        if (currentScreen == null || currentScreen.ID == Constants.SCREEN_WARNING) {
             // The id starts at -999, so drags with no matching press are ignored.
             if (pointerPressedID != id || BossDied) return;
             ControllerManager.pointerDragged(id, x, y);
@@ -1301,7 +1301,7 @@ public class ViewGameplay extends GameView implements EntityLifecycleListener {
     public int getDynamicConfigSpot() {
 
         // 5 only when the view has no GUI objects and a screen with ID 404 or 405 is current.
-        if (GameManager.currentView.getGuiList().size() <= 0 && currentScreen != null && (currentScreen.ID == 404 || currentScreen.ID == 405))
+        if (GameManager.currentView.getGuiList().size() <= 0 && currentScreen != null && (currentScreen.ID == Constants.SCREEN_LEVEL_CLEAR || currentScreen.ID == Constants.SCREEN_GAME_OVER))
             return 5;
 
         return -1;

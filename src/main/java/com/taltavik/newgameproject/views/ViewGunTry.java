@@ -35,7 +35,7 @@ public class ViewGunTry extends GUIGameView {
     boolean blockDeallocation = false;
 
     public ViewGunTry() {
-        super(524);
+        super(Constants.VIEW_GUN_TRY);
         ControllerManager.setListener(ViewGameplay.playerQuery.getPrimaryPlayer(), ViewGameplay.playerQuery.getPrimaryPlayer().playerNumber);
     }
 
@@ -50,7 +50,7 @@ public class ViewGunTry extends GUIGameView {
         // replaces the current view. goToRifleSelect returns to the captured view.
         prevViewID = GameManager.currentView.ID;
         currentItem = GUIData.getCurrentItemSelected();
-        Game.changeView(524);
+        Game.changeView(Constants.VIEW_GUN_TRY);
     }
 
     @Override

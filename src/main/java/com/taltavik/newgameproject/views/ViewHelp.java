@@ -52,7 +52,7 @@ public class ViewHelp extends GameView implements AnimationEventListener {
      * This class takes care of functioning of Help Menu.
      */
     public ViewHelp() {
-        ID = 504;
+        ID = Constants.VIEW_HELP;
         init();
         PlatformService.enableGestures();
 
@@ -159,7 +159,7 @@ public class ViewHelp extends GameView implements AnimationEventListener {
         if (backKeyPressed) {
             // Return before any page updates, so no frame is advanced once the view change is
             // requested.
-            Game.changeView(508);
+            Game.changeView(Constants.VIEW_MENU);
             return;
         }
         updatePositions();

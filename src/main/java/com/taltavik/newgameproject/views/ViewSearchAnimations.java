@@ -13,6 +13,7 @@ import com.taltavik.gamemanager.PolygonMap;
 import com.taltavik.gamemanager.SkeletonAnimation;
 import com.taltavik.gamemanager.Utility;
 import com.taltavik.gamemanager.decorations.SkeletonResources;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.AdditiveVFX;
 import com.taltavik.newgameproject.BitmapCacher;
 import com.taltavik.newgameproject.FireVFX;
@@ -79,7 +80,7 @@ public class ViewSearchAnimations extends GameView {
 	public ViewSearchAnimations() {
 		super();
 
-		ID = 520;
+		ID = Constants.VIEW_SEARCH_ANIMATION;
 		csvPaths = new ArrayList<>();
 		csvValues = new ArrayList<>();
 		animArray = new Array<>();

@@ -13,6 +13,7 @@ import com.taltavik.gamemanager.Utility;
 import com.taltavik.gamemanager.collisions.CollisionSpine;
 import com.taltavik.gamemanager.decorations.SkeletonResources;
 import com.taltavik.localization.LocalizationManager;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.BitmapCacher;
 import com.taltavik.newgameproject.Game;
 import com.taltavik.newgameproject.GameData;
@@ -78,7 +79,7 @@ public class ViewSkinSelect extends GameView implements AnimationEventListener, 
 
     public ViewSkinSelect() {
         super("ViewSkinSelect");
-        ID = 12121;
+        ID = Constants.VIEW_SHIP_SELECT;
         BitmapCacher.loadSkinSelectAnimation();
         skinSelectAnimation = new SpineSkeleton(this, BitmapCacher.skinSelectViewResource);
         // The main skeleton is centred on screen. Its frames are advanced before CollisionSpine
@@ -687,7 +688,7 @@ public class ViewSkinSelect extends GameView implements AnimationEventListener, 
             // animationStateCompleteOfSkeleton, not here.
             skinSelectAnimation.setAnimation("play", false);
         } else if (t.contains("back_box")) {
-            Game.changeView(505);
+            Game.changeView(Constants.VIEW_LEVEL_SELECT);
         }
 
     }
@@ -1761,7 +1762,7 @@ return false;
         if (PlatformService.getString(skeletonId).equals("out")) {
             System.out.println("");
         } else if (PlatformService.getString(skeletonId).equals("play")) {
-            Game.changeView(500);
+            Game.changeView(Constants.VIEW_GAMEPLAY);
         }
 
         // Once the entry animation of a plane ends, the selected plane is switched to its looping
@@ -1792,7 +1793,7 @@ return false;
     @Override
     public void onBackKey() {
         // Back key and the back box both lead to view 505.
-        Game.changeView(505);
+        Game.changeView(Constants.VIEW_LEVEL_SELECT);
     }
 
     /**

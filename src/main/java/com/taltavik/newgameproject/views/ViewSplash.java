@@ -8,6 +8,7 @@ import com.taltavik.gamemanager.GameView;
 import com.taltavik.gamemanager.ListsToDisposeLists;
 import com.taltavik.gamemanager.Point;
 import com.taltavik.gamemanager.customGuiOBjects.GuiViewAssetCacher;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.Game;
 import com.taltavik.newgameproject.LevelInfo;
 import com.taltavik.newgameproject.MusicManager;
@@ -67,7 +68,7 @@ public class ViewSplash extends GameView implements AnimationEventListener {
         // Packing mode is set before the logo and other bitmaps of this view are loaded.
         Bitmap.setCurrentPackingMode(Bitmap.Packing.NONE);
         loadStatsOnce = false;
-        ID = 516;
+        ID = Constants.VIEW_SPLASH;
         logo = new Bitmap("Images/GUI/splashScreen.png");
         loadBitmaps();
         showGameTitle = false;
@@ -136,8 +137,8 @@ public class ViewSplash extends GameView implements AnimationEventListener {
                         // other case goes to view 509.
                         if (ExtensionManager.lauchCount == 1 && Game.isPublishBuild) {
                             LevelInfo.setLevel(0);
-                            Game.changeView(500);
-                        } else Game.changeView(509);
+                            Game.changeView(Constants.VIEW_GAMEPLAY);
+                        } else Game.changeView(Constants.VIEW_Car_SELECT);
                     }
 
                 }

@@ -10,6 +10,7 @@ import com.taltavik.gamemanager.GameView;
 import com.taltavik.gamemanager.Point;
 import com.taltavik.gamemanager.Utility;
 import com.taltavik.gamemanager.decorations.SkeletonResources;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.BitmapCacher;
 import com.taltavik.newgameproject.Game;
 import com.taltavik.newgameproject.menu.ButtonSelector;
@@ -55,7 +56,7 @@ public class ViewSubscritpion extends GameView implements AnimationEventListener
     private boolean isPressedInSubsView;
 
     public ViewSubscritpion() {
-        ID = 531;
+        ID = Constants.VIEW_SUBSCRIPTION;
         BitmapCacher.loadBackButton();
 
         subscriptionPanel = new Bitmap("Images\\GUIStreetRacer\\subscriptionScreen\\subscriptionpanel.png");
@@ -437,7 +438,7 @@ public class ViewSubscritpion extends GameView implements AnimationEventListener
         {
             backButtonPressed = false;
             backButton.toggle();
-            Game.changeView(505);
+            Game.changeView(Constants.VIEW_LEVEL_SELECT);
             return;
         }
         if (leftButton.containsPoint(x, y))
@@ -527,7 +528,7 @@ public class ViewSubscritpion extends GameView implements AnimationEventListener
 
     @Override
     public void onBackKey() {
-        Game.changeView(505);
+        Game.changeView(Constants.VIEW_LEVEL_SELECT);
     }
 
     @Override

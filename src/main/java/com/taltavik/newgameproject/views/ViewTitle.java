@@ -11,6 +11,7 @@ import com.taltavik.gamemanager.ListsToDisposeLists;
 import com.taltavik.gamemanager.Point;
 import com.taltavik.gamemanager.collisions.CollisionSpine;
 import com.taltavik.gamemanager.customGuiOBjects.GuiViewAssetCacher;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.Game;
 import com.taltavik.newgameproject.LevelInfo;
 import com.taltavik.newgameproject.MusicManager;
@@ -82,7 +83,7 @@ public class ViewTitle extends GameView implements AnimationEventListener {
 
         loadStatsOnce = false;
 
-        ID = 540;
+        ID = Constants.VIEW_TITLE;
         loadBitmaps();
 
         showGameTitle = false;
@@ -188,7 +189,7 @@ public class ViewTitle extends GameView implements AnimationEventListener {
                     // Only launches other than the first leave for view 505 here. The first launch
                     // stays on this view.
                     if (!showGameTitle && GameManager.LaunchCount != 1) {
-                        Game.changeView(505);
+                        Game.changeView(Constants.VIEW_LEVEL_SELECT);
                     }
                 }
 
@@ -291,7 +292,7 @@ public class ViewTitle extends GameView implements AnimationEventListener {
         // This runs for every completed track, not just "play": any completion sets level 0 and
         // opens view 500.
         LevelInfo.setLevel(0);
-        Game.changeView(500);
+        Game.changeView(Constants.VIEW_GAMEPLAY);
     }
 
     @Override
