@@ -48,7 +48,7 @@ public class AirStrikePlane extends GameObject {
 	private NumberPool<Integer> divisions;
 
 	public AirStrikePlane(Player player) {
-		super(312);
+		super(Constants.ObjectID.ID_AIR_STRIKE_PLANE);
 		this.player = player;
 		BitmapCacher.loadAirStrikePlane();
 		loadConstantsFromConfig();

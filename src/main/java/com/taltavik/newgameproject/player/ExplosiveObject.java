@@ -244,11 +244,11 @@ public class ExplosiveObject extends GameObject {
 
     @Override
     public boolean onCollision(GameObject other) {
-        if (other.ID == 100) {
+        if (other.ID == Constants.ID_PLAYER) {
             ((Player) other).restrictPlayer_ExplosiveObj(this);
         }
-        if (other.ID == 421) onSelfCollision(other);
-        if (other.isEnemy && !ignoreEnemy && other.ID != 4003) {
+        if (other.ID == Constants.ObjectID.ID_EXPLOSIVE_OBJECT) onSelfCollision(other);
+        if (other.isEnemy && !ignoreEnemy && other.ID != Constants.ObjectID.ENEMY_BOSS_GIANT_ROBO) {
             restrictEnemy(other);
         }
         return false;

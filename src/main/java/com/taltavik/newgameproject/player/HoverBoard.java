@@ -23,7 +23,7 @@ public class HoverBoard extends GameObject {
     private Player attachedPlayer;
 
     public HoverBoard(EntityMapInfo entityMapInfo) {
-        super(310, entityMapInfo);
+        super(Constants.ObjectID.HOVER_BOARD, entityMapInfo);
         position = new Point(entityMapInfo.position[0], entityMapInfo.position[1]);
         animation = new SkeletonAnimation(this, BitmapCacher.playerBulletResource);
         animation.setState(Constants.BulletState.HOVER_BOARD, false, -1);

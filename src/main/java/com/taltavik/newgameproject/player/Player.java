@@ -374,7 +374,7 @@ public class Player extends GameObject implements ControllerListener {
 
 	public Player(int type, BulletData data, EntityMapInfo info)
 	{
-		super(100);
+		super(Constants.ID_PLAYER);
 		Debug.print("Player start");
 		// The bullet data is set up before the config constants and the animation are loaded.
 		initBulletData(data);
@@ -961,16 +961,16 @@ public class Player extends GameObject implements ControllerListener {
         boolean isAboveObject = this.position.y + this.distanceFromCenterToPlayerFeet < gameObject.collision.getTop() + this.maxVelocityY + 5.0f;
         // This is a separate if, so the switch check runs alongside the ID chain below. The method
         // always returns false.
-        if (gameObject.ID == 9992) {
+        if (gameObject.ID == Constants.ID_SWITCH) {
             onCollision_Switchv2(gameObject);
         }
-        if (gameObject.ID == 350) {
+        if (gameObject.ID == Constants.ObjectID.BOMB_SITE) {
             onCollision_Bomb(gameObject, isAboveObject);
-        } else if (gameObject.ID == 310 && isBodyColliderTouched()) {
+        } else if (gameObject.ID == Constants.ObjectID.HOVER_BOARD && isBodyColliderTouched()) {
             onCollision_HoverBoard(gameObject);
-        } else if (gameObject.ID == 9001 && isBodyColliderTouched()) {
+        } else if (gameObject.ID == Constants.ObjectID.ID_DECORATION_TRUCK && isBodyColliderTouched()) {
             onCollision_DecoTruck(gameObject);
-        } else if (gameObject.ID == 425 && isBodyColliderTouched() && this.fireEffectVFX == null) {
+        } else if (gameObject.ID == Constants.ObjectID.ENEMY_FIRE_TRAP && isBodyColliderTouched() && this.fireEffectVFX == null) {
             this.fireEffectVFX = FireVFX.createFireVFX(FireVFX.FIRE_SMALL, this.targetBone, true, 1, this);
         }
         return false;
@@ -1648,7 +1648,7 @@ public class Player extends GameObject implements ControllerListener {
                 Entity e = iterator.currentElement();
                 // Children with ID 353 are cast to BulletSpawner, and their laser beams are
                 // removed along with the level-clear shutdown.
-                if (e != null && e.ID == 353) {
+                if (e != null && e.ID == Constants.ObjectID.ID_BULLET_SPAWNER) {
                     BulletSpawner bulletSpawner = ((BulletSpawner) e);
                     if (bulletSpawner.laserBeam != null) {
                         bulletSpawner.laserBeam.setRemove(true);
@@ -2005,7 +2005,7 @@ public class Player extends GameObject implements ControllerListener {
 
     private boolean isGUIView() {
        // Any current view other than ID 500 counts as a GUI view and blocks damage.
-       return GameManager.currentView != null && GameManager.currentView.ID != 500;
+       return GameManager.currentView != null && GameManager.currentView.ID != Constants.VIEW_GAMEPLAY;
     }
 
     protected void sendOnHurtEvents(Entity e) {
@@ -2367,7 +2367,7 @@ public class Player extends GameObject implements ControllerListener {
             gunVFX = VFXData.createVFX(PlayerInventory.getCurrentGun(this).muzzleVFXData, temp, false, 1, vfxAngle, getScaleX() / 3f, false, this, false, null);
         }
         // The cast relies on VFX ID 354 being a ParticleFX.
-        if (gunVFX != null && gunVFX.ID == 354) {
+        if (gunVFX != null && gunVFX.ID == Constants.ObjectID.ID_PARTICLE_VFX) {
             ((ParticleFX) gunVFX).setRemoveOnEmissionComplete();
         }
     }
@@ -2553,7 +2553,7 @@ public class Player extends GameObject implements ControllerListener {
                     Entity child = it.currentElement();
                     if(child != null)
                     {
-                        if(child.ID == 353)
+                        if(child.ID == Constants.ObjectID.ID_BULLET_SPAWNER)
                         {
                             // Children with ID 353 are started only when their timer is idle, the
                             // laser booster is off and a parent bone is set.
@@ -2805,7 +2805,7 @@ public class Player extends GameObject implements ControllerListener {
     public void onPlayerVehicleExit(PlayerManager.TransferInfo transferableInfo)
     {
         // Camera following is handed back from the object with ID 100 to the player.
-        if (CameraController.getFollowObject().ID == 100)
+        if (CameraController.getFollowObject().ID == Constants.ID_PLAYER)
             CameraController.setFollowObject(this);
 
         // Order matters here. The state is reset and the feet distance recomputed before respawn
@@ -3891,7 +3891,7 @@ public class Player extends GameObject implements ControllerListener {
             while (iterator.moveNext()) {
                 Entity child = iterator.currentElement();
                 // 353: bullet spawner attached to the player
-                if (child != null && child.ID == 353) {
+                if (child != null && child.ID == Constants.ObjectID.ID_BULLET_SPAWNER) {
                     BulletSpawner bulletSpawner = (BulletSpawner) child;
                     // A spawner whose timer is already running is left alone. None restart while
                     // LaserBooster is active, and spawners without a parent bone are skipped.

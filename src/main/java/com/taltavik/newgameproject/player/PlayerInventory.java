@@ -3,6 +3,7 @@ package com.taltavik.newgameproject.player;
 import com.taltavik.gamemanager.GameManager;
 import com.taltavik.gamemanager.PolygonMap;
 import com.taltavik.gamemanager.decorations.SkeletonResources;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.EntityCreatorAlphaGuns2;
 import com.taltavik.newgameproject.GunSlotAndEquip;
 import com.taltavik.newgameproject.Level;
@@ -359,7 +360,7 @@ public class PlayerInventory {
             } else if (id == StoreConstants.Gadgets.AirStrike.AIRSTRIKE_ID_HASHCODE) {
                 long currentTime = PlatformService.currentTimeMillis();
 
-                if ((GameManager.currentView.ID == 500 && currentTime - getInventory(player).lastUsedAirstrikeTime > AIRSTRIKE_USAGE_INTERVAL) ||
+                if ((GameManager.currentView.ID == Constants.VIEW_GAMEPLAY && currentTime - getInventory(player).lastUsedAirstrikeTime > AIRSTRIKE_USAGE_INTERVAL) ||
                         getInventory(player).lastUsedAirstrikeTime == 0) {
 
                     EntityCreatorAlphaGuns2.addElementEntityList(PolygonMap.getInstance(), new AirStrikePlane(ViewGameplay.playerQuery.getPrimaryPlayer()), null);

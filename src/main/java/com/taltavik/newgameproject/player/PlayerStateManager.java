@@ -2,6 +2,7 @@ package com.taltavik.newgameproject.player;
 
 import com.taltavik.debug.Debug;
 import com.taltavik.gamemanager.Entity;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.BulletSpawner;
 import com.taltavik.newgameproject.LevelInfo;
 import com.taltavik.newgameproject.ScoreManager;
@@ -147,7 +148,7 @@ public class PlayerStateManager {
                     continue;
                 }
                 // 353 is the bullet spawner entity ID
-                if (child.ID == 353) {
+                if (child.ID == Constants.ObjectID.ID_BULLET_SPAWNER) {
                     BulletSpawner spawner = (BulletSpawner) child;
                     // Only spawners whose timer is still active are stopped.
                     if (spawner.timer.isActive()) {

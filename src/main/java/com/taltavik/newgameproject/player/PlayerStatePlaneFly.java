@@ -18,7 +18,7 @@ public class PlayerStatePlaneFly extends PlayerStateMoveAbstract {
 
     public PlayerStatePlaneFly(Player player, PlayerStateManager parentManager) {
         super(player, parentManager);
-        ID = 121;
+        ID = PlayerState.ID_PLANE_FLY;
     }
 
     @Override

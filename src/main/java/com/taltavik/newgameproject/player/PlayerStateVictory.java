@@ -12,7 +12,7 @@ public class PlayerStateVictory extends PlayerState {
 
     public PlayerStateVictory(Player player, PlayerStateManager parentManager) {
         super(player, parentManager);
-        ID = 24;
+        ID = PlayerState.ID_VICTORY;
         // Delay in seconds between entering victory and requesting the stats screen. The timer
         // starts in setAnim.
         showStatsTimer = new Timer(2.0f);

@@ -429,9 +429,9 @@ public class PlayerAircraft extends Player {
     }
 
     public boolean onCollision(GameObject obj) {
-        if (obj.ID == 9992) {
+        if (obj.ID == Constants.ID_SWITCH) {
             onCollision_Switchv2(obj);
-        } else if (obj.ID == 100 && currentMode == Mode.READY_FOR_ENTER) {
+        } else if (obj.ID == Constants.ID_PLAYER && currentMode == Mode.READY_FOR_ENTER) {
             Player player = ((Player) obj);
             if (player.isBodyColliderTouched() && !isDestructing() && !player.isInVehicle()) {
                 player.availableRide = this;
@@ -950,7 +950,7 @@ public class PlayerAircraft extends Player {
 
     public void onPlayerVehicleEnter() {
         // Only takes over the camera when it currently follows an object with ID 100.
-        if (CameraController.getFollowObject().ID == 100) {
+        if (CameraController.getFollowObject().ID == Constants.ID_PLAYER) {
             CameraController.setFollowObject(this);
         }
 

@@ -460,10 +460,10 @@ public class PlayerSubmarine extends Player {
 
         // ID 9992 goes to the switch handler and ID 100 to boarding, which is offered only in
         // READY_FOR_ENTER. This method always returns false.
-        if (other.ID == 9992) {
+        if (other.ID == Constants.ID_SWITCH) {
             onCollision_Switchv2(other);
         }
-        else if(other.ID == 100 && currentMode == Mode.READY_FOR_ENTER) {
+        else if(other.ID == Constants.ID_PLAYER && currentMode == Mode.READY_FOR_ENTER) {
             Player player = (Player) other;
             // The ride is not offered to a player already in a vehicle, or while this submarine's
             // countdown is running.
@@ -1038,7 +1038,7 @@ public class PlayerSubmarine extends Player {
     @Override
     public void onPlayerVehicleEnter() {
         // Takes over the camera only if it was following the player (ID 100).
-        if (CameraController.getFollowObject().ID == 100) {
+        if (CameraController.getFollowObject().ID == Constants.ID_PLAYER) {
             CameraController.setFollowObject(this);
         }
     }

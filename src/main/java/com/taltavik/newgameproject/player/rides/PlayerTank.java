@@ -601,9 +601,9 @@ public class PlayerTank extends Player {
     public boolean onCollision(GameObject gameObject) {
         // Ride-in is offered only in READY_FOR_ENTER, to a player whose body touches the tank, who
         // is not already riding, while the tank is not destructing.
-        if (gameObject.ID == 9992) {
+        if (gameObject.ID == Constants.ID_SWITCH) {
             onCollision_Switchv2(gameObject);
-        } else if (gameObject.ID == 100 && currentMode == Mode.READY_FOR_ENTER) {
+        } else if (gameObject.ID == Constants.ID_PLAYER && currentMode == Mode.READY_FOR_ENTER) {
             Player player = (Player) gameObject;
             if (player.isBodyColliderTouched() && !isDestructing() && !player.isInVehicle()) {
                 player.availableRide = this;
@@ -1352,7 +1352,7 @@ public class PlayerTank extends Player {
     public void onPlayerVehicleEnter() {
         // The camera moves to the tank only if it was following the player object (ID 100). Any
         // other follow target is left alone.
-        if (CameraController.getFollowObject().ID == 100) {
+        if (CameraController.getFollowObject().ID == Constants.ID_PLAYER) {
             CameraController.setFollowObject(this);
         }
     }
