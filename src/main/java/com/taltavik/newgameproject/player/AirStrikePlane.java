@@ -188,7 +188,7 @@ public class AirStrikePlane extends GameObject {
 		);
 
 		bulletData.setBulletdata(xPos, yPos, 1, 1, 2.0f, 2.0f, 0, 2.0f, false, drawOrder - 1f);
-		float angleFloat = (float) angle;
+		float angleFloat = angle;
 		float velX = Utility.getCos(angleFloat);
 		// The y component is the negated sine of the aim angle. Flipping the sign sends bombs the
 		// opposite vertical way.

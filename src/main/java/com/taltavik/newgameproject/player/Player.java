@@ -933,7 +933,7 @@ public class Player extends GameObject implements ControllerListener {
         // The list is cleared first, so repeated calls do not stack up duplicate targets.
         this.droneLocalTargetPositions.removeAllElements();
         ArrayList<Point> arrayList = this.droneLocalTargetPositions;
-        float f2 = (float) i;
+        float f2 = i;
         arrayList.addElement(new Point(-50.0f, f2 - 80.0f));
         this.droneLocalTargetPositions.addElement(new Point(-200.0f, f2 - 80.0f));
         this.droneLocalTargetPositions.addElement(new Point(100.0f, f2 - 80.0f));
@@ -1389,13 +1389,13 @@ public class Player extends GameObject implements ControllerListener {
         // colours. Each channel moves toward the target with a step of 40.
         if (this.altFirePressed && this.currentChargePercent > 0.0f && !this.altFireRestricted && chargeColor1 != null && chargeColor2 != null) {
             ColorRGBA currentR = this.chargingTintCurrentColour;
-            currentR.R = (short) ((int) Utility.approach((float) currentR.R, (float) this.chargingTintTargetCOlour.R, 40.0f));
+            currentR.R = (short) Utility.approach(currentR.R, this.chargingTintTargetCOlour.R, 40.0f);
             ColorRGBA currentG = this.chargingTintCurrentColour;
-            currentG.G = (short) ((int) Utility.approach((float) currentG.G, (float) this.chargingTintTargetCOlour.G, 40.0f));
+            currentG.G = (short) Utility.approach(currentG.G, this.chargingTintTargetCOlour.G, 40.0f);
             ColorRGBA currentB = this.chargingTintCurrentColour;
-            currentB.B = (short) ((int) Utility.approach((float) currentB.B, (float) this.chargingTintTargetCOlour.B, 40.0f));
+            currentB.B = (short) Utility.approach(currentB.B, this.chargingTintTargetCOlour.B, 40.0f);
             ColorRGBA currentA = this.chargingTintCurrentColour;
-            currentA.A = (short) ((int) Utility.approach((float) currentA.A, (float) this.chargingTintTargetCOlour.A, 40.0f));
+            currentA.A = (short) Utility.approach(currentA.A, this.chargingTintTargetCOlour.A, 40.0f);
             // once the target is reached, swap the target between the two charge colours
             if (this.chargingTintCurrentColour.isEqual(this.chargingTintTargetCOlour)) {
                 if (this.chargingTintTargetCOlour.isEqual(chargeColor1)) {
@@ -2900,7 +2900,7 @@ public class Player extends GameObject implements ControllerListener {
             if(adrenalineGlowSlot != null)
             {
                 // Channels from 0 to 255 are scaled to 0 to 1, and alpha is forced to 1.
-                adrenalineGlowSlot.getColor().set(((float)tintColor.R) / 255f, ((float)tintColor.G) / 255f , ((float)tintColor.B) / 255f, 1f);
+                adrenalineGlowSlot.getColor().set(tintColor.R / 255f, tintColor.G / 255f , tintColor.B / 255f, 1f);
             }
         }
     }
