@@ -932,9 +932,8 @@ public class Player extends GameObject implements ControllerListener {
         }
         // The list is cleared first, so repeated calls do not stack up duplicate targets.
         this.droneLocalTargetPositions.removeAllElements();
-        ArrayList<Point> arrayList = this.droneLocalTargetPositions;
         float f2 = i;
-        arrayList.addElement(new Point(-50.0f, f2 - 80.0f));
+        this.droneLocalTargetPositions.addElement(new Point(-50.0f, f2 - 80.0f));
         this.droneLocalTargetPositions.addElement(new Point(-200.0f, f2 - 80.0f));
         this.droneLocalTargetPositions.addElement(new Point(100.0f, f2 - 80.0f));
     }
