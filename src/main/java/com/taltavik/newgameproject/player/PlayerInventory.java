@@ -486,8 +486,7 @@ public class PlayerInventory {
         public Gun getGun(DictionaryKeyValue<Integer, Gun> slot) {
             Iterator<Integer> i = slot.getIterator();
             i.moveNext();
-            Gun g = slot.get(i.currentElement());
-            return g;
+            return slot.get(i.currentElement());
         }
 
         public void setToSlot1(Player player)

@@ -31,8 +31,7 @@ public class ThunderGun extends Gun {
     }
 
     public static Gun getInstance(Player player) {
-        Gun gun = PlayerSupplies.getGun(player, 6);
-        return gun;
+        return PlayerSupplies.getGun(player, 6);
     }
 
     boolean blockDeallocation = false;

@@ -29,8 +29,7 @@ public class WeaponX extends Gun {
 
     public static Gun getInstance(Player player)
     {
-        Gun gun = PlayerSupplies.getGun(player, 7);
-        return gun;
+        return PlayerSupplies.getGun(player, 7);
     }
 
     boolean blockDeallocation = false;

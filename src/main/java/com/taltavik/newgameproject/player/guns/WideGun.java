@@ -27,14 +27,12 @@ public class WideGun extends Gun {
     }
 
     public static Gun create() {
-        Gun gun = new WideGun(10, "WideGun", 100, "Images/GameObjects/Player/guns/animated/WideGun/", null);
-        return gun;
+        return new WideGun(10, "WideGun", 100, "Images/GameObjects/Player/guns/animated/WideGun/", null);
     }
 
     public static Gun getInstance(Player player)
     {
-        Gun gun = PlayerSupplies.getGun(player, 10);
-        return gun;
+        return PlayerSupplies.getGun(player, 10);
     }
 
     boolean blockDeallocation = false;
