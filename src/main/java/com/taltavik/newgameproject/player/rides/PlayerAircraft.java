@@ -1012,23 +1012,23 @@ public class PlayerAircraft extends Player {
     public void animShootEvent(int shootNo, float x, String either) {
     }
 
-    public void buttonReleased(AG2Action gi) {
-        switch (gi) {
+    public void buttonReleased(AG2Action action) {
+        switch (action) {
             case SHOOT:
                 isShootPressed = false;
                 break;
             default:
-                super.buttonReleased(gi);
+                super.buttonReleased(action);
         }
     }
 
-    public void buttonPressed(AG2Action gi) {
-        switch (gi) {
+    public void buttonPressed(AG2Action action) {
+        switch (action) {
             case SHOOT:
                 isShootPressed = true;
                 break;
             default:
-                super.buttonPressed(gi);
+                super.buttonPressed(action);
         }
     }
 
