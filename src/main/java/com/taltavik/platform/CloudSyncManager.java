@@ -122,7 +122,7 @@ public class CloudSyncManager implements CloudSyncListener {
 			while (iter.hasNext())
 			{
 				Debug.print("CLOUDSYNCMANAGER: OnCloudSyncComplete Listnr");
-				String key = (String) iter.next();
+				String key = iter.next();
 				Storage.saveData(key, data.get(key));
 			}
 

@@ -224,7 +224,7 @@ public class GameGDX extends ApplicationAdapter implements InputProcessor, Contr
         platformUtilities.invalidateGameView();
         // Full interval between render calls in nanoseconds, used as the denominator of the
         // overhead ratio.
-        frameCall = (long) getNanoTime() - lastFrameTime;
+        frameCall = getNanoTime() - lastFrameTime;
         lastFrameTime = getNanoTime();
         long current = System.currentTimeMillis();
 
@@ -247,7 +247,7 @@ public class GameGDX extends ApplicationAdapter implements InputProcessor, Contr
         // Lag as it stood before this frame's updates consumed it. getLag reports this value.
         lagBackup = lag;
 
-        headStart = (long) getNanoTime();
+        headStart = getNanoTime();
 
         // Fixed-step loop that runs one Update per 16 ms of accumulated lag. With lag 37, two
         // updates run and 5 ms carries into the next frame.
@@ -264,7 +264,7 @@ public class GameGDX extends ApplicationAdapter implements InputProcessor, Contr
 
         Draw();
 
-        headEnd = (long) getNanoTime();
+        headEnd = getNanoTime();
         // Fraction of the frame interval spent updating and drawing. 8 ms of work in a 16 ms
         // interval gives 0.5.
         overHead((headEnd - headStart) / (float) frameCall);
@@ -718,13 +718,13 @@ public class GameGDX extends ApplicationAdapter implements InputProcessor, Contr
         // Scales device pixels to the 1280-wide game space, so x 960 on a 1920-wide device gives
         // 640. Until resize sets deviceWidth it is 0. A non-zero x then divides to Infinity, which
         // the cast turns into Integer.MAX_VALUE.
-        int scaledX  = (int) ((int) ((float) Gdx.input.getX() * getWidth() / deviceWidth));
+        int scaledX  = (int) ((float) Gdx.input.getX() * getWidth() / deviceWidth);
 
         return scaledX;
     }
 
     public int getPointerY() {
-        int scaledY  = (int) ((int) ((float) Gdx.input.getY() * getHeight() / deviceHeight));
+        int scaledY  = (int) ((float) Gdx.input.getY() * getHeight() / deviceHeight);
         return scaledY;
     }
     public void onRecentAppsPressed() {

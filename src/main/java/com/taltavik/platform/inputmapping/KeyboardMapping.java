@@ -178,7 +178,7 @@ public class KeyboardMapping extends InputDeviceMappingAbstract{
 		keyboardActionToInputMap.clear();
 		Iterator<Integer> iterator = map.getIterator();
 		while(iterator.moveNext()){
-			Integer key = (Integer) iterator.currentElement();
+			Integer key = iterator.currentElement();
 			keyboardActionToInputMap.put(key, map.get(key));
 		}
 	}

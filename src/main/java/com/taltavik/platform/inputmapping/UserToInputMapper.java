@@ -43,7 +43,7 @@ public class UserToInputMapper{
 	public void update(){
 		Iterator<Integer> iterator = userMappingTable.getIterator();
 		while(iterator.moveNext()){
-			Integer key = (Integer) iterator.currentElement();
+			Integer key = iterator.currentElement();
 			InputToGameMapper mapping = userMappingTable.get(key);
 			mapping.update();
 		}
