@@ -308,7 +308,7 @@ public class PushMessageManager {
 			if(actionData.has("url")){
 				url = actionData.getString("url");
 				
-				DictionaryKeyValue dic = (DictionaryKeyValue) Utility.getRequestParameters(false);
+				DictionaryKeyValue dic = Utility.getRequestParameters(false);
 				dic.put("impressionAnimation", animationName);
 				dic.put("animationFile_id", animationFile_id);
 				dic.put("impressionSpotName", spotName);
@@ -340,7 +340,7 @@ public class PushMessageManager {
 						if(!url.contains("impressionPromo"))
 							continue;
 						
-						DictionaryKeyValue dic = (DictionaryKeyValue) Utility.getRequestParameters(false);
+						DictionaryKeyValue dic = Utility.getRequestParameters(false);
 						dic.put("impressionAnimation", animationName);
 						dic.put("animationFile_id", animationFile_id);
 						dic.put("impressionSpotName", spotName);

@@ -52,16 +52,16 @@ public class AssetFile {
         try {
             if (this.assetFileJson != null) {
                 if (this.assetFileJson.has("url")) {
-                    url = (String) assetFileJson.getString("url");
+                    url = assetFileJson.getString("url");
                 }
                 if (this.assetFileJson.has("version")) {
-                    version = (int) assetFileJson.getInt("version");
+                    version = assetFileJson.getInt("version");
                 }
                 if (this.assetFileJson.has("storagePath")) {
-                    storagePath = (String) assetFileJson.getString("storagePath");
+                    storagePath = assetFileJson.getString("storagePath");
                 }
                 if (this.assetFileJson.has("uncompress")) {
-                    uncompressChecksum = (String) assetFileJson.getString("uncompress");
+                    uncompressChecksum = assetFileJson.getString("uncompress");
                     // An empty "uncompress" value means there is no extraction step, so the file
                     // counts as already uncompressed. If the key is absent, both flags stay false.
                     if(uncompressChecksum!=null && !uncompressChecksum.equalsIgnoreCase("")){
@@ -72,13 +72,13 @@ public class AssetFile {
                     }
                 }
                 if (this.assetFileJson.has("signature")) {
-                    signature = (String) assetFileJson.getString("signature");
+                    signature = assetFileJson.getString("signature");
                 }
                 if (this.assetFileJson.has("size")) {
-                    fileSize = (long) assetFileJson.getLong("size");
+                    fileSize = assetFileJson.getLong("size");
                 }
                 if (this.assetFileJson.has(("assetPath"))) {
-                    assetPath = (String) assetFileJson.getString("assetPath");
+                    assetPath = assetFileJson.getString("assetPath");
                     if(assetPath!=null) {
                         // Last path segment, e.g. "a/b/c.png" gives "c.png". Without a slash,
                         // lastIndexOf is -1 and the whole string is kept.

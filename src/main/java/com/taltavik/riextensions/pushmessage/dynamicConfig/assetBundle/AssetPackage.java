@@ -46,9 +46,9 @@ public class AssetPackage {
         try {
 
             if (this.assetPackage.has("name"))
-                packageName = (String) assetPackage.getString("name");
+                packageName = assetPackage.getString("name");
             if (this.assetPackage.has("autoDownload"))
-                autoDownload = (boolean) assetPackage.getBoolean("autoDownload");
+                autoDownload = assetPackage.getBoolean("autoDownload");
             if (this.assetPackage.has("files")) {
                 JSONArray assetsJsonArr = assetPackage.getJSONArray("files");
                 for (int j = 0; j < assetsJsonArr.length(); j++) {
