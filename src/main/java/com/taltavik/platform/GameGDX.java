@@ -718,14 +718,11 @@ public class GameGDX extends ApplicationAdapter implements InputProcessor, Contr
         // Scales device pixels to the 1280-wide game space, so x 960 on a 1920-wide device gives
         // 640. Until resize sets deviceWidth it is 0. A non-zero x then divides to Infinity, which
         // the cast turns into Integer.MAX_VALUE.
-        int scaledX  = (int) ((float) Gdx.input.getX() * getWidth() / deviceWidth);
-
-        return scaledX;
+        return (int) ((float) Gdx.input.getX() * getWidth() / deviceWidth);
     }
 
     public int getPointerY() {
-        int scaledY  = (int) ((float) Gdx.input.getY() * getHeight() / deviceHeight);
-        return scaledY;
+        return (int) ((float) Gdx.input.getY() * getHeight() / deviceHeight);
     }
     public void onRecentAppsPressed() {
     }

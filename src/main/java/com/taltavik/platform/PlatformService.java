@@ -106,8 +106,7 @@ public class PlatformService {
      * Exactly 1.0 counts as "less than".
      */
     public static boolean isLessThan1Gb() {
-        float rizeRam = GameGDX.instance.platformUtilities.getRamSizeOfDevice();
-        return rizeRam <= 1.0f;
+        return GameGDX.instance.platformUtilities.getRamSizeOfDevice() <= 1.0f;
     }
 
     /**

@@ -194,8 +194,7 @@ public class UserToInputMapper{
 	 *@return a mapping of key codes to actions of the first user's keyboard mapping 
 	 */
 	public DictionaryKeyValue getKeyboardMapping() {
-		DictionaryKeyValue<Integer, AG2Action> mapping = userMappingTable.get(1).getKeyboardMapping();
-		return mapping;
+		return userMappingTable.get(1).getKeyboardMapping();
 	}
 
 	public void copyMappingToController(
