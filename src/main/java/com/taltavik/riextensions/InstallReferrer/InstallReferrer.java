@@ -128,8 +128,7 @@ public class InstallReferrer {
     }
 
     private static String parseUtmCampaignFromURL(String utmCampaignUrl) {
-        String result = utmCampaignUrl.replace("&","|");
-        return result;
+        return utmCampaignUrl.replace("&","|");
     }
 
     private static void print(String msg) {

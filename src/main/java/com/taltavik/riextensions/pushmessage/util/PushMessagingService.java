@@ -104,8 +104,6 @@ public class PushMessagingService {
      * Throws JSONException if the string is not a JSON object, and the caller's catch handles it.
      */
     private JSONObject extractNotification(String valueSerialized) throws JSONException {
-        JSONObject object;
-        object = new JSONObject(valueSerialized);
-        return object;
+        return new JSONObject(valueSerialized);
     }
 }

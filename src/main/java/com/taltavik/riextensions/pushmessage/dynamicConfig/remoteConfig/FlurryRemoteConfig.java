@@ -20,8 +20,7 @@ public class FlurryRemoteConfig {
      */
     public static String getString(String keyName)
     {
-        String ans = null;
-        return ans;
+        return null;
     }
 
 
@@ -30,7 +29,6 @@ public class FlurryRemoteConfig {
      */
     public static Set<String> getKeysByPrefix(String keyName)
     {
-        Set<String> keys = new HashSet<String>();
-        return keys;
+        return new HashSet<String>();
     }
 }
