@@ -59,7 +59,7 @@ public class PromoAdView implements LifeCycleEventListener
         try
         {
             cleanDestroy();
-            PromoAdWebClient pawc = new PromoAdWebClient();
+            PromoAdWebClient webClient = new PromoAdWebClient();
             PromoAdInterface jsInterface = new PromoAdInterface();
 
             final LayoutInflater inflater = LayoutInflater.from((Context) ExtensionManager.context);
@@ -73,7 +73,7 @@ public class PromoAdView implements LifeCycleEventListener
 
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setWebChromeClient(new WebChromeClientCustomPoster());
-            webView.setWebViewClient(pawc);
+            webView.setWebViewClient(webClient);
             webView.addJavascriptInterface(jsInterface, "Android");
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
