@@ -54,12 +54,11 @@ public class PlayerStatistics {
 	 */
 	public String toString() {
 
-		String toS = " ChrunProbablity = " + ChurnProbability + " DaysSinceLastPlayed = " + DaysSinceLastPlayed +
+		return " ChrunProbablity = " + ChurnProbability + " DaysSinceLastPlayed = " + DaysSinceLastPlayed +
 				" NumberOfSessions = " + NumberOfSessions + " AverageSessionLength = " + AverageSessionLength +
 				" HighSpenderProbability = "+ HighSpenderProbability + " NumberOfPurchases = " + NumberOfPurchases +
 				" SessionPercentile = "+ SessionPercentile + " SpendPercentile = " + SpendPercentile +
 				" TotalSpendNext28Days = " + TotalSpendNext28Days + " SpendProbability = " + SpendProbability;
-		return toS;
 	}
 
 	public static PlayerStatistics getInstance() {
