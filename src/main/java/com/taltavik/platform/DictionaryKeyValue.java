@@ -77,7 +77,7 @@ public class DictionaryKeyValue<KeyType, ValueType> {
 		while (iter.hasNext()) {
 			// Grows the array if iteration yields more entries than size() said.
 			if (index >= result.length) result = Utility.stretchArray(result, 1);
-			result[index++] = (Object) iter.next();
+			result[index++] = iter.next();
 		}
 
 		return result;
@@ -89,7 +89,7 @@ public class DictionaryKeyValue<KeyType, ValueType> {
 		Object[] result = new Object[hashMap.size()];
 		int index = 0;
 		while (iter.hasNext()) {
-			result[index++] = (Object) iter.next();
+			result[index++] = iter.next();
 		}
 
 		return result;
@@ -169,7 +169,7 @@ public class DictionaryKeyValue<KeyType, ValueType> {
 		Object[] result = new Object[map.size()];
 		int index = 0;
 		while (iter.hasNext()) {
-			result[index++] = (Object) iter.next();
+			result[index++] = iter.next();
 		}
 
 		return result;
