@@ -39,9 +39,7 @@ public class DictionaryKeyValue<KeyType, ValueType> {
 	}
 
 	public ValueType get(KeyType key) {
-		ValueType result = hashMap.get(key);
-
-		return result;
+		return hashMap.get(key);
 	}
 
 	/**
