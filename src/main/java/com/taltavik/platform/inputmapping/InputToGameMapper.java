@@ -148,7 +148,7 @@ public class InputToGameMapper implements MappingListener {
     public void keyUp(int keycode, int userNumber) {
         // Checked first so that Escape or Enter cancels a keyboard recording instead of going back
         // or being forwarded.
-        if (keyboardMapping.isRecording() && (keycode == Input.Keys.ESCAPE || keycode == 66)) {
+        if (keyboardMapping.isRecording() && (keycode == Input.Keys.ESCAPE || keycode == Input.Keys.ENTER)) {
             keyboardMapping.stopRecording(); //cancel recording on pressing the Esc or Enter button
             return;
         }
@@ -201,7 +201,7 @@ public class InputToGameMapper implements MappingListener {
     }
 
     public void keyDown(int keycode, int userNumber) {
-        if (keyboardMapping.isRecording() && (keycode == Input.Keys.ESCAPE || keycode == 66)) {
+        if (keyboardMapping.isRecording() && (keycode == Input.Keys.ESCAPE || keycode == Input.Keys.ENTER)) {
             keyboardMapping.stopRecording(); //cancel recording on pressing the Esc or Enter button
             return;
         }

@@ -289,7 +289,7 @@ public class KeyboardMapping extends InputDeviceMappingAbstract{
 	public void keyUp(int keycode, int user){
 		if(isRecording){
 			// If they are only trying to cancel recording
-			if(keycode != Input.Keys.ESCAPE && keycode != 66){
+			if(keycode != Input.Keys.ESCAPE && keycode != Input.Keys.ENTER){
 				record(keycode, actionToRecord);
 			}
 			stopRecording();
