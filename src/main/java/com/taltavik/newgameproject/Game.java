@@ -510,7 +510,7 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
 		if (GameManager.showAd && isPublishBuild)
 		{
 			// leaving gameplay for level select
-			if(oldView instanceof ViewStreetRacerNew && viewIDAfterAdReturn == 505) {
+			if(oldView instanceof ViewStreetRacerNew && viewIDAfterAdReturn == Constants.VIEW_LEVEL_SELECT) {
 				// Leaving gameplay for 505 shows "start", else "middle", and marks isEndAd. Only
 				// when neither is ready does the view change here; otherwise the target waits in
 				// viewIDAfterAdReturn.
@@ -524,7 +524,7 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
 					AdManager.downloadAd("middle");
 					changeView2(ID);
 				}
-			}else if(ID == 500) {
+			}else if(ID == Constants.VIEW_GAMEPLAY) {
 				Debug.adDebug("changeView VIEW_GAMEPLAY");
 				if(!disableAds && AdManager.isDownloaded("start")) {
 					Debug.adDebug("changeView VIEW_GAMEPLAY2");
@@ -566,35 +566,35 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
 		GameManager.loadingViewID = ID;
 
 		switch (ID) {
-			case 516:
+			case Constants.VIEW_SPLASH:
 				GameManager.currentView = new ViewSplash();
 				break;
-			case 508:
+			case Constants.VIEW_MENU:
 				GameManager.currentView = new ViewMenu();
 				break;
-			case 540:
+			case Constants.VIEW_TITLE:
 				GameManager.currentView = new ViewTitle();
 				break;
-			case 502:
+			case Constants.VIEW_CREDITS:
 				GameManager.currentView = new ViewCredits();
 				break;
-			case 999:
+			case Constants.VIEW_DOWNLOADER:
 				GameManager.currentView = new ViewDownloader();
 				break;
-			case 500:
+			case Constants.VIEW_GAMEPLAY:
 				Debug.adDebug("changeView2...Gameplay");
 				GameManager.currentView = new ViewStreetRacerNew();
 				break;
-			case 523:
+			case Constants.VIEW_CONTROLS_MAPPING:
 				GameManager.currentView = new ViewControlsMapping ();
 				break;
-			case 504:
+			case Constants.VIEW_HELP:
 				GameManager.currentView = new ViewHelp();
 				break;
-			case 505:
+			case Constants.VIEW_LEVEL_SELECT:
 				GameManager.currentView = new ViewLevelSelect();
 				break;
-			case 506:
+			case Constants.VIEW_STORY_VIEW:
 				// 506 falls back to level select when no level is current.
 				if(LevelInfo.getCurrentLevel() == null) {
 					GameManager.currentView = new ViewLevelSelect();
@@ -602,7 +602,7 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
 					GameManager.currentView = ViewStory.getViewFromSelectedLevel();
 				}
 				break;
-			case 515:
+			case Constants.VIEW_SHOP:
 				// paid builds always open the premium shop view
 				if (isPaid) {
 					GameManager.currentView = new ViewShop(519);
@@ -610,55 +610,55 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
 					GameManager.currentView = new ViewShop(515);
 				}
 				break;
-			case 517:
+			case Constants.VIEW_RC_PURCHASE:
 				if (isPaid) {
 					GameManager.currentView = new ViewShop(519);
 				} else {
 					GameManager.currentView = new ViewShop(517);
 				}
 				break;
-			case 518:
+			case Constants.VIEW_PC_PURCHASE:
 				if (isPaid) {
 					GameManager.currentView = new ViewShop(519);
 				} else {
 					GameManager.currentView = new ViewShop(518);
 				}
 				break;
-			case 519:
+			case Constants.VIEW_SPECIAL_CATEGORIES:
 				GameManager.currentView = new ViewShop(519);
 				break;
-			case 514:
+			case Constants.VIEW_SURVIVAL:
 				ViewSurvival.isViewSurvival = true;
 				GameManager.currentView = new ViewSurvival();
 				break;
-			case 526:
-				GameManager.currentView = new ViewCrateSelect(526);
+			case Constants.VIEW_CRATE_SELECT:
+				GameManager.currentView = new ViewCrateSelect(Constants.VIEW_CRATE_SELECT);
 				break;
-			case 527:
-				GameManager.currentView = new ViewCrateSelect(527);
+			case Constants.VIEW_CRATE_SELECT_WITH_COMMON:
+				GameManager.currentView = new ViewCrateSelect(Constants.VIEW_CRATE_SELECT_WITH_COMMON);
 				break;
-			case 528:
-				GameManager.currentView = new ViewCrateSelect(528);
+			case Constants.VIEW_CRATE_SELECT_WITH_LEGENDARY:
+				GameManager.currentView = new ViewCrateSelect(Constants.VIEW_CRATE_SELECT_WITH_LEGENDARY);
 				break;
-			case 529:
-				GameManager.currentView = new ViewCrateSelect(529);
+			case Constants.VIEW_CRATE_SELECT_WITH_RARE:
+				GameManager.currentView = new ViewCrateSelect(Constants.VIEW_CRATE_SELECT_WITH_RARE);
 				break;
-			case 524:
+			case Constants.VIEW_GUN_TRY:
 				GameManager.currentView = new ViewGunTry();
 				break;
-			case 525:
+			case Constants.VIEW_OPEN_CRATE:
 				GameManager.currentView = new ViewOpenCrate();
 				break;
-			case 509:
+			case Constants.VIEW_Car_SELECT:
 				GameManager.currentView = new ViewCarSelect();
 				break;
 			case 12121:
 				GameManager.currentView = new ViewSkinSelect();
 				break;
-			case 531:
+			case Constants.VIEW_SUBSCRIPTION:
 				GameManager.currentView = new ViewSubscritpion();
 				break;
-			case 530:
+			case Constants.VIEW_HTML_SUPPORT:
 				GameManager.currentView = new HtmlSupportView();
 			default:
 				break;
@@ -667,7 +667,7 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
 
 
 		// 516 keeps the spinner up.
-		if (ID != 516)
+		if (ID != Constants.VIEW_SPLASH)
 			GameGDX.instance.platformUtilities.hideProgressSpinner();
 	}
 
@@ -702,7 +702,7 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
 		try{
 			com.taltavik.riextensions.utilities.DictionaryKeyValue map = new com.taltavik.riextensions.utilities.DictionaryKeyValue();
 			map.put("place",""+placeInView);
-			if (GameManager.currentView != null && GameManager.currentView.ID == 500) {
+			if (GameManager.currentView != null && GameManager.currentView.ID == Constants.VIEW_GAMEPLAY) {
 				map.put("level", "" + LevelInfo.getCurrentLevel().getDisplayName());
 			}
 			AnalyticsManager.logEvent("rewarded_ad",map, false);
