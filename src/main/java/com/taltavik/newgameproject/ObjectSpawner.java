@@ -51,7 +51,7 @@ public class ObjectSpawner extends GameObject {
     }
 
     public ObjectSpawner(EntityMapInfo entityMapInfo) {
-        super(345, entityMapInfo);
+        super(Constants.ObjectID.ID_OBJECT_SPAWNER, entityMapInfo);
 
         initialize( entityMapInfo);
         readAttributes(entityMapInfo.attributes);

@@ -24,7 +24,7 @@ public class Parachute extends GameObject {
     public static ConfigrationAttributes configrationAttributes = null;
 
     public Parachute(EntityMapInfo entityInfo) {
-        super(111, entityInfo);
+        super(Constants.ObjectID.PARACHUTE, entityInfo);
         loadConstantsFromConfig();
         BitmapCacher.loadParachute();
         readAttributes(entityInfo.attributes);

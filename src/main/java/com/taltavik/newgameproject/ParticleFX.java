@@ -36,7 +36,7 @@ public class ParticleFX extends GameObject {
 
      public ParticleFX() {
 
-        super(354);
+        super(Constants.ObjectID.ID_PARTICLE_VFX);
         initialize();
     }
     private CollisionAABB particleEffectCollisionAABB;

@@ -54,7 +54,7 @@ public class PowerUps extends GameObject implements AdEventListener
 
     public PowerUps(EntityMapInfo mapEntity,boolean isAdReward)
     {
-        super(112, mapEntity);
+        super(Constants.ObjectID.POWER_UP, mapEntity);
         initialize();
         // Set after initialize(), because jumpSpeedY is only read from config there. A negative y
         // makes the reward pop upward.

@@ -33,14 +33,14 @@ public class SimpleObject extends GameObject implements CameraEventListerner {
 
     public SimpleObject(float position_x, float position_y) {
 
-        super(9999);
+        super(Constants.ObjectID.SIMPLE_OBJECT);
         position = new Point(position_x, position_y);
 
     }
 
     public SimpleObject(EntityMapInfo spawnEntity) {
 
-        super(9999, spawnEntity);
+        super(Constants.ObjectID.SIMPLE_OBJECT, spawnEntity);
 
         velocity = new Point(0, 0);
         savedVelocity = new Point(0, 0);

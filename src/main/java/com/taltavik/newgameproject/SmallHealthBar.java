@@ -34,7 +34,7 @@ public class SmallHealthBar extends GameObject {
 
     public SmallHealthBar()
     {
-        super(357);
+        super(Constants.ObjectID.ID_SMALL_HEALTH);
         SmallHealthBar.loadConstantsFromConfig();
         BitmapCacher.loadHealthBar();
         readAttributes();
@@ -43,7 +43,7 @@ public class SmallHealthBar extends GameObject {
     }
     public SmallHealthBar(EntityMapInfo eme)
     {
-        super(357, eme);
+        super(Constants.ObjectID.ID_SMALL_HEALTH, eme);
         SmallHealthBar.loadConstantsFromConfig();
         BitmapCacher.loadHealthBar();
         readAttributes();

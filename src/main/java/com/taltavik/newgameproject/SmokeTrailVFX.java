@@ -33,7 +33,7 @@ public class SmokeTrailVFX extends GameObject
 
     public SmokeTrailVFX()
     {
-        super(434);
+        super(Constants.ObjectID.ID_SMOKE_VFX);
         animation = new SkeletonAnimation(this, BitmapCacher.SmokeVFXResources);
         initialize();
     }

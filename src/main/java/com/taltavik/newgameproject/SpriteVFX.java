@@ -48,7 +48,7 @@ public class SpriteVFX extends GameObject {
     private boolean flipX;
 
     public SpriteVFX() {
-        super(433);
+        super(Constants.ObjectID.ID_SPRITE_VFX);
         initialize();
     }
 

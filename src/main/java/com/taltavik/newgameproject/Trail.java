@@ -58,7 +58,7 @@ public class Trail extends GameObject {
 
 
     public Trail() {
-        super(360);
+        super(Constants.ObjectID.TRAIL);
         // Only the first successful load reads the file; later constructions return at once while
         // the table is set.
         loadTrailJsonTable("jsonFiles/trailTemplates.json");

@@ -55,7 +55,7 @@ public class TutorialPanel extends GameObject {
     boolean blockDeallocation = false;
 
     public TutorialPanel(EntityMapInfo entityMapInfo) {
-        super(429, entityMapInfo);
+        super(Constants.ObjectID.ID_TUTORIAL_PANEL, entityMapInfo);
         BitmapCacher.loadTutorialPanel();
         BitmapCacher.loadHUDFont();
         initialize();

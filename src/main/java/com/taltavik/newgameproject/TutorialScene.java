@@ -25,7 +25,7 @@ public class TutorialScene extends GameObject {
     boolean blockDeallocation = false;
 
     public TutorialScene(EntityMapInfo entityMapInfo) {
-        super(430, entityMapInfo);
+        super(Constants.ObjectID.ID_TUTORIAL_SCENE, entityMapInfo);
 
         this.name = "TutorialScene" + counter++;
 

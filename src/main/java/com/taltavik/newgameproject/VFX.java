@@ -344,7 +344,7 @@ public class VFX extends GameObject {
 
 
     public VFX() {
-        super(422);
+        super(Constants.ObjectID.ID_VFX);
         initialize();
     }
 

@@ -21,7 +21,7 @@ public class Watch extends GameObject {
     private boolean stopped;
 
     public Watch(float x, float y, Entity listener)  {
-        super(349);
+        super(Constants.ObjectID.ID_WATCH);
         BitmapCacher.loadWatch();
         position = new Point(x,y);
         BitmapCacher.loadWatch();

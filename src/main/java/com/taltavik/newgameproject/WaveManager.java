@@ -62,7 +62,7 @@ public class WaveManager extends GameObject implements EntityLifecycleListener {
 	
 
 	public WaveManager(EntityMapInfo entityMapInfo) {
-		super(99998, entityMapInfo);
+		super(Constants.ID_WAVE_MANAGER, entityMapInfo);
 		// Config defaults must be loaded before readAttributes, which falls back to them for any
 		// attribute the map leaves out.
 		loadConstantsFromConfig();
