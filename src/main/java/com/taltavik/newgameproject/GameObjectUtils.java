@@ -69,7 +69,7 @@ public class GameObjectUtils {
         // it had.
         if (!gameObject.isOnGround) {
             // no gravity while attached to a parent of type 111
-            if (gameObject.parent != null && gameObject.parent.ID == 111)
+            if (gameObject.parent != null && gameObject.parent.ID == Constants.ObjectID.PARACHUTE)
                 return;
             // Velocity is updated before position. For example, gravity 0.5, deltaTime 1 and
             // velocity 2 give velocity 2.5, then the object moves 2.5.

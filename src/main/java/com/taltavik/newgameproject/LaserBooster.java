@@ -72,7 +72,7 @@ public class LaserBooster extends BoosterParent {
                 Entity e=(Entity)iterator.currentElement();
                 // ID 353 is what makes the cast to BulletSpawner valid. Only spawners that are
                 // running get paused.
-                if(e!=null && e.ID == 353) {
+                if(e!=null && e.ID == Constants.ObjectID.ID_BULLET_SPAWNER) {
                     BulletSpawner spawner = (BulletSpawner)e;
                     if(spawner.timer.isActive()) {
                         spawner.deactivateSpawner();
@@ -101,7 +101,7 @@ public class LaserBooster extends BoosterParent {
                 while(iterator.moveNext())
                 {
                     Entity e=(Entity)iterator.currentElement();
-                    if(e!=null && e.ID == 353) {
+                    if(e!=null && e.ID == Constants.ObjectID.ID_BULLET_SPAWNER) {
                         BulletSpawner spawner = (BulletSpawner)e;
                         // Only spawners that are stopped and still attached to a bone are
                         // restarted.
@@ -129,7 +129,7 @@ public class LaserBooster extends BoosterParent {
         // The end point is laserLength along the rotation. At rotation 0 it is (x + 1200, y).
         float x2 = Utility.getRotatedPointX(position.x, position.y, position.x + laserLength, position.y, rotation);
         float y2 = Utility.getRotatedPointY(position.x, position.y, position.x + laserLength, position.y, rotation);
-        if(parent.ID == 100) {
+        if(parent.ID == Constants.ID_PLAYER) {
             // For a parent with ID 100, the end is pinned to the top of the camera view.
             y2 = CameraController.getCameraRectTop();
         }
@@ -192,7 +192,7 @@ public class LaserBooster extends BoosterParent {
                 while(iterator.moveNext())
                 {
                     Entity e=(Entity)iterator.currentElement();
-                    if(e!=null && e.ID == 353) {
+                    if(e!=null && e.ID == Constants.ObjectID.ID_BULLET_SPAWNER) {
                         BulletSpawner spawner = (BulletSpawner)e;
                         if(!spawner.timer.isActive() && spawner.parentBone!=null) {
                             spawner.activateSpawner();

@@ -169,7 +169,7 @@ public class ParticleFX extends GameObject {
         setRemove(false);
 
         // Treated as a GUI entity unless the current view ID is 500 or 524.
-        isGUIEntity = GameManager.currentView.ID != 500 && GameManager.currentView.ID != 524;
+        isGUIEntity = GameManager.currentView.ID != Constants.VIEW_GAMEPLAY && GameManager.currentView.ID != Constants.VIEW_GUN_TRY;
     }
 
     @Override

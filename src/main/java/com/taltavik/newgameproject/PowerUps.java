@@ -420,7 +420,7 @@ public class PowerUps extends GameObject implements AdEventListener
                 GameObjectUtils.setOnGroundAndRotateAccordingToGround(gameObject, (CollisionPoly.DEATH_COLLIDER)|CollisionPoly.IGNORE_POWER_UP);
 
                 if (isOnGround) {
-                    if(parent.ID == 111)
+                    if(parent.ID == Constants.ObjectID.PARACHUTE)
                         breakFromParent();
 
                     // For power-ups that do not move, the removal countdown only runs after
@@ -609,7 +609,7 @@ public class PowerUps extends GameObject implements AdEventListener
                     Entity child = player1.childrenList.elementAt(i);
                     if(child!=null)
                     {
-                        if(child.ID==353)
+                        if(child.ID==Constants.ObjectID.ID_BULLET_SPAWNER)
                         {
                             BulletSpawner bulletSpawnerr = (BulletSpawner) child;
                             // Existing spawners are removed if their timer is running or a

@@ -161,7 +161,7 @@ public class SmokeTrailVFX extends GameObject
         // A reclaimed instance still carries its remove flag, so it is cleared here.
         this.setRemove(false);
         // Marked as a GUI entity in every view except 500 and 524.
-        this.isGUIEntity = GameManager.currentView.ID != 500 && GameManager.currentView.ID != 524;
+        this.isGUIEntity = GameManager.currentView.ID != Constants.VIEW_GAMEPLAY && GameManager.currentView.ID != Constants.VIEW_GUN_TRY;
     }
 
     public void deallocate() {

@@ -332,7 +332,7 @@ public class SpriteVFX extends GameObject {
         setVolume();
         setRemove(false);
 
-        isGUIEntity = GameManager.currentView.ID != 500 && GameManager.currentView.ID != 524;
+        isGUIEntity = GameManager.currentView.ID != Constants.VIEW_GAMEPLAY && GameManager.currentView.ID != Constants.VIEW_GUN_TRY;
 
         this.loopCount = loopCount;
     }

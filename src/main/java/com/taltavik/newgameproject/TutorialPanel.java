@@ -217,7 +217,7 @@ public class TutorialPanel extends GameObject {
             }
 
             // 100 is the player's object ID
-            isActivate = (activationType == TYPE_COLLISION && commonActivationCheck() && obj.ID == 100 && ViewGameplay.playerQuery.isBodyColliderTouched(obj));
+            isActivate = (activationType == TYPE_COLLISION && commonActivationCheck() && obj.ID == Constants.ID_PLAYER && ViewGameplay.playerQuery.isBodyColliderTouched(obj));
             setTutorial();
         }
 
@@ -354,7 +354,7 @@ public class TutorialPanel extends GameObject {
 
     public boolean areObjectBoundsInsideRect(Rect rect) {
         // A rect with ID 1001 always counts as not containing this panel.
-        if (rect.ID == 1001) return false;
+        if (rect.ID == Rect.PAINT_RECT) return false;
 
         return super.areObjectBoundsInsideRect(rect);
     }

@@ -339,7 +339,7 @@ public class VFX extends GameObject {
         setRemove(false);
         // Only views with ID 500 or 524 get a world entity. Any other view marks it as a GUI
         // entity.
-        isGUIEntity = ((GameManager.currentView.ID == 500) || (GameManager.currentView.ID == 524)) ? false: true;
+        isGUIEntity = ((GameManager.currentView.ID == Constants.VIEW_GAMEPLAY) || (GameManager.currentView.ID == Constants.VIEW_GUN_TRY)) ? false: true;
     }
 
 

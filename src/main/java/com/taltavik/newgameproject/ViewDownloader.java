@@ -232,7 +232,7 @@ public class ViewDownloader extends GameView {
         // connection, whichever view is showing.
         if (!GameGDX.instance.platformUtilities.isInternetConnected()) {
             // only warn while the downloader view is on screen
-            if (GameManager.currentView != null && GameManager.currentView.ID == 999) {
+            if (GameManager.currentView != null && GameManager.currentView.ID == Constants.VIEW_DOWNLOADER) {
                 PlatformService.showMessageBox("No Internet Connection", "Please check your internet connection and try again later. ");
             }
             return false;

@@ -367,7 +367,7 @@ public class Wave extends GameObject implements EntityLifecycleListener {
         for (int i = 0; i < waveObjects.size(); i++) {
             Entity gameObject = waveObjects.elementAt(i);
             // Platforms and ID 9992 objects are kept as they are, not rebuilt.
-            if (((Constants.isPlaformID(gameObject.ID) || gameObject.ID == 9992))) {
+            if (((Constants.isPlaformID(gameObject.ID) || gameObject.ID == Constants.ID_SWITCH))) {
                 continue;
             }
             EntityMapInfo entityMapInfo = gameObject.storedEntityMapInfo;
@@ -379,7 +379,7 @@ public class Wave extends GameObject implements EntityLifecycleListener {
 
         for (int i = 0; i < waveObjects.size(); i++) {
             Entity gameObject = waveObjects.elementAt(i);
-            if (((Constants.isPlaformID(gameObject.ID) || gameObject.ID == 9992)))
+            if (((Constants.isPlaformID(gameObject.ID) || gameObject.ID == Constants.ID_SWITCH)))
                 continue;
 
             ChildParentManager.searchForParentAndAdd(gameObject);
@@ -441,7 +441,7 @@ public class Wave extends GameObject implements EntityLifecycleListener {
                 if (currentGameEntity.enemy != null)
                     currentGameEntity.enemy.enemyOutSideScreenDieTimer.reInitialize(10f);
 
-            } else if (currentGameEntity.ID != 9992) {
+            } else if (currentGameEntity.ID != Constants.ID_SWITCH) {
                 this.currentGameEntity.position.castFrom(newPosition);
             }
             newPosition.x = savedX;
@@ -512,7 +512,7 @@ public class Wave extends GameObject implements EntityLifecycleListener {
             if (currentGameEntity.enemy != null)
                 currentGameEntity.enemy.enemyOutSideScreenDieTimer.reInitialize(10f);
 
-        } else if (currentGameEntity.ID != 9992) {
+        } else if (currentGameEntity.ID != Constants.ID_SWITCH) {
             this.currentGameEntity.position.castFrom(newPosition);
         }
         newPosition.x = savedX;
@@ -534,7 +534,7 @@ public class Wave extends GameObject implements EntityLifecycleListener {
 
     private void checkForSpecialEntitiesAndAddToList() {
         // if game Object is respawn marker
-        if (currentGameEntity.ID == 9992) {
+        if (currentGameEntity.ID == Constants.ID_SWITCH) {
             if (remaningObjects > 0) {
                 timeBetweenTwoObjects.deactivate();
                 nextObject();
@@ -545,7 +545,7 @@ public class Wave extends GameObject implements EntityLifecycleListener {
             VFX vfx = null;
             // An entity with ID 432 that shows a warning line is held back, keyed by the VFX UID,
             // and is added to the map only in onVFXComplete.
-            if (currentGameEntity.ID == 432 && currentGameEntity.showWarningLine) {
+            if (currentGameEntity.ID == Constants.ObjectID.ENEMY_CUSTOM_ANIM && currentGameEntity.showWarningLine) {
                 if (currentGameEntity.SpawnAtPlayerX) {
                     vfx = VFX.createVFX(VFX.SPAWN_EFFECT_X, currentGameEntity.position.x, Utility.getWorldCoOrdinateY(GameManager.screenHeight / 2f),
                             120, 5, this);
