@@ -171,8 +171,7 @@ public class MultiColourHealthBar {
 
     public int getHealthFrameIndex(float currentHP) {
         // Frame index counts from full HP: maxHp 250 at 180 HP gives 0, and at 30 HP gives 2.
-        int frameIndex = (int) ((maxHp - currentHP) / ONE_FRAME_MAX_HP);
-        return frameIndex;
+        return (int) ((maxHp - currentHP) / ONE_FRAME_MAX_HP);
     }
 
     public int getBehindFrameA(float currentHP) {
