@@ -131,7 +131,7 @@ public class HealthBar {
             hpFillBarMaxScale = 1;
             // Bone lookup order: the bone passed in, then "hpBarBone" in the skeleton, then the
             // enemy's root bone.
-            hpBarBone = (hpBarBone == null) ? ((GameObject) entity.gameObject).animation.skeletonAnimation.skeleton.findBone("hpBarBone") : hpBarBone;
+            hpBarBone = (hpBarBone == null) ? entity.gameObject.animation.skeletonAnimation.skeleton.findBone("hpBarBone") : hpBarBone;
             hpBarBone = (hpBarBone == null) ? entity.gameObject.enemy.rootBone : hpBarBone;
             lerpedEntityHP = entity.currentHP;
             // Rotation is read once, here, and negated. The bar keeps this angle while update

@@ -63,13 +63,13 @@ public class LaserBooster extends BoosterParent {
         // as a float.
         LaserTimer=new Timer(Float.parseFloat(entityMapInfo.attributes.get("LaserTimer",BitmapCacher.BoosterConfigrationAttributes.config.get("LaserTimer"))));
         LaserTimer.activate();
-        Player player=(Player) ViewGameplay.playerQuery.getPrimaryPlayer();
+        Player player=ViewGameplay.playerQuery.getPrimaryPlayer();
         // Pause the player's bullet spawners while the laser is active
         if(player.childrenList!=null) {
             Iterator<Entity> iterator=player.childrenList.getIterator();
             while(iterator.moveNext())
             {
-                Entity e=(Entity)iterator.currentElement();
+                Entity e=iterator.currentElement();
                 // ID 353 is what makes the cast to BulletSpawner valid. Only spawners that are
                 // running get paused.
                 if(e!=null && e.ID == Constants.ObjectID.ID_BULLET_SPAWNER) {
@@ -95,12 +95,12 @@ public class LaserBooster extends BoosterParent {
             // Deactivating here means the expiry branch runs only once.
             LaserTimer.deactivate();
 
-            Player player=(Player) ViewGameplay.playerQuery.getPrimaryPlayer();
+            Player player=ViewGameplay.playerQuery.getPrimaryPlayer();
             if(player.childrenList!=null) {
                 Iterator<Entity> iterator=player.childrenList.getIterator();
                 while(iterator.moveNext())
                 {
-                    Entity e=(Entity)iterator.currentElement();
+                    Entity e=iterator.currentElement();
                     if(e!=null && e.ID == Constants.ObjectID.ID_BULLET_SPAWNER) {
                         BulletSpawner spawner = (BulletSpawner)e;
                         // Only spawners that are stopped and still attached to a bone are
@@ -123,8 +123,8 @@ public class LaserBooster extends BoosterParent {
     }
 
     private void updateLaserCollision() {
-        position.x = ((Player)ViewGameplay.playerQuery.getPrimaryPlayer()).position.x;
-        position.y = ((Player)ViewGameplay.playerQuery.getPrimaryPlayer()).position.y;
+        position.x = ViewGameplay.playerQuery.getPrimaryPlayer().position.x;
+        position.y = ViewGameplay.playerQuery.getPrimaryPlayer().position.y;
 
         // The end point is laserLength along the rotation. At rotation 0 it is (x + 1200, y).
         float x2 = Utility.getRotatedPointX(position.x, position.y, position.x + laserLength, position.y, rotation);
@@ -143,7 +143,7 @@ public class LaserBooster extends BoosterParent {
 
         // Update laser collision below.
 
-        int height = (int)((((LaserBeam)laserBeam).animation.getHeight()) * entityMapInfo.scale[1]) / 4;
+        int height = (int)((laserBeam.animation.getHeight()) * entityMapInfo.scale[1]) / 4;
 
 
         // This local shadows the rotation field and is taken from the actual end point, which may
@@ -186,12 +186,12 @@ public class LaserBooster extends BoosterParent {
             // Deactivating the timer first stops update's expiry branch from restoring the
             // spawners a second time.
             LaserTimer.deactivate();
-            Player player=(Player) ViewGameplay.playerQuery.getPrimaryPlayer();
+            Player player=ViewGameplay.playerQuery.getPrimaryPlayer();
             if(player.childrenList!=null) {
                 Iterator<Entity> iterator=player.childrenList.getIterator();
                 while(iterator.moveNext())
                 {
-                    Entity e=(Entity)iterator.currentElement();
+                    Entity e=iterator.currentElement();
                     if(e!=null && e.ID == Constants.ObjectID.ID_BULLET_SPAWNER) {
                         BulletSpawner spawner = (BulletSpawner)e;
                         if(!spawner.timer.isActive() && spawner.parentBone!=null) {

@@ -131,8 +131,8 @@ public class LightningBolt extends GameObject {
         if(hide || hidden){
             return;
         }
-        Point A = ((GameObject)sourceEntity).position;
-        Point B = ((GameObject)destinationEntity).position;
+        Point A = sourceEntity.position;
+        Point B = destinationEntity.position;
         float x = A.x;
         float y = A.y ;
 

@@ -445,11 +445,11 @@ public class PowerUps extends GameObject implements AdEventListener
         // units, the same value as COLLECT_DISTANCE.
         if(collidedWithPlayer && !ViewGameplay.playerQuery.getPrimaryPlayer().isInDieState())
         {
-            float magn = Utility.getSquareDistanceBetweenTwoPoints(((Player)ViewGameplay.playerQuery.getPrimaryPlayer()).position,position);
+            float magn = Utility.getSquareDistanceBetweenTwoPoints(ViewGameplay.playerQuery.getPrimaryPlayer().position,position);
             // The pull factor starts at 0.3 and grows by 0.01 each frame, so the first frame
             // closes 30% of the gap, the next 31%, and the approach speeds up.
-            position.x = Utility.lerp(position.x,((Player)ViewGameplay.playerQuery.getPrimaryPlayer()).position.x,lerp);
-            position.y = Utility.lerp(position.y,((Player)ViewGameplay.playerQuery.getPrimaryPlayer()).position.y,lerp);
+            position.x = Utility.lerp(position.x,ViewGameplay.playerQuery.getPrimaryPlayer().position.x,lerp);
+            position.y = Utility.lerp(position.y,ViewGameplay.playerQuery.getPrimaryPlayer().position.y,lerp);
             lerp+=0.01f;
             if(magn<400){
                 SoundManager.play(222,1.0F,false);

@@ -89,8 +89,8 @@ public class SmallHealthBar extends GameObject {
         {
             // Rotates the already translated position around the parent's position, then adds the
             // resulting offset.
-            float _rotX = Utility.getRotatedPointX(((Entity)parent).position.x, ((Entity)parent).position.y, position.x, position.y,  px,  py);
-            float _rotY = Utility.getRotatedPointY(((Entity)parent).position.x, ((Entity)parent).position.y, position.x, position.y,  px,  py);
+            float _rotX = Utility.getRotatedPointX(parent.position.x, parent.position.y, position.x, position.y,  px,  py);
+            float _rotY = Utility.getRotatedPointY(parent.position.x, parent.position.y, position.x, position.y,  px,  py);
             float addedX = _rotX - position.x;
             float addedY = _rotY - position.y;
             rotation += incRotation;
@@ -216,7 +216,7 @@ public class SmallHealthBar extends GameObject {
 
     @Override
     public void paint(PolygonSpriteBatch polyBatch, Point cameraPos) {
-        if(parent == null || ((Entity)parent).hide || hide) return;
+        if(parent == null || parent.hide || hide) return;
         // Drawing stops only when the parent is dead and the smoothed HP has drained to almost
         // zero.
         if(lerpedEntityHP <= 0.1f && parent.currentHP <= 0) return;
