@@ -148,15 +148,15 @@ public class ViewTrailTest extends GameView {
             @Override
             public void paint(PolygonSpriteBatch ex, Point cam) {
                 Bitmap.drawPoint(ex, this.position.x, this.position.y);
-                float nx = (float) Utility.getRotatedPointX(this.position.x, this.position.y, this.position.x + 800, this.position.y, 0);
-                float ny = (float) Utility.getRotatedPointY(this.position.x, this.position.y, this.position.x + 800, this.position.y, 0);
+                float nx = Utility.getRotatedPointX(this.position.x, this.position.y, this.position.x + 800, this.position.y, 0);
+                float ny = Utility.getRotatedPointY(this.position.x, this.position.y, this.position.x + 800, this.position.y, 0);
 
 
                 Bitmap.drawPoint(ex, nx, ny);
 
                 // This is float division: if nx equals position.x the quotient is infinite or NaN
                 // instead of throwing.
-                float theata = (float) Utility.getInverseTan((position.y - ny) / (position.x - nx));
+                float theata = Utility.getInverseTan((position.y - ny) / (position.x - nx));
 
                 // build a thin quad of the given thickness along the laser line
                 float thickness = 8;
