@@ -50,12 +50,12 @@ public class ViewOptimization extends Screen {
     }
 
     /**
-     * Here stopBoneTransform is the button text, not the static switch. Width and height are the
+     * Here label is the button text. Width and height are the
      * text size padded by 10.
      */
-    public GUIObject getNextGUIObject(String stopBoneTransform, int le, int ri) {
-        int width = com.taltavik.platform.Bitmap.font.stringWidth(stopBoneTransform) + 10;
-        return GUIObject.getStringGUIObject(ID, stopBoneTransform, le, ri, width, Bitmap.font.stringHeight() + 10, 1.0f);
+    public GUIObject getNextGUIObject(String label, int x, int y) {
+        int width = com.taltavik.platform.Bitmap.font.stringWidth(label) + 10;
+        return GUIObject.getStringGUIObject(ID, label, x, y, width, Bitmap.font.stringHeight() + 10, 1.0f);
 
     }
 
