@@ -426,10 +426,10 @@ public class Wave extends GameObject implements EntityLifecycleListener {
 
 
             if (currentGameEntity.SpawnAtPlayerX) {
-                Player player = (Player) ViewGameplay.playerQuery.getPrimaryPlayer();
+                Player player = ViewGameplay.playerQuery.getPrimaryPlayer();
                 newPosition.x = player.position.x;
             } else if (currentGameEntity.SpawnAtPlayerY) {
-                Player player = (Player) ViewGameplay.playerQuery.getPrimaryPlayer();
+                Player player = ViewGameplay.playerQuery.getPrimaryPlayer();
                 newPosition.y = player.position.y;
             }
 
@@ -498,10 +498,10 @@ public class Wave extends GameObject implements EntityLifecycleListener {
         float savedX = newPosition.x, savedY = newPosition.y;
 
         if (currentGameEntity.SpawnAtPlayerX) {
-            Player player = (Player) ViewGameplay.playerQuery.getPrimaryPlayer();
+            Player player = ViewGameplay.playerQuery.getPrimaryPlayer();
             newPosition.x = player.position.x;
         } else if (currentGameEntity.SpawnAtPlayerY) {
-            Player player = (Player) ViewGameplay.playerQuery.getPrimaryPlayer();
+            Player player = ViewGameplay.playerQuery.getPrimaryPlayer();
             newPosition.y = player.position.y;
         }
 
@@ -605,7 +605,7 @@ public class Wave extends GameObject implements EntityLifecycleListener {
                 int closestIndex = -1;
                 float minDistance = 9999.f;
                 for (int i = 0; i < spawnPoints.size(); i++) {
-                    WaveManagerSpawnPoint spawnPoint = (WaveManagerSpawnPoint) spawnPoints.elementAt(i);
+                    WaveManagerSpawnPoint spawnPoint = spawnPoints.elementAt(i);
 
                     float tempDistance = Math.abs(ViewGameplay.playerQuery.getPrimaryPlayer().position.x - spawnPoint.position.x);
                     if (tempDistance < minDistance) {
@@ -652,7 +652,7 @@ public class Wave extends GameObject implements EntityLifecycleListener {
                         }
                     }
                     if (closestIndex >= 0) {
-                        return (GameObject) sp.elementAt(closestIndex);
+                        return sp.elementAt(closestIndex);
                     } else {
                         return sp.elementAt(PlatformService.nextInt(sp.size()));
                     }
@@ -671,14 +671,14 @@ public class Wave extends GameObject implements EntityLifecycleListener {
                         }
                     }
                     if (closestIndex >= 0) {
-                        return (GameObject) sp.elementAt(closestIndex);
+                        return sp.elementAt(closestIndex);
                     } else {
                         return sp.elementAt(PlatformService.nextInt(sp.size()));
                     }
 
 
                 } else {
-                    return (GameObject) sp.elementAt(PlatformService.nextInt(sp.size()));
+                    return sp.elementAt(PlatformService.nextInt(sp.size()));
                 }
             } else {
                 return this.waveManager; // If no spawnpoints found than spawn from wave manager.

@@ -141,8 +141,8 @@ public class WaveManager extends GameObject implements EntityLifecycleListener {
 		{
 			for(int i=1;i<j;i++)
 			{
-				Wave wave1=(Wave)waves.elementAt(i-1);
-				Wave wave2=(Wave)waves.elementAt(i);
+				Wave wave1=waves.elementAt(i-1);
+				Wave wave2=waves.elementAt(i);
                 if(wave1.waveNo>wave2.waveNo)
 				{
 					waves.removeElementAt(i-1);
@@ -455,7 +455,7 @@ public class WaveManager extends GameObject implements EntityLifecycleListener {
 	public void getEndSwitch()
 	{
 		String belongsTo=entityMapInfo.attributes.get("belongsTo");
-		exitSwitch=(Entity) PolygonMap.entityNameTable.get(belongsTo);
+		exitSwitch=PolygonMap.entityNameTable.get(belongsTo);
 		if(exitSwitch==null){
 			Debug.print("ERORR :Exist Switch Not Found!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!! "+belongsTo);
 		}
