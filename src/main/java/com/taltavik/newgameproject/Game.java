@@ -672,7 +672,7 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
 	}
 
 	public static void playClickSound() {
-		SoundManager.play(157, false);
+		SoundManager.play(Constants.SOUND.BUTTON_FORWARD, false);
 	}
 
 	public static void showAd(String rewardType, String placeInView) {
@@ -884,7 +884,7 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
 
 		// Set by onRewardUserEvent, so the reward sound plays once, after the ad has closed.
 		if (playSoundForReward) {
-			SoundManager.play(153, false);
+			SoundManager.play(Constants.SOUND.GUI_ITEM_BOUGHT, false);
 			playSoundForReward = false;
 		}
 		Debug.print("onReturnFromAdEvent ", (short) 1);
@@ -910,7 +910,7 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
 			adEventListener.rewardUserEvent();
 
 			try {
-				SoundManager.play(222, 1f, false);
+				SoundManager.play(Constants.SOUND.POWERUP_COLLECTED, 1f, false);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -249,7 +249,7 @@ public class GuiDailyRewardManager implements AnimationEventListener {
         if (!pressed && dailyRewards.containsPoint(p_x, p_y)) {
             pressed=true;
             dailyRewards.toggle();
-            SoundManager.play(157,false);
+            SoundManager.play(Constants.SOUND.BUTTON_FORWARD,false);
             SoundManager.play(APRRECIATION_SOUND,false);
 
             claimAnimation.setAnimation(RankUpObject.PANNAL_IN,1);

@@ -343,7 +343,7 @@ public class PowerUps extends GameObject implements AdEventListener
 
     public void adWatchSuccess()
     {
-        SoundManager.play(153,false);
+        SoundManager.play(Constants.SOUND.GUI_ITEM_BOUGHT,false);
         giveAdReward();
         setRemove(true);
     }
@@ -452,7 +452,7 @@ public class PowerUps extends GameObject implements AdEventListener
             position.y = Utility.lerp(position.y,ViewGameplay.playerQuery.getPrimaryPlayer().position.y,lerp);
             lerp+=0.01f;
             if(magn<400){
-                SoundManager.play(222,1.0F,false);
+                SoundManager.play(Constants.SOUND.POWERUP_COLLECTED,1.0F,false);
                 activatePower(ViewGameplay.playerQuery.getPrimaryPlayer());
                 AdditiveVFX.createAdditiveVFX(PlatformService.getHashCode("powerupTaken"), 0, 0, true, 1,0,1,false,1,1,1,1,1,ViewGameplay.playerQuery.getPrimaryPlayer(),false,null, (int) (ViewGameplay.playerQuery.getPrimaryPlayer().drawOrder - 5));
                 setRemove(true);

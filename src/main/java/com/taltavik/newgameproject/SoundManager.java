@@ -26,9 +26,9 @@ public class SoundManager {
     }
 
     public static void loadPowerUpSounds(){
-        add(376, "audio/surrounding/carPickUp.ogg");
-        add(377, "audio/surrounding/carLoop.ogg");
-        add(222,"audio/player/powerUp/powerUp.ogg");
+        add(Constants.SOUND.CAR_PICK_UP, "audio/surrounding/carPickUp.ogg");
+        add(Constants.SOUND.CAR_LOOP, "audio/surrounding/carLoop.ogg");
+        add(Constants.SOUND.POWERUP_COLLECTED,"audio/player/powerUp/powerUp.ogg");
     }
 
     /**
@@ -36,7 +36,7 @@ public class SoundManager {
      * the id and does not load the file twice.
      */
     public static void loadLevelClearSound(){
-        add(367, "audio/gui/incrementing.ogg");
+        add(Constants.SOUND.LEVEL_CLEAR_STAT_INCREMENTAL, "audio/gui/incrementing.ogg");
         add(Constants.SOUND.Victory,"audio/victory.ogg");
     }
 
@@ -45,60 +45,60 @@ public class SoundManager {
     }
 
     public static void loadHelicopterSounds() {
-        add(11, "audio/enemies/Aerial/helicopter/bombDrop.ogg");
+        add(Constants.SOUND.HELI_ATTACK_BOMB, "audio/enemies/Aerial/helicopter/bombDrop.ogg");
     }
 
     public static void loadSmasherPlaneSounds() {
-        add(22, "audio/enemies/Aerial/plane/smash.ogg");
+        add(Constants.SOUND.PLANE_SMASHER_ATTACK, "audio/enemies/Aerial/plane/smash.ogg");
     }
 
     public static void loadSavagePlaneSounds() {
-        add(33, "audio/enemies/Water/submarines/sub1Shoot.ogg");
+        add(Constants.SOUND.PLANE_SAVAGE_ATTACK, "audio/enemies/Water/submarines/sub1Shoot.ogg");
     }
 
     public static void loadIncrementingSound(){
-        add(367, "audio/gui/incrementing.ogg");
+        add(Constants.SOUND.LEVEL_CLEAR_STAT_INCREMENTAL, "audio/gui/incrementing.ogg");
     }
 
     public static void loadAerialSemiBossSounds(){
-        add(51,"audio/semiBoss/aerialAI/fireballShoot.ogg");
-        add(52,"audio/semiBoss/aerialAI/spreadingShoot.ogg");
-        add(53,"audio/enemies/Aerial/flyingBot/flyingBot1Shoot.ogg");
+        add(Constants.SOUND.AERIAL_AI_FIREBALL_SHOOT,"audio/semiBoss/aerialAI/fireballShoot.ogg");
+        add(Constants.SOUND.AERIAL_AI_SPREADING_SHOOT,"audio/semiBoss/aerialAI/spreadingShoot.ogg");
+        add(Constants.SOUND.AERIAL_AI_MAGNETIC_SHOOT,"audio/enemies/Aerial/flyingBot/flyingBot1Shoot.ogg");
     }
     public static void loadDancingBotSounds(){
-        add(54,"audio/enemies/Water/submarines/sub1Shoot.ogg");
-        add(63,"audio/semiBoss/dancing_bot/flying.ogg");
-        add(65,"audio/semiBoss/dancing_bot/bounce.ogg");
+        add(Constants.SOUND.DANCING_BOT_FLY_SHOOT,"audio/enemies/Water/submarines/sub1Shoot.ogg");
+        add(Constants.SOUND.DANCING_BOT_FLYING,"audio/semiBoss/dancing_bot/flying.ogg");
+        add(Constants.SOUND.DANCING_BOT_BOUNCE,"audio/semiBoss/dancing_bot/bounce.ogg");
     }
 
     public static void loadBugBossSounds(){
-        add(64,"audio/enemies/Land/humanTurret/spawnShoot.ogg");
+        add(Constants.SOUND.BUG_BOSS_SPAWN_SHOOT,"audio/enemies/Land/humanTurret/spawnShoot.ogg");
     }
 
     public static void loadMotherTankSounds(){
-        add(55,"audio/enemies/Land/human/shoot/machineGun.ogg");
+        add(Constants.SOUND.MOTHER_TANK_SHOOT,"audio/enemies/Land/human/shoot/machineGun.ogg");
     }
 
     public static void loadNinjaRoboSounds(){
-        add(56,"audio/enemies/Water/submarines/sub1Shoot.ogg");
-        add(57,"audio/enemies/Land/human/shoot/bazooka.ogg");
+        add(Constants.SOUND.NINJA_ROBO_CHASER_SHOOT,"audio/enemies/Water/submarines/sub1Shoot.ogg");
+        add(Constants.SOUND.NINJA_ROBO_MARKED_SHOOT,"audio/enemies/Land/human/shoot/bazooka.ogg");
     }
 
     public static void loadWallCrawlerSounds(){
-        add(58,"audio/semiBoss/BugBoss/randomShoot.ogg");
-        add(59,"audio/semiBoss/aerialAI/fireballShoot.ogg");
+        add(Constants.SOUND.WALL_CRAWLER_RANDOM_SHOOT,"audio/semiBoss/BugBoss/randomShoot.ogg");
+        add(Constants.SOUND.WALL_CRAWLER_STRAIGHT_SHOOT,"audio/semiBoss/aerialAI/fireballShoot.ogg");
     }
 
     public static void loadWallMachineSounds(){
-        add(60,"audio/mainBoss/wallMachine/formationAttack.ogg");
-        add(61,"audio/mainBoss/wallMachine/spaceGrabber.ogg");
-        add(62,"audio/mainBoss/comodoBoss/flying/laser.ogg");
+        add(Constants.SOUND.WALL_MACHINE_FORMATION_ATTACK,"audio/mainBoss/wallMachine/formationAttack.ogg");
+        add(Constants.SOUND.WALL_MACHINE_SPACE_GRABER,"audio/mainBoss/wallMachine/spaceGrabber.ogg");
+        add(Constants.SOUND.WALL_MACHINE_LASER_ATTACK,"audio/mainBoss/comodoBoss/flying/laser.ogg");
     }
 
     public static void loadZodiacBossesSounds(){
-        add(66,"audio/mainBoss/wallMachine/shoot.ogg");
-        add(67, "audio/enemies/Water/submarines/sub1Shoot.ogg");
-        add(68,"audio/mainBoss/zodiacBoss/formConversion.ogg");
+        add(Constants.SOUND.ZODIAC_BOSS_SHOOT,"audio/mainBoss/wallMachine/shoot.ogg");
+        add(Constants.SOUND.GEMINI_BOSS_SHOOT, "audio/enemies/Water/submarines/sub1Shoot.ogg");
+        add(Constants.SOUND.FORM_CHANGE,"audio/mainBoss/zodiacBoss/formConversion.ogg");
     }
 
     public static void loadHumanGeneralSounds() {
@@ -132,19 +132,19 @@ public class SoundManager {
 
     }
     public static void loadGuiSounds() {
-        add(152, "audio/gui/insufficient.ogg");
-        add(153, "audio/gui/itemBought.ogg");
-        add(156, "audio/gui/buttonBackward.ogg");
-        add(157, "audio/gui/buttonForward.ogg");
+        add(Constants.SOUND.GUI_INSUFFICIENT, "audio/gui/insufficient.ogg");
+        add(Constants.SOUND.GUI_ITEM_BOUGHT, "audio/gui/itemBought.ogg");
+        add(Constants.SOUND.BACK_BUTTON, "audio/gui/buttonBackward.ogg");
+        add(Constants.SOUND.BUTTON_FORWARD, "audio/gui/buttonForward.ogg");
         add(380, "audio/gui/popUp.ogg");
     }
 
     public static void loadPlayerGunSounds() {
-        add(229, "audio/surrounding/bulletHit.ogg");
+        add(Constants.SOUND.PLAYER_BULLET_HIT_SOUND, "audio/surrounding/bulletHit.ogg");
     }
 
     public static void loadGameOverScreenSounds() {
-        add(151, "audio/gui/gameover.ogg");
+        add(Constants.SOUND.GUI_GAME_OVER, "audio/gui/gameover.ogg");
     }
 
     private static class SoundTime {
@@ -433,8 +433,8 @@ public class SoundManager {
      * sets shares one instance per file.
      */
     public static void loadGeneralSounds(){
-        add(223,"audio/music/levelCleared.ogg");
-        add(376, "audio/surrounding/carPickUp.ogg");
-        add(377, "audio/surrounding/carLoop.ogg");
+        add(Constants.SOUND.LEVEL_CLEAR,"audio/music/levelCleared.ogg");
+        add(Constants.SOUND.CAR_PICK_UP, "audio/surrounding/carPickUp.ogg");
+        add(Constants.SOUND.CAR_LOOP, "audio/surrounding/carLoop.ogg");
     }
 }
