@@ -251,8 +251,8 @@ public class SoundManager {
      * sound is added, when SFX are off in the profile, or when the id has no loaded Sound.
      */
     public static long play(int id, boolean looping) {
-        boolean f1 = (ViewGameplay.currentScreen != null && ViewGameplay.currentScreen.ID == Constants.SCREEN_LOAD);
-        if (sounds == null || f1) {
+        boolean isLoadScreen = (ViewGameplay.currentScreen != null && ViewGameplay.currentScreen.ID == Constants.SCREEN_LOAD);
+        if (sounds == null || isLoadScreen) {
             return -1;
         }
         if (!PlayerProfile.isSFXEnabled()) {
@@ -270,8 +270,8 @@ public class SoundManager {
     }
 
     public static long play(int id, float volume, boolean looping, String ID) {
-        boolean f1 = (ViewGameplay.currentScreen != null && ViewGameplay.currentScreen.ID == Constants.SCREEN_LOAD);
-        if (sounds == null || f1) {
+        boolean isLoadScreen = (ViewGameplay.currentScreen != null && ViewGameplay.currentScreen.ID == Constants.SCREEN_LOAD);
+        if (sounds == null || isLoadScreen) {
             return -1;
         }
         if (!PlayerProfile.isSFXEnabled()) {
