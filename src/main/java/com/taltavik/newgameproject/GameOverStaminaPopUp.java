@@ -39,9 +39,7 @@ public class GameOverStaminaPopUp extends GuiSubGameView {
 	GameFont font = Game.font2;
 
 	public static String getStaminaBarString() {
-		String test;
-		test = getStaminaString(PlayerProfile.getCurrentStamina());
-		return test;
+		return getStaminaString(PlayerProfile.getCurrentStamina());
 	}
 
 	/**
@@ -67,9 +65,7 @@ public class GameOverStaminaPopUp extends GuiSubGameView {
 	}
 
 	public static String getReqStaminaBarString() {
-		String test;
-		test = getStaminaString(getStaminaRequired());
-		return test;
+		return getStaminaString(getStaminaRequired());
 	}
 
 	/**
