@@ -160,10 +160,10 @@ public class ViewTrailTest extends GameView {
 
                 // build a thin quad of the given thickness along the laser line
                 float thickness = 8;
-                // cos holds the sine term and sin the cosine term, so (-cos, +sin) is a normal to
+                // (-sinOffset, +cosOffset) is a normal to
                 // the line, scaled to the thickness.
-                float cos = Utility.getSin(theata) * thickness;
-                float sin = Utility.getCos(theata) * thickness;
+                float sinOffset = Utility.getSin(theata) * thickness;
+                float cosOffset = Utility.getCos(theata) * thickness;
 
                 float p2x = nx - position.x;
                 float p2y = ny - position.y;
@@ -174,18 +174,18 @@ public class ViewTrailTest extends GameView {
                 float p1x = this.position.x - this.position.x;
                 float p1y = this.position.y - this.position.y;
 
-                ViewTrailTest.this.collision.collisionPoly.vertices[0].x = p1x - cos;
-                ViewTrailTest.this.collision.collisionPoly.vertices[0].y = p1y + sin;
+                ViewTrailTest.this.collision.collisionPoly.vertices[0].x = p1x - sinOffset;
+                ViewTrailTest.this.collision.collisionPoly.vertices[0].y = p1y + cosOffset;
 
-                ViewTrailTest.this.collision.collisionPoly.vertices[1].x = p1x + cos;
-                ViewTrailTest.this.collision.collisionPoly.vertices[1].y = p1y - sin;
+                ViewTrailTest.this.collision.collisionPoly.vertices[1].x = p1x + sinOffset;
+                ViewTrailTest.this.collision.collisionPoly.vertices[1].y = p1y - cosOffset;
 
-                ViewTrailTest.this.collision.collisionPoly.vertices[2].x = p2x + cos;
-                ViewTrailTest.this.collision.collisionPoly.vertices[2].y = p2y - sin;
+                ViewTrailTest.this.collision.collisionPoly.vertices[2].x = p2x + sinOffset;
+                ViewTrailTest.this.collision.collisionPoly.vertices[2].y = p2y - cosOffset;
 
 
-                ViewTrailTest.this.collision.collisionPoly.vertices[3].x = p2x - cos;
-                ViewTrailTest.this.collision.collisionPoly.vertices[3].y = p2y + sin;
+                ViewTrailTest.this.collision.collisionPoly.vertices[3].x = p2x - sinOffset;
+                ViewTrailTest.this.collision.collisionPoly.vertices[3].y = p2y + cosOffset;
 
                 // The vertex offsets above are relative to this point.
                 ViewTrailTest.this.collision.collisionPoly.position[0] = position.x;
