@@ -784,13 +784,13 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
 	 */
 	public static void vibrate(String[] vibrate) {
 		float time = Float.parseFloat(vibrate[0]);
-		float str1 = Float.parseFloat(vibrate[1]);
-		float str2;
+		float strength_l = Float.parseFloat(vibrate[1]);
+		float strength_r;
 		if (vibrate.length == 3)
-			str2 = Float.parseFloat(vibrate[2]);
+			strength_r = Float.parseFloat(vibrate[2]);
 		else
-			str2 = str1;
-		vibrate((int) (time * 1000), str1, str2);
+			strength_r = strength_l;
+		vibrate((int) (time * 1000), strength_l, strength_r);
 	}
 
 	/**
