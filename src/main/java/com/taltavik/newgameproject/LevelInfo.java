@@ -596,10 +596,10 @@ public class LevelInfo {
     public static void startGameAccordingToMode(){
             // currentGameMode must already be set, or this throws NullPointerException.
             if(LevelInfo.currentGameMode.id == 1001){
-                Game.changeView(506);
+                Game.changeView(Constants.VIEW_STORY_VIEW);
             }
             else{
-                Game.changeView(500);
+                Game.changeView(Constants.VIEW_GAMEPLAY);
             }
     }
 
