@@ -86,7 +86,7 @@ public class SmokeTrailVFX extends GameObject
     }
 
 
-    public static SmokeTrailVFX createVFX(int animID, float x, float y, boolean isMovingWithBone,int stateIndex, float rotation, float scale, boolean flipX, float  r, float  g, float  b, float  a, Bone bone, Entity eve, boolean isInGUIEntity, boolean accountForCollectables) {
+    public static SmokeTrailVFX createVFX(int animID, float x, float y, boolean isMovingWithBone,int stateIndex, float rotation, float scale, boolean flipX, float  r, float  g, float  b, float  a, Bone bone, Entity caller, boolean isInGUIEntity, boolean accountForCollectables) {
 
         // Requires pool from initVFXPool. Returns null when no instance is free, so callers must
         // check the result.
@@ -96,16 +96,16 @@ public class SmokeTrailVFX extends GameObject
             Debug.print("SmokeVFX Pool Empty");
             return null;
         }
-        smokeParticle.initialize(animID, x, y, isMovingWithBone, stateIndex, rotation, scale, flipX, r, g, b, a, bone, eve, isInGUIEntity, accountForCollectables);
+        smokeParticle.initialize(animID, x, y, isMovingWithBone, stateIndex, rotation, scale, flipX, r, g, b, a, bone, caller, isInGUIEntity, accountForCollectables);
         smokeParticle.gameObject = null;
         PolygonMap.getInstance().addToEntityList(smokeParticle);
         return smokeParticle;
     }
 
-    public static SmokeTrailVFX createVFX(int  animID, Bone bone, boolean isMovingWithBone,int stateIndex, Entity eve) {
+    public static SmokeTrailVFX createVFX(int  animID, Bone bone, boolean isMovingWithBone,int stateIndex, Entity caller) {
 
         // With a bone given, the 0, 0 position is ignored. Unit scale, no flip, untinted.
-        return createVFX(animID, 0, 0,isMovingWithBone,stateIndex, 0, 1.0f, false, 1.0f, 1.0f, 1.0f, 1.0f, bone,eve, true, false);
+        return createVFX(animID, 0, 0,isMovingWithBone,stateIndex, 0, 1.0f, false, 1.0f, 1.0f, 1.0f, 1.0f, bone,caller, true, false);
     }
 
     boolean blockDeallocation=false;
@@ -128,7 +128,7 @@ public class SmokeTrailVFX extends GameObject
         blockDeallocation=false;
     }
 
-    private void initialize(int type, float x, float y,  boolean moveWithBone, int stateIndex, float rotation, float scale, boolean flipX, float  r, float  g, float  b, float  a, Bone bone, Entity eve, boolean isInGUIEntity, boolean accountForCollectables) {
+    private void initialize(int type, float x, float y,  boolean moveWithBone, int stateIndex, float rotation, float scale, boolean flipX, float  r, float  g, float  b, float  a, Bone bone, Entity caller, boolean isInGUIEntity, boolean accountForCollectables) {
         // A given bone's world position wins over x and y.
         if (bone != null) {
             this.position.x = bone.getWorldX();
@@ -145,9 +145,9 @@ public class SmokeTrailVFX extends GameObject
         this.setScale(scale);
         this.rotation = rotation;
         this.flipX = flipX;
-        this.caller=eve;
-        // eve must not be null. The effect is drawn one layer above it.
-        this.drawOrder = eve.drawOrder + 1;
+        this.caller=caller;
+        // caller must not be null. The effect is drawn one layer above it.
+        this.drawOrder = caller.drawOrder + 1;
         // Resets the skeleton so a reused pooled instance does not keep bone transforms from its
         // last animation.
         animation.skeletonAnimation.skeleton.setToSetupPose();
