@@ -2535,8 +2535,8 @@ public class DebugEntityEditor extends DebugView
 			JsonValue ja = skeletonValue.get("animations").get("anim_name1").get("bones").get(i);
 			// Each bone gets a random template. Bones whose name contains "shine" draw from the
 			// shine set. Directories in the template folder are not picked.
-			if (ja.name.contains("shine")) ja.set(shineAnimationTemplateStrings[(int) (PlatformService.nextInt(shineAnimationTemplates.length))]);
-			else ja.set(animationTemplateStrings[(int) (PlatformService.nextInt(animationTemplateStrings.length))]);
+			if (ja.name.contains("shine")) ja.set(shineAnimationTemplateStrings[PlatformService.nextInt(shineAnimationTemplates.length)]);
+			else ja.set(animationTemplateStrings[PlatformService.nextInt(animationTemplateStrings.length)]);
 		}
 
 		//Process slots animation
@@ -2557,7 +2557,7 @@ public class DebugEntityEditor extends DebugView
 
 		// The first selected entity's name is taken as a file path. Its folder, with backslash
 		// separators, is passed to the atlas script.
-		String name = ((Entity) selectedEntities.elementAt(0)).name.replace("/", "\\");
+		String name = selectedEntities.elementAt(0).name.replace("/", "\\");
 		if (name.lastIndexOf("\\") < 0)
 		{
 			DebugScreenDisplay.showToast("First selected entity has no folder", 3000);

@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.taltavik.gamemanager.Entity;
 import com.taltavik.gamemanager.GameManager;
-import com.taltavik.gamemanager.GameObject;
 import com.taltavik.gamemanager.PolygonMap;
 import com.taltavik.gamemanager.Rect;
 import com.taltavik.gamemanager.Utility;
@@ -124,8 +123,8 @@ public class DebugEntitySelector extends DebugView {
                 // Failures while refreshing the skeleton are caught, so a debug drag never stops
                 // the update.
                 try {
-                    ((GameObject) selectedEntity.gameObject).animation.updateFrame();
-                    ((GameObject) selectedEntity.gameObject).animation.skeletonAnimation.skeleton.getRootBone().setScale(selectedEntity.getScaleX(), selectedEntity.getScaleY());
+                    selectedEntity.gameObject.animation.updateFrame();
+                    selectedEntity.gameObject.animation.skeletonAnimation.skeleton.getRootBone().setScale(selectedEntity.getScaleX(), selectedEntity.getScaleY());
                 } catch (Exception e) {
                     Debug.print("Error in Debug");
                 }

@@ -173,7 +173,7 @@ public class DebugFreeScroller extends DebugView {
 
             if (showTestObject) {
 
-                testObjectMoving = new FreeScrollObject(((Player) ViewGameplay.playerQuery.getPrimaryPlayer()).position.x, ((Player) ViewGameplay.playerQuery.getPrimaryPlayer()).position.y);
+                testObjectMoving = new FreeScrollObject(ViewGameplay.playerQuery.getPrimaryPlayer().position.x, ViewGameplay.playerQuery.getPrimaryPlayer().position.y);
                 PolygonMap.getInstance().entities.addElement(testObjectMoving);
                 CameraController.setFollowObject(testObjectMoving);
             } else {

@@ -35,7 +35,7 @@ public class DebugLoggerClient extends DebugLogger {
             DebugLoggerClient.instance.isDeviceDesktop = GameGDX.instance.platformUtilities.getAppName().equals("NewGameProject Desktop");
         }
 
-        return (DebugLoggerClient)DebugLoggerClient.instance;
+        return DebugLoggerClient.instance;
     }
 
     Socket serverSocket = null;

@@ -109,9 +109,9 @@ public class GameplayRecorder {
 
     private static void recordScale(Skeleton skeleton) {
         toWriteString.append(SCALE_SYMBOL)
-                .append(((Skeleton) skeleton).getRootBone().getScaleX())
+                .append(skeleton.getRootBone().getScaleX())
                 .append(COMMA_SYMBOL)
-                .append(((Skeleton) skeleton).getRootBone().getScaleY())
+                .append(skeleton.getRootBone().getScaleY())
                 .append(NEWLINE_SYMBOL);
     }
 
