@@ -101,8 +101,8 @@ public class ViewSpineTest extends GameView implements AnimationEventListener{
 		// Moves testObj to the fixed start (10, 240) and sets a launch velocity toward (endX,
 		// endY).
 		Point start = new Point(10, 240);
-		((TestObj)testObj).position.x = start.x;
-		((TestObj)testObj).position.y = start.y;
+		testObj.position.x = start.x;
+		testObj.position.y = start.y;
 		float end = endX;
 		float Xrange = Math.abs(end - start.x);
 		float Yrange = ((endY - start.y));
