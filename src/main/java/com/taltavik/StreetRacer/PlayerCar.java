@@ -429,16 +429,16 @@ public class PlayerCar extends Entity implements AnimationEventListener, SoundEv
         // Holding both sides brakes, and the steering above ignores that input. With any other
         // input the car always accelerates. There is no separate throttle.
         if (ViewStreetRacerNew.leftPresse && ViewStreetRacerNew.rightPressed) {
-            speed = (float) RaceUtil.accelarate(speed, breaking, accel);
+            speed = RaceUtil.accelarate(speed, breaking, accel);
         } else {
-            speed = (float) RaceUtil.accelarate(speed, accel, accel);
+            speed = RaceUtil.accelarate(speed, accel, accel);
         }
 
         // Past a road edge (|x| > 1) with speed above about 116.7, the extra off-road slowdown
         // stacks on top of this frame's normal change.
         if (this.position.x < -1.0f || this.position.x > 1.0f) {
             if (speed > offRoadLimit) {
-                speed = (float) RaceUtil.accelarate(speed, offRoadDecel, accel);
+                speed = RaceUtil.accelarate(speed, offRoadDecel, accel);
             }
         }
 
