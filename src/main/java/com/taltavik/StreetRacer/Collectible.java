@@ -27,16 +27,16 @@ public class Collectible {
         coinAnim.addState(BitmapCacherRacingGame.coinAnim, 500);
     }
 
-    public void paint(PolygonSpriteBatch g, RoadSegment withControlLevel) {
-        float clipY = withControlLevel.clip;
-        float scale = withControlLevel.nearEdge.scale;
-        float screenX = withControlLevel.nearEdge.screen.x + offsetX * scale * RaceUtil.roadWidth * GameManager.screenWidth / 2;
-        float screenY = withControlLevel.nearEdge.screen.y;
+    public void paint(PolygonSpriteBatch g, RoadSegment segment) {
+        float clipY = segment.clip;
+        float scale = segment.nearEdge.scale;
+        float screenX = segment.nearEdge.screen.x + offsetX * scale * RaceUtil.roadWidth * GameManager.screenWidth / 2;
+        float screenY = segment.nearEdge.screen.y;
         // World-to-screen scale for sprites. Example: screenWidth 800, scale 0.01, roadWidth 2000
         // gives 400 * 0.01 * 8.33 = 33.3.
         float scaleWS = GameManager.screenWidth / 2f * scale * (RaceUtil.roadWidth * 1f / 3 / 80);
         // Segments closer than the camera depth are not drawn.
-        if (withControlLevel.nearEdge.camera.z < StreetRacerCamera.cameraDepth) return;
+        if (segment.nearEdge.camera.z < StreetRacerCamera.cameraDepth) return;
         int flip = 0;
         // Negative when the segment base is above the clip line.
         float collectibleDistance = screenY - clipY;

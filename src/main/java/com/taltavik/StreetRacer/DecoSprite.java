@@ -82,15 +82,15 @@ public class DecoSprite {
     }
 
 
-    public void paint(PolygonSpriteBatch g, RoadSegment withControlLevel) {
+    public void paint(PolygonSpriteBatch g, RoadSegment segment) {
 
-        float clipY = withControlLevel.clip;
-        float scale = withControlLevel.nearEdge.scale;
-        float screenX = withControlLevel.nearEdge.screen.x + offsetX * scale * RaceUtil.roadWidth * GameManager.screenWidth / 2;
-        float screenY = withControlLevel.nearEdge.screen.y;
+        float clipY = segment.clip;
+        float scale = segment.nearEdge.scale;
+        float screenX = segment.nearEdge.screen.x + offsetX * scale * RaceUtil.roadWidth * GameManager.screenWidth / 2;
+        float screenY = segment.nearEdge.screen.y;
         float scaleWS = GameManager.screenWidth / 2f * scale * (RaceUtil.roadWidth * 1f / 3 / 80);
         // Segments closer than the camera depth are not drawn.
-        if (withControlLevel.nearEdge.camera.z < StreetRacerCamera.cameraDepth) return;
+        if (segment.nearEdge.camera.z < StreetRacerCamera.cameraDepth) return;
 
         // A 62.8-pixel margin lets sprites whose anchor is just off-screen still draw their
         // visible part. Anchors outside the screen height are skipped.
@@ -104,7 +104,7 @@ public class DecoSprite {
             return;
         // Only drawn when the sprite top, after trimming the shadow strip, is above the road clip
         // line.
-        if (screenY - decoBitmap.getHeight() * (scaleWS * importScale) + shadowClipInPixels * (scaleWS * importScale) < withControlLevel.clip) {
+        if (screenY - decoBitmap.getHeight() * (scaleWS * importScale) + shadowClipInPixels * (scaleWS * importScale) < segment.clip) {
             // Skips sprites under 10 pixels tall on screen. Example: height 200 at scaleWS 0.02
             // and importScale 2 gives 8, which is skipped.
             if ((scaleWS * importScale) * decoBitmap.getHeight() < 10)
