@@ -8,6 +8,7 @@ import com.taltavik.gamemanager.GameManager;
 import com.taltavik.gamemanager.Point;
 import com.taltavik.gamemanager.Timer;
 import com.taltavik.gamemanager.Utility;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.Game;
 import com.taltavik.platform.AnimationEventListener;
 import com.taltavik.platform.Bitmap;
@@ -75,7 +76,7 @@ public class HUDManager implements AnimationEventListener{
         // The button is 1.5x the bitmap and starts half its scaled width in from the right and top
         // edges, e.g. 40px wide gives 60px at x = screenWidth - 30. update() later moves it onto
         // pauseButtonBone.
-        pauseButton = GUIObject.getSimpleBitmapGUIObject(111,
+        pauseButton = GUIObject.getSimpleBitmapGUIObject(Constants.ID_BUTTON_PAUSE,
                 (GameManager.screenWidth - ((pauseBitmap.getWidth())*1.5f)/2),
                 (((pauseBitmap.getWidth())*1.5f)/2)+GameGDX.differenceHeightViewportsPerSide,
                 pauseBitmap,pauseBitmap.getWidth()*1.5f,pauseBitmap.getHeight()*1.5f);
