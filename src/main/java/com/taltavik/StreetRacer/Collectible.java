@@ -3,6 +3,7 @@ package com.taltavik.StreetRacer;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.taltavik.gamemanager.FrameAnimation;
 import com.taltavik.gamemanager.GameManager;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.SoundManager;
 import com.taltavik.platform.Bitmap;
 
@@ -60,7 +61,7 @@ public class Collectible {
     }
 
     public void onCollected() {
-        SoundManager.play(111, 1, false);
+        SoundManager.play(Constants.SOUND.COIN_COLLECTED, 1, false);
         StreetRacerMap.getInstance().onCoinCollected();
     }
 

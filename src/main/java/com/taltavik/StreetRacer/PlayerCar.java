@@ -8,6 +8,7 @@ import com.taltavik.gamemanager.Point;
 import com.taltavik.gamemanager.SkeletonAnimation;
 import com.taltavik.gamemanager.Utility;
 import com.taltavik.gamemanager.decorations.SkeletonResources;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.LevelInfo;
 import com.taltavik.newgameproject.SoundManager;
 import com.taltavik.platform.AnimationEventListener;
@@ -116,8 +117,8 @@ public class PlayerCar extends Entity implements AnimationEventListener, SoundEv
 
         animation.setState(playerAnimations.straight, false, -1);
 
-        carPickUpSound = SoundManager.get(376);
-        carLoopSound = SoundManager.get(377);
+        carPickUpSound = SoundManager.get(Constants.SOUND.CAR_PICK_UP);
+        carLoopSound = SoundManager.get(Constants.SOUND.CAR_LOOP);
 
         // Night levels tint the car blue: 86/255 ≈ 0.34, 138/255 ≈ 0.54, 251/255 ≈ 0.98. Day
         // levels use full white, which leaves the art unchanged. paint applies the tint to the
@@ -136,7 +137,7 @@ public class PlayerCar extends Entity implements AnimationEventListener, SoundEv
     public void startEngineSound() {
         // Sound 377 is the same one fetched as carLoopSound. The instance id kept here is what
         // setEngineSoundVolume adjusts. Until this runs, the id is still 0.
-        carLoopSoundInstanceID = SoundManager.play(377, true);
+        carLoopSoundInstanceID = SoundManager.play(Constants.SOUND.CAR_LOOP, true);
     }
 
     public void paint(PolygonSpriteBatch polygonSpriteBatch) {
@@ -470,7 +471,7 @@ public class PlayerCar extends Entity implements AnimationEventListener, SoundEv
                     if (Math.abs(playerCarTop - enemyCarTop) < yRangeForCollision) {
                         if (Math.abs(super.position.x - enemy.posX) < xRangeForCollision) {
                             enemy.ignoreCollisionForSomeTime();
-                            SoundManager.play(380, 1.0f, false);
+                            SoundManager.play(Constants.SOUND.CAR_COLLISION, 1.0f, false);
                             // Each hit keeps a third of the speed: 300 becomes 100.
                             speed /= 3;
                         }

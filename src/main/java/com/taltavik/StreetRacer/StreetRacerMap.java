@@ -6,6 +6,7 @@ import com.taltavik.debug.DebugScreenDisplay;
 import com.taltavik.gamemanager.ColorRGBA;
 import com.taltavik.gamemanager.GameManager;
 import com.taltavik.gamemanager.Timer;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.LevelInfo;
 import com.taltavik.newgameproject.SoundManager;
 import com.taltavik.newgameproject.shop.Time;
@@ -775,12 +776,12 @@ public class StreetRacerMap {
 				if(currentLAP== TotalLaps){
 					lapShowTimer.activate();
 					finalLAPshowTimer.activate();
-                    SoundManager.play(379,1f,false);
-                    SoundManager.play(378,1f,false);
+                    SoundManager.play(Constants.SOUND.FINAL_LAP,1f,false);
+                    SoundManager.play(Constants.SOUND.LAP_COMPLETE,1f,false);
 
                 }else{
 				    lapShowTimer.activate();
-                    SoundManager.play(378,1f,false);
+                    SoundManager.play(Constants.SOUND.LAP_COMPLETE,1f,false);
                 }
 			}
 			    // The increment below runs in the same call, so a new lap starts at 1 frame.

@@ -19,6 +19,7 @@ import com.taltavik.gamemanager.Timer;
 import com.taltavik.gamemanager.collisions.CollisionSpine;
 import com.taltavik.gamemanager.decorations.SkeletonResources;
 import com.taltavik.newgameproject.BitmapCacher;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.Game;
 import com.taltavik.newgameproject.LevelInfo;
 import com.taltavik.newgameproject.ScoreManager;
@@ -273,7 +274,7 @@ public class ScreenLevelClear extends Screen{
 			}
 		}
 		
-		SoundManager.play(223, false);
+		SoundManager.play(Constants.SOUND.LEVEL_CLEAR, false);
 		
 		BurstingConfettiGenerator.getInstance().setAnimation(0);
 		BurstingConfettiGenerator.getInstance().playConfetti(true);
