@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.taltavik.gamemanager.GUIObject;
 import com.taltavik.gamemanager.Point;
 import com.taltavik.gamemanager.Utility;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.Game;
 import com.taltavik.newgameproject.menu.ButtonSelector;
 import com.taltavik.platform.Bitmap;
@@ -65,7 +66,7 @@ public class CarGUI {
             if(selectButton.containsPoint(x,y)){
                 PlayerData.playerCarSkin = id;
                 Storage.saveData(PlayerData.KEY_STORAGE_PLAYER, id);
-                Game.changeView(505);
+                Game.changeView(Constants.VIEW_LEVEL_SELECT);
             }
         } else{
             if(purchaseButton.containsPoint(x,y)){

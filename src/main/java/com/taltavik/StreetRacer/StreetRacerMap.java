@@ -499,7 +499,7 @@ public class StreetRacerMap {
                 (GameManager.screenHeight / 2f - BitmapCacherRacingGame.sky.getHeight() / 2f));
 
         if(ViewStreetRacerNew.currentScreen!=null) {
-            if (ViewStreetRacerNew.currentScreen.ID == 404) {
+            if (ViewStreetRacerNew.currentScreen.ID == Constants.SCREEN_LEVEL_CLEAR) {
                 BurstingConfettiGenerator.getInstance().paintGUI(g);
             }
         }

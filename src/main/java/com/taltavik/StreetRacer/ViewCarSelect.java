@@ -6,6 +6,7 @@ import com.taltavik.gamemanager.GameManager;
 import com.taltavik.gamemanager.GameView;
 import com.taltavik.gamemanager.ListsToDisposeLists;
 import com.taltavik.gamemanager.Point;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.Game;
 import com.taltavik.newgameproject.menu.ButtonSelector;
 import com.taltavik.platform.AnalyticsClient;
@@ -18,7 +19,7 @@ public class ViewCarSelect extends GameView {
     Bitmap background;
     CarGUI[] carGUI;
     public ViewCarSelect() {
-        ID = 509;
+        ID = Constants.VIEW_Car_SELECT;
         AnalyticsClient.fetchNewConfig();
         // A config failure is logged and the view is still built.
         try {

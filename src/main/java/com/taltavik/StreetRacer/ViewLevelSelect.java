@@ -13,6 +13,7 @@ import com.taltavik.gamemanager.GameView;
 import com.taltavik.gamemanager.Screen;
 import com.taltavik.gamemanager.Utility;
 import com.taltavik.gamemanager.collisions.CollisionSpine;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.BitmapCacher;
 import com.taltavik.newgameproject.Game;
 import com.taltavik.newgameproject.GameData;
@@ -68,7 +69,7 @@ public class ViewLevelSelect extends GameView implements AnimationEventListener,
 
     public ViewLevelSelect() {
         super("ViewLevelSelect");
-        ID = 505;
+        ID = Constants.VIEW_LEVEL_SELECT;
 
         // Reset on every construction; noOfLevels copies it, and setBones then expects the
         // skeleton to hold bones "level1" through "level50".
@@ -414,7 +415,7 @@ public class ViewLevelSelect extends GameView implements AnimationEventListener,
             IAPManager.purchaseProduct(IAPManager.REMOVE_ADS, null);
         }
         if (subscriptionButton != null && subscriptionButton.containsPoint(x, y)) {
-            Game.changeView(531);
+            Game.changeView(Constants.VIEW_SUBSCRIPTION);
         }
     }
     @Override
@@ -453,7 +454,7 @@ public class ViewLevelSelect extends GameView implements AnimationEventListener,
 
     @Override
     public void onBackKey() {
-        Game.changeView(509);
+        Game.changeView(Constants.VIEW_Car_SELECT);
     }
 
     @Override
@@ -509,7 +510,7 @@ public class ViewLevelSelect extends GameView implements AnimationEventListener,
         } else {
             LevelInfo.setLevel(guiObject.getID() - 1);
 
-            Game.changeView(500);
+            Game.changeView(Constants.VIEW_GAMEPLAY);
         }
         return false;
     }

@@ -7,6 +7,7 @@ import com.taltavik.gamemanager.GameManager;
 import com.taltavik.gamemanager.GameView;
 import com.taltavik.gamemanager.Screen;
 import com.taltavik.gamemanager.Selector;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.BitmapCacher;
 import com.taltavik.newgameproject.Game;
 import com.taltavik.newgameproject.LevelInfo;
@@ -42,7 +43,7 @@ public class ViewStreetRacerNew extends GameView {
 
     public ViewStreetRacerNew() {
         AnalyticsClient.setRateMeAttributes();
-        ID = 500;
+        ID = Constants.VIEW_GAMEPLAY;
         // instance must be set before setLoadingScreen, which passes it to the loading screen.
         instance = this;
         setLoadingScreen();
@@ -128,7 +129,7 @@ public class ViewStreetRacerNew extends GameView {
             setScreen(gameoverScreen);
         } else if (key == 172) {
             // 500 is this view's own ID, so the whole race view restarts.
-            Game.changeView(500);
+            Game.changeView(Constants.VIEW_GAMEPLAY);
         }
 
     }
@@ -140,16 +141,16 @@ public class ViewStreetRacerNew extends GameView {
         // Screen IDs map to spots 3 to 6, for example the loading screen (400) gives 3. Gameplay
         // and any other screen give -1.
         switch (currentScreen.ID) {
-            case 400:
+            case Constants.SCREEN_LOAD:
                 return 3;
 
-            case 401:
+            case Constants.SCREEN_PAUSE:
                 return 4;
 
-            case 404:
+            case Constants.SCREEN_LEVEL_CLEAR:
                 return 5;
 
-            case 405:
+            case Constants.SCREEN_GAME_OVER:
                 return 6;
 
             default:
@@ -162,16 +163,16 @@ public class ViewStreetRacerNew extends GameView {
         if (currentScreen == null)
             return -1;
         switch (currentScreen.ID) {
-            case 400:
+            case Constants.SCREEN_LOAD:
                 return 3;
 
-            case 401:
+            case Constants.SCREEN_PAUSE:
                 return 4;
 
-            case 404:
+            case Constants.SCREEN_LEVEL_CLEAR:
                 return 5;
 
-            case 405:
+            case Constants.SCREEN_GAME_OVER:
                 return 6;
 
             default:
@@ -426,7 +427,7 @@ public class ViewStreetRacerNew extends GameView {
         }
 
         ScreenLoading.loadingScreenIsActive = true;
-        currentScreen = new com.taltavik.StreetRacer.Screens.ScreenLoading(400, instance);
+        currentScreen = new com.taltavik.StreetRacer.Screens.ScreenLoading(Constants.SCREEN_LOAD, instance);
         currentScreen.initScreen();
         currentScreen.enter();
         try {

@@ -8,6 +8,7 @@ import com.taltavik.gamemanager.GameManager;
 import com.taltavik.gamemanager.PolygonMap;
 import com.taltavik.gamemanager.camera.CamNode;
 import com.taltavik.gamemanager.camera.CameraController;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.bullets.CustomBulletManager;
 import com.taltavik.newgameproject.screens.DebugConfigView;
 import com.taltavik.newgameproject.views.ViewGameplay;
@@ -645,7 +646,7 @@ public class Debug {
                 // Restarts only when the current view ID is 500 and the editor controls are
                 // hidden. Bullets are disposed before the restart, and the editor dict is cleared
                 // after it.
-                if (GameManager.currentView.ID == 500) {
+                if (GameManager.currentView.ID == Constants.VIEW_GAMEPLAY) {
                     if (DebugEntityEditor.controlShown == false) {
                         CustomBulletManager.getInstance().dispose();
                         ViewGameplay.restartLevel(false);

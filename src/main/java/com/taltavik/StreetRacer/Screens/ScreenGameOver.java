@@ -12,6 +12,7 @@ import com.taltavik.gamemanager.GameView;
 import com.taltavik.gamemanager.Screen;
 import com.taltavik.gamemanager.collisions.CollisionSpine;
 import com.taltavik.gamemanager.decorations.SkeletonResources;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.Game;
 import com.taltavik.newgameproject.LevelInfo;
 import com.taltavik.newgameproject.ScoreManager;
@@ -113,7 +114,7 @@ public class ScreenGameOver extends Screen {
         // from the failed run carries over.
         if (event.equals("resume_box")) {
             DeallocateStatic._deallocateAllStatics();
-            Game.changeView(500);
+            Game.changeView(Constants.VIEW_GAMEPLAY);
         }
     }
 

@@ -434,7 +434,7 @@ public class ScreenLevelClear extends Screen{
 				rateApp.put("UserRating", ""+this.rating);
 				rateApp.put("currency", ScoreManager.getTotalCoins());
 				// The level name is logged only while the current view ID is 500.
-				if(GameManager.currentView != null && GameManager.currentView.ID == 500)
+				if(GameManager.currentView != null && GameManager.currentView.ID == Constants.VIEW_GAMEPLAY)
 					rateApp.put("level", ""+LevelInfo.getCurrentLevel().getDisplayName());
 				// The default is "1" because a shown dialog has already counted at least one
 				// prompt in enter().
@@ -522,7 +522,7 @@ public class ScreenLevelClear extends Screen{
 				IAPManager.purchaseProduct(IAPManager.FULL_GAME_PURCHASE, null);
 			else{
 				GameManager.showAd = true;
-				Game.changeView(505);
+				Game.changeView(Constants.VIEW_LEVEL_SELECT);
 			}
 		}		
 	}
@@ -542,7 +542,7 @@ public class ScreenLevelClear extends Screen{
 			if(LevelInfo.getCurrentLevel().getID() >= ViewLevelSelect.TOTAL_LEVEL_COUNT - 1){
 				Debug.adDebug("setStarForLevelVIEW_CREDITS");
 				LevelInfo.setStarForLevel((ScoreManager.getEnemiesKilledExcludingBosses() / ScoreManager.getTotalEnemySpawned()) * 100.0f);
-				Game.changeView(502);
+				Game.changeView(Constants.VIEW_CREDITS);
 			}else{
 				startNextLevel();
 			}
@@ -577,7 +577,7 @@ public class ScreenLevelClear extends Screen{
 		Debug.adDebug("setLevel,");
 		LevelInfo.setLevel(LevelInfo.getNextLevel().getID());
 		Debug.adDebug("view change:VIEW_GAMEPLAY ");
-		Game.changeView(509);
+		Game.changeView(Constants.VIEW_Car_SELECT);
 	}
 
 }

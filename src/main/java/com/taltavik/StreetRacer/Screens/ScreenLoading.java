@@ -275,12 +275,12 @@ public class ScreenLoading extends Screen {
 
     private void loadViewGamePlayScreens() {
 
-        ViewStreetRacerNew.levelClearScreen = new ScreenLevelClear(404, gameView);
+        ViewStreetRacerNew.levelClearScreen = new ScreenLevelClear(Constants.SCREEN_LEVEL_CLEAR, gameView);
         setProgress(10);
-        ViewStreetRacerNew.countdownScreen = new ScreenCountDown(7423, gameView);
+        ViewStreetRacerNew.countdownScreen = new ScreenCountDown(Constants.SCREEN_COUNT_DOWN, gameView);
         setProgress(20);
-        ViewStreetRacerNew.gameoverScreen = new ScreenGameOver(405, gameView);
-        ViewStreetRacerNew.pauseScreen = new ScreenPause(401, gameView);
+        ViewStreetRacerNew.gameoverScreen = new ScreenGameOver(Constants.SCREEN_GAME_OVER, gameView);
+        ViewStreetRacerNew.pauseScreen = new ScreenPause(Constants.SCREEN_PAUSE, gameView);
     }
 
     public void setProgress(int percent) {
