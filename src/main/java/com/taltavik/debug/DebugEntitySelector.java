@@ -8,6 +8,7 @@ import com.taltavik.gamemanager.PolygonMap;
 import com.taltavik.gamemanager.Rect;
 import com.taltavik.gamemanager.Utility;
 import com.taltavik.gamemanager.camera.CameraController;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.platform.ArrayList;
 import com.taltavik.platform.DictionaryKeyValue;
 
@@ -223,7 +224,7 @@ public class DebugEntitySelector extends DebugView {
         for (Object k : keys) {
             Entity e = impl.get((Integer) k);
             // Entities with ID 9000 are never selectable.
-            if (e.ID != 9000) {
+            if (e.ID != Constants.ObjectID.CAMERA_OBJECT) {
                 if (Utility.isPointInsideEntity(e, tx, ty)) {
                     selectedEntites.addElement(e);
                 }
