@@ -218,11 +218,11 @@ public class DebugEntitySelector extends DebugView {
         // Only entities in the grid cell under the pointer are tested, not the whole map.
         int key = PolygonMap.getInstance().mapGrid.getCellForPoint(tx,ty);
 
-        DictionaryKeyValue<Integer, Entity> impl = PolygonMap.getInstance().mapGrid.getCell(key).getGameObjectList();
+        DictionaryKeyValue<Integer, Entity> objectsInCell = PolygonMap.getInstance().mapGrid.getCell(key).getGameObjectList();
 
-        Object[] keys = impl.getAllKeys();
+        Object[] keys = objectsInCell.getAllKeys();
         for (Object k : keys) {
-            Entity e = impl.get((Integer) k);
+            Entity e = objectsInCell.get((Integer) k);
             // Entities with ID 9000 are never selectable.
             if (e.ID != Constants.ObjectID.CAMERA_OBJECT) {
                 if (Utility.isPointInsideEntity(e, tx, ty)) {
