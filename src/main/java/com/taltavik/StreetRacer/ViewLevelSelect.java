@@ -364,7 +364,7 @@ public class ViewLevelSelect extends GameView implements AnimationEventListener,
     @Override
     public void changeSelectedbutton(int direction) {
         switch (direction) {
-            case 115:
+            case Constants.Input.DOWNKEY:
                 if (ButtonSelector.selectedButton instanceof GUIObjectAnimated) {
                     // levelID is 1-based, so subtracting 1 gives the array index. At either end
                     // the bounds check leaves the selection unchanged.
@@ -375,7 +375,7 @@ public class ViewLevelSelect extends GameView implements AnimationEventListener,
                     }
                 }
                 break;
-            case 114:
+            case Constants.Input.UPKEY:
                 if (ButtonSelector.selectedButton instanceof GUIObjectAnimated) {
                     int id = ((GUIObjectAnimated) ButtonSelector.selectedButton).levelID - 1;
                     id++;
@@ -384,7 +384,7 @@ public class ViewLevelSelect extends GameView implements AnimationEventListener,
                     }
                 }
                 break;
-            case 117:
+            case Constants.Input.RIGHTKEY:
                 if (ButtonSelector.selectedButton instanceof GUIObjectAnimated) {
                     // The level button is remembered before focus jumps to a purchase button.
                     lastButtonSaved = ButtonSelector.selectedButton;

@@ -107,27 +107,27 @@ public class ViewStreetRacerNew extends GameView {
         if (currentScreen == null) {
             // Steering flags are only set when no screen is shown. The shortcut keys below act
             // whatever screen is up.
-            if (key == 114) {
+            if (key == Constants.Input.UPKEY) {
                 upPressed = true;
-            } else if (key == 115) {
+            } else if (key == Constants.Input.DOWNKEY) {
                 downPressed = true;
             }
-            if (key == 117) {
+            if (key == Constants.Input.RIGHTKEY) {
                 rightPressed = true;
-            } else if (key == 116) {
+            } else if (key == Constants.Input.LEFTKEY) {
                 leftPresse = true;
             }
         }
 
         // Shortcut keys: reload map, force level clear, force game over, restart view
-        if (key == 161) {
+        if (key == Constants.Input.L) {
             // Reloads the current level's map in place, without changing screen.
             StreetRacerMap.getInstance().loadMap(LevelInfo.getLevelMapPath(LevelInfo.getCurrentLevel()));
-        } else if (key == 159) {
+        } else if (key == Constants.Input.J) {
             setScreen(levelClearScreen);
-        } else if (key == 160) {
+        } else if (key == Constants.Input.K) {
             setScreen(gameoverScreen);
-        } else if (key == 172) {
+        } else if (key == Constants.Input.W) {
             // 500 is this view's own ID, so the whole race view restarts.
             Game.changeView(Constants.VIEW_GAMEPLAY);
         }
@@ -213,14 +213,14 @@ public class ViewStreetRacerNew extends GameView {
         // Releases are ignored while a screen is up, so a key let go then stays pressed until
         // resetPlayerKeys clears it.
         if (currentScreen == null) {
-            if (key == 114) {
+            if (key == Constants.Input.UPKEY) {
                 upPressed = false;
-            } else if (key == 115) {
+            } else if (key == Constants.Input.DOWNKEY) {
                 downPressed = false;
             }
-            if (key == 117) {
+            if (key == Constants.Input.RIGHTKEY) {
                 rightPressed = false;
-            } else if (key == 116) {
+            } else if (key == Constants.Input.LEFTKEY) {
                 leftPresse = false;
             }
         }
