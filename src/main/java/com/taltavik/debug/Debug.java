@@ -624,24 +624,24 @@ public class Debug {
         if (!isInitialized) return;
         // Tested before the enabled check, so this key can turn debug back on. Every other key is
         // ignored while disabled.
-        if (keyCode == 112) enabled = !enabled;
+        if (keyCode == Constants.Input.KEYNUM_9) enabled = !enabled;
         if (!enabled) return;
 
         switch (keyCode) {
-            case 161:
+            case Constants.Input.L:
                 disableLights = !disableLights;
                 break;
 
-            case 156:
+            case Constants.Input.G:
                 toggleGrid();
                 break;
-            case 157:
+            case Constants.Input.H:
                 hideGameObjects = !hideGameObjects;
                 break;
-            case 173:
+            case Constants.Input.X:
                 Bitmap.setDebugMode(!Bitmap.isDebugMode);
                 break;
-            case 172:
+            case Constants.Input.W:
 
                 // Restarts only when the current view ID is 500 and the editor controls are
                 // hidden. Bullets are disposed before the restart, and the editor dict is cleared
@@ -654,11 +654,11 @@ public class Debug {
                     }
                 }
                 break;
-            case 165:
+            case Constants.Input.P:
                 break;
-            case 167:
+            case Constants.Input.R:
                 break;
-            case 169:
+            case Constants.Input.T:
                 CamNode camNode = CameraController.getCurrentNode();
                 // Negating flips the sign of each lock value, e.g. 1 becomes -1 and 0 stays 0. The
                 // byte cast is needed because unary minus yields an int. config and
@@ -674,7 +674,7 @@ public class Debug {
                     ViewGameplay.playerQuery.unlockAll();
                 }
                 break;
-            case 152:
+            case Constants.Input.C:
                 toggleCollisionAndPath();
                 break;
         }

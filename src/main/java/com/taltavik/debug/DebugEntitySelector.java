@@ -179,7 +179,7 @@ public class DebugEntitySelector extends DebugView {
     @Override
     public void keyReleased(int k, int unicodeKey) {
 
-        if (k == 177) {
+        if (k == Constants.Input.DEL) {
             // Deselects before dropping the reference, so the removed entity doesn't stay drawn as
             // selected.
             if (selectedEntity != null) {
@@ -188,7 +188,7 @@ public class DebugEntitySelector extends DebugView {
                 selectedEntity = null;
             }
         }
-        if (k == 153 && selectedEntity != null) {
+        if (k == Constants.Input.D && selectedEntity != null) {
             // Spawns a copy by name at the pointer. spawnEntity cuts the name's last four
             // characters before adding its suffix.
             DebugInGameObjectSpawner.spawnEntity(0, 0, selectedEntity.name);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.taltavik.gamemanager.PolygonMap;
 import com.taltavik.gamemanager.camera.CameraController;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.player.Player;
 import com.taltavik.newgameproject.views.ViewGameplay;
 import com.taltavik.platform.Iterator;
@@ -168,7 +169,7 @@ public class DebugFreeScroller extends DebugView {
     public void keyPressed(int k, int unicodeKey) {
         // Toggles free scroll. Turning it on spawns the object at the primary player's position
         // and makes the camera follow it.
-        if (k == 159) {
+        if (k == Constants.Input.J) {
             showTestObject = !showTestObject;
 
             if (showTestObject) {
@@ -182,7 +183,7 @@ public class DebugFreeScroller extends DebugView {
         }
 
         if (showTestObject) {
-            if (k == 160) {
+            if (k == Constants.Input.K) {
 
                 setPlayerPosition();
             }

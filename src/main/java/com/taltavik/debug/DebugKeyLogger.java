@@ -2,6 +2,7 @@ package com.taltavik.debug;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
+import com.taltavik.newgameproject.Constants;
 
 /**
  * To log keys
@@ -135,16 +136,16 @@ public class DebugKeyLogger extends DebugView {
         {
             String str;
             switch (keyCode) {
-                case 114:
+                case Constants.Input.UPKEY:
                     str = "UP";
                     break;
-                case 116:
+                case Constants.Input.LEFTKEY:
                     str = "LEFT";
                     break;
-                case 117:
+                case Constants.Input.RIGHTKEY:
                     str = "RIGHT";
                     break;
-                case 150:
+                case Constants.Input.A:
                     str = "A";
                     break;
                 default:

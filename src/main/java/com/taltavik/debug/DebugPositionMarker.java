@@ -7,6 +7,7 @@ import com.taltavik.gamemanager.GameObject;
 import com.taltavik.gamemanager.GameView;
 import com.taltavik.gamemanager.Point;
 import com.taltavik.gamemanager.PolygonMap;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.platform.ArrayList;
 import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.PlatformService;
@@ -151,7 +152,7 @@ public class DebugPositionMarker extends GameView
 
     @Override
     public void keyPressed(int keyCode, int keyModifier) {
-        if(keyCode==153 )
+        if(keyCode==Constants.Input.D )
         {
             savedTime = PlatformService.currentTimeMillis();
             // Copies the coordinates into a new Point so the marker stays put when the object
@@ -171,7 +172,7 @@ public class DebugPositionMarker extends GameView
         // savedTime is taken on press, so holding key 153 longer than 2000 ms clears every marker,
         // including the one just added. A short press keeps them all.
         if((PlatformService.currentTimeMillis()-savedTime)>RESET_TIME) {
-            if (keyCode == 153) {
+            if (keyCode == Constants.Input.D) {
                 markerObjectPos.removeAllElements();
             }
         }

@@ -8,6 +8,7 @@ import com.taltavik.gamemanager.Entity;
 import com.taltavik.gamemanager.GameManager;
 import com.taltavik.gamemanager.GameObject;
 import com.taltavik.gamemanager.Timer;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.platform.AnimationEventListener;
 import com.taltavik.platform.ArrayList;
 import com.taltavik.platform.Bitmap;
@@ -510,7 +511,7 @@ public class DebugScreenDisplay extends DebugView {
     @Override
     public void keyPressed(int keyCode, int modifier) {
         // key 158 toggles periodic printing of the debug lists
-        if (keyCode == 158) {
+        if (keyCode == Constants.Input.I) {
             showList = !showList;
         }
         // While the list display is on, any key press prints the lists at once and restarts

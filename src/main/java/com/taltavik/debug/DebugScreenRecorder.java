@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.taltavik.gamemanager.PolygonMap;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.platform.ArrayList;
 import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.GameGDX;
@@ -262,7 +263,7 @@ public class DebugScreenRecorder extends DebugView {
     @Override
     public void keyReleased(int keyCode, int mode) {
         // Screenshot key
-        if (keyCode == 163) {
+        if (keyCode == Constants.Input.N) {
             Calendar instance = Calendar.getInstance();
             SimpleDateFormat df = new SimpleDateFormat("hh-mm-ss a (dd-MMM)");
 
@@ -285,7 +286,7 @@ public class DebugScreenRecorder extends DebugView {
             Debug.print("Total number of entities drawn on screen " + listOfDrawnEntity.size(), (short) 1, "\u001B[33m", "\u001B[0m");
         }
         // Toggle video recording
-        if (keyCode == 162) {
+        if (keyCode == Constants.Input.M) {
             if (isRecordingVideo()) {
                 Debug.setDebugMode(true);
 

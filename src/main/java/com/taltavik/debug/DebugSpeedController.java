@@ -3,6 +3,7 @@ package com.taltavik.debug;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.taltavik.gamemanager.GameManager;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.platform.GameGDX;
 import com.taltavik.platform.PlatformService;
 
@@ -79,8 +80,8 @@ public class DebugSpeedController extends DebugView {
     public void keyPressed(int keyCode, int mode) {
         // Each key toggles its own mode independently, so turning one mode on does not turn the
         // other off.
-        if (keyCode == 110) isSlowMode = !isSlowMode;
-        else if (keyCode == 111) isFastMode = !isFastMode;
+        if (keyCode == Constants.Input.KEYNUM_7) isSlowMode = !isSlowMode;
+        else if (keyCode == Constants.Input.KEYNUM_8) isFastMode = !isFastMode;
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.taltavik.gamemanager.Entity;
 import com.taltavik.gamemanager.GameObject;
 import com.taltavik.gamemanager.Point;
 import com.taltavik.gamemanager.Rect;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.platform.Bitmap;
 
 /**
@@ -42,24 +43,24 @@ public class FreeScrollObject extends GameObject {
      * Key codes other than these four are ignored.
      */
     public static void keyPressed(int keyCode) {
-        if (keyCode == 114)
+        if (keyCode == Constants.Input.UPKEY)
             isUpKeyPressed = true;
-        else if (keyCode == 115)
+        else if (keyCode == Constants.Input.DOWNKEY)
             isDownKeyPressed = true;
-        else if (keyCode == 117)
+        else if (keyCode == Constants.Input.RIGHTKEY)
             isRightKeyPressed = true;
-        else if (keyCode == 116)
+        else if (keyCode == Constants.Input.LEFTKEY)
             isLeftKeyPressed = true;
     }
 
     public static void keyReleased(int keyCode) {
-        if (keyCode == 114)
+        if (keyCode == Constants.Input.UPKEY)
             isUpKeyPressed = false;
-        else if (keyCode == 115)
+        else if (keyCode == Constants.Input.DOWNKEY)
             isDownKeyPressed = false;
-        else if (keyCode == 117)
+        else if (keyCode == Constants.Input.RIGHTKEY)
             isRightKeyPressed = false;
-        else if (keyCode == 116)
+        else if (keyCode == Constants.Input.LEFTKEY)
             isLeftKeyPressed = false;
     }
 

@@ -4,6 +4,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.taltavik.debug.DebugEntityEditor;
 import com.taltavik.gamemanager.Entity;
 import com.taltavik.gamemanager.collisions.CollisionPoly;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.platform.ArrayList;
 import com.taltavik.platform.DictionaryKeyValue;
 
@@ -32,14 +33,14 @@ public class BackgroundDecorator extends DecoratorModules{
     public void keyPressed(int key) {
         // Key code 113 regenerates; exceptions are printed so a failed run leaves the editor
         // running.
-        if (key==113){
+        if (key==Constants.Input.KEYNUM_0){
             try {
                 StartGeneration();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        if (key==167){
+        if (key==Constants.Input.R){
             RemovePoints(createdEntities);
         }
     }

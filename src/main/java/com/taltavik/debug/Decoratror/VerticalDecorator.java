@@ -7,6 +7,7 @@ import com.taltavik.gamemanager.Point;
 import com.taltavik.gamemanager.PolygonMap;
 import com.taltavik.gamemanager.Utility;
 import com.taltavik.gamemanager.collisions.CollisionPoly;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.platform.ArrayList;
 import com.taltavik.platform.DictionaryKeyValue;
 
@@ -43,12 +44,12 @@ public class VerticalDecorator extends DecoratorModules {
     @Override
     public void keyPressed(int key) {
         // Key 113 runs generation. Errors are printed and do not escape the key handler.
-        if (key == 113) try {
+        if (key == Constants.Input.KEYNUM_0) try {
             StartGeneration();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (key == 167) {
+        if (key == Constants.Input.R) {
             RemovePoints(createdEntities);
             createdEntities = new DictionaryKeyValue<>();
         }

@@ -5,6 +5,7 @@ import com.taltavik.debug.DebugEntityEditor;
 import com.taltavik.gamemanager.Entity;
 import com.taltavik.gamemanager.Point;
 import com.taltavik.gamemanager.collisions.CollisionPoly;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.platform.ArrayList;
 import com.taltavik.platform.DictionaryKeyValue;
 
@@ -40,12 +41,12 @@ public class midBackgroundDecorator extends DecoratorModules {
 
     @Override
     public void keyPressed(int key) {
-        if (key == 113) try {
+        if (key == Constants.Input.KEYNUM_0) try {
             StartGeneration();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (key == 167) {
+        if (key == Constants.Input.R) {
             RemovePoints(createdEntities);
         }
     }
