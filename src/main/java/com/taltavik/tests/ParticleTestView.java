@@ -10,6 +10,7 @@ import com.taltavik.gamemanager.collisions.CollisionAABB;
 import com.taltavik.gamemanager.particleEngine.ParticleEffect;
 import com.taltavik.gamemanager.particleEngine.ParticleEffectEventListener;
 import com.taltavik.gamemanager.particleEngine.ParticleEffectManager;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.platform.ArrayList;
 import com.taltavik.platform.Bitmap;
 
@@ -93,7 +94,7 @@ public class ParticleTestView extends GameView implements ParticleEffectEventLis
 	public void keyPressed(int keyCode, int gameAction)
 	{
 		// Removes the first pair from both lists together, so the two lists stay aligned.
-		if(keyCode == 153 && javaPE.size() > 0)
+		if(keyCode == Constants.Input.D && javaPE.size() > 0)
 		{
 			nativePE.elementAt(0).deallocate();
 			nativePE.removeElementAt(0);
@@ -101,7 +102,7 @@ public class ParticleTestView extends GameView implements ParticleEffectEventLis
 			javaPE.elementAt(0).deallocate();
 			javaPE.removeElementAt(0);
 
-		}else if(keyCode == 155)
+		}else if(keyCode == Constants.Input.F)
 		{
 			javaPE.addElement(ParticleEffectManager.create("vfx/arms/inAir_big/", "inAir_big/inAir_big", 200, 200, 0, -1, 1f, 1f, null, false, this));
 			nativePE.addElement(new ParticleEffect("smoke/data.xml", 5000));

@@ -7,6 +7,7 @@ import com.taltavik.gamemanager.DeallocateStatic;
 import com.taltavik.gamemanager.GameView;
 import com.taltavik.gamemanager.Point;
 import com.taltavik.gamemanager.Utility;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.platform.AnimationEventListener;
 import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.PlatformService;
@@ -56,7 +57,7 @@ public class ViewSpineTest extends GameView implements AnimationEventListener{
 	@Override
 	public void keyPressed(int keyCode, int gameAction)
 	{
-		if (keyCode == 110)	slow = !slow;
+		if (keyCode == Constants.Input.KEYNUM_7)	slow = !slow;
 	}
 
 	@Override
