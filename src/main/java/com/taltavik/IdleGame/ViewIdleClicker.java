@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.taltavik.gamemanager.GUIObject;
 import com.taltavik.gamemanager.GameManager;
 import com.taltavik.gamemanager.GameView;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.platform.ArrayList;
 import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.DictionaryKeyValue;
@@ -124,7 +125,7 @@ public class ViewIdleClicker extends GameView{
 
     @Override
     public void keyPressed(int i, int i1) {
-        if(i == 172){
+        if(i == Constants.Input.W){
             init();
         }
     }
