@@ -771,8 +771,7 @@ public class DebugEntityEditor extends DebugView
 
 		// Position is given as fractions of the screen; size is the text plus 10 pixels of
 		// padding.
-		GUIObject guiObject = GUIObject.getStringGUIObject(ID, str, (int) (GameManager.screenWidth * x), (int) (GameManager.screenHeight * y), width, height, 1);
-		return guiObject;
+		return GUIObject.getStringGUIObject(ID, str, (int) (GameManager.screenWidth * x), (int) (GameManager.screenHeight * y), width, height, 1);
 	}
 
 	@Override
@@ -2039,8 +2038,7 @@ public class DebugEntityEditor extends DebugView
 						// rely on.
 						if (dict.get(e) == null)
 						{
-							EntityUpdatedData eud = new EntityUpdatedData(e);
-							dict.put(e, eud);
+							dict.put(e, new EntityUpdatedData(e));
 						}
 					}
 				}
@@ -2661,8 +2659,7 @@ public class DebugEntityEditor extends DebugView
 					selectedEntities.addElement(e);
 					if (dict.get(e) == null)
 					{
-						EntityUpdatedData eud = new EntityUpdatedData(e);
-						dict.put(e, eud);
+						dict.put(e, new EntityUpdatedData(e));
 						break;
 					}
 
