@@ -146,13 +146,11 @@ public class RoadSegment {
         }
     }
     public void addSprite(String sprite, float offset ){
-        DecoSprite decoSprite = new DecoSprite(sprite,offset , 0);
-        decorationsInSegment.addElement(decoSprite);
+        decorationsInSegment.addElement(new DecoSprite(sprite,offset , 0));
     }
 
     public void addCollectible(float offset  ,float type){
-        Collectible collectible = new Collectible(offset,type);
-        collectibleInSegment.addElement(collectible);
+        collectibleInSegment.addElement(new Collectible(offset,type));
     }
 
     /**

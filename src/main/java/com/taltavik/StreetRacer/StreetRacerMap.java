@@ -223,8 +223,7 @@ public class StreetRacerMap {
                 int b= Integer.parseInt(colorsD[2].trim());
                 int a= Integer.parseInt(colorsD[3].trim());
 
-                ColorRGBA color=new ColorRGBA(r,g,b,a);
-                RoadSegmentManager.darkShade=color;
+                RoadSegmentManager.darkShade=new ColorRGBA(r,g,b,a);
             }
 
 
