@@ -69,10 +69,10 @@ public abstract class GUIButtonAbstract  extends GUIEntity implements Selectable
 	String checkLockForPurchase;
 	boolean selectedByKeyboard;
 
-	public GUIButtonAbstract(EntityMapInfo eInfo,int visualType,int ePlayerID) {
+	public GUIButtonAbstract(EntityMapInfo eInfo,int visualType,int id) {
 		super(eInfo);
 
-		ID = ePlayerID;
+		ID = id;
 		this.visualType = visualType;
 		setAttributes(eInfo);
 		_isBlackLayer = Boolean.parseBoolean(eInfo.attributes.get("blackLayer", "false"));
