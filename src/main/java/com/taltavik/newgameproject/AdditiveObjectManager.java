@@ -30,8 +30,8 @@ public class AdditiveObjectManager extends GameObject {
             if (drawOrder < additiveObjectManagerList.elementAt(i).drawOrder) {
                 additiveObjectManagerList.addElement(additiveObjectManagerList.elementAt(additiveObjectManagerList.size() - 1));
                 for (int j = additiveObjectManagerList.size() - 2; j > i; j--)
-                    additiveObjectManagerList.setElementAt(j, additiveObjectManagerList.elementAt(j - 1));
-                additiveObjectManagerList.setElementAt(i, this);
+                    additiveObjectManagerList.insertElementAt(j, additiveObjectManagerList.elementAt(j - 1));
+                additiveObjectManagerList.insertElementAt(i, this);
                 break;
             }
         }

@@ -112,7 +112,7 @@ public class GunSlotAndEquip {
         //remove item from the list if any and then replace it with the new one.
         removeItemFromList(listObj, index);
         listObj.removeElementAt(index);
-        listObj.setElementAt(index, gun);
+        listObj.insertElementAt(index, gun);
 
         if(!savedInStorage)
             return;
@@ -293,7 +293,7 @@ public class GunSlotAndEquip {
     private static void removeItemFromList(ArrayList<Gun> listObj, int slot) {
         //remove the previous item on the slot.
         listObj.removeElementAt(slot);
-        listObj.setElementAt(slot, null);
+        listObj.insertElementAt(slot, null);
     }
 
 

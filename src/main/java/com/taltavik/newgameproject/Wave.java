@@ -373,7 +373,7 @@ public class Wave extends GameObject implements EntityLifecycleListener {
             EntityMapInfo entityMapInfo = gameObject.storedEntityMapInfo;
             waveObjects.removeElementAt(i);
             gameObject = waveManager.creator.getGameObject(PolygonMap.getInstance(), entityMapInfo);
-            waveObjects.setElementAt(i, gameObject);
+            waveObjects.insertElementAt(i, gameObject);
             PolygonMap.entityNameTable.put(gameObject.name, gameObject);
         }
 

@@ -146,9 +146,9 @@ public class WaveManager extends GameObject implements EntityLifecycleListener {
                 if(wave1.waveNo>wave2.waveNo)
 				{
 					waves.removeElementAt(i-1);
-					waves.setElementAt(i-1, wave2);
+					waves.insertElementAt(i-1, wave2);
 					waves.removeElementAt(i);
-					waves.setElementAt(i, wave1);
+					waves.insertElementAt(i, wave1);
 				}
 			}
 		}

@@ -39,7 +39,7 @@ public class ArrayList<T> implements List<T>{
 
 		return arrayList.get(index);
 	}
-	public void setElementAt(int index,T object) {
+	public void insertElementAt(int index,T object) {
 
 		// Inserts at index and shifts later elements up, so the size grows by one.
 		arrayList.add(index, object);

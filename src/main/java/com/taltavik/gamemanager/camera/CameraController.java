@@ -465,7 +465,7 @@ public class CameraController
 		CamNode node = new CamNode(name, new Point(pos[0], pos[1],pos[2]), properties, attributeTable);
 
 		// Slot 0 is what init uses as the default current node.
-		camNodes.setElementAt(0,node);
+		camNodes.insertElementAt(0,node);
 		if (camNodesForBelongsTo == null) camNodesForBelongsTo = new DictionaryKeyValue<String,CamNode>();
 		camNodesForBelongsTo.put(name, node);
 		if( attributeTable.containsKey("belongsTo"))

@@ -266,13 +266,13 @@ public abstract class GUIGameView extends GameView {
 
                 if (buttonSelector.isInsideScreen(btn) && !btnInsideStatus) {
                     popUpButtonsInsideStatus.removeElementAt(i);
-                    popUpButtonsInsideStatus.setElementAt(i, true);
+                    popUpButtonsInsideStatus.insertElementAt(i, true);
                     btnSelectedBeforePopUp = buttonSelector.getSelectedButton();
                     buttonSelector.forceSetSelectableButton(btn);
 
                 } else if (!buttonSelector.isInsideScreen(btn) && btnInsideStatus) {
                     popUpButtonsInsideStatus.removeElementAt(i);
-                    popUpButtonsInsideStatus.setElementAt(i, false);
+                    popUpButtonsInsideStatus.insertElementAt(i, false);
                     buttonSelector.forceSetSelectableButton(btnSelectedBeforePopUp);
                 }
             }
@@ -286,12 +286,12 @@ public abstract class GUIGameView extends GameView {
 
                 if (buttonSelector.isInsideScreen(btn) && !btnInsideStatus) {
                     highPriorityButtonsInsideStatus.removeElementAt(i);
-                    highPriorityButtonsInsideStatus.setElementAt(i, true);
+                    highPriorityButtonsInsideStatus.insertElementAt(i, true);
                     buttonSelector.forceSetSelectableButton(btn);
 
                 } else if (!buttonSelector.isInsideScreen(btn) && btnInsideStatus) {
                     highPriorityButtonsInsideStatus.removeElementAt(i);
-                    highPriorityButtonsInsideStatus.setElementAt(i, false);
+                    highPriorityButtonsInsideStatus.insertElementAt(i, false);
                 }
             }
         }

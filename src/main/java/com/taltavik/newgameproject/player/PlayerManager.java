@@ -311,7 +311,7 @@ public class PlayerManager {
         // Inserted at the outgoing player's saved index, so the ride takes its place in entity
         // order.
         PolygonMap.getInstance().entities.addElementAt(transferInfo.indexEntities, player);
-        PolygonMap.getInstance().gameObjects.setElementAt(transferInfo.indexGameObjects, player);
+        PolygonMap.getInstance().gameObjects.insertElementAt(transferInfo.indexGameObjects, player);
     }
 
     protected void _changeBackToVehicle() {
