@@ -170,9 +170,9 @@ public class BitmapTrail {
             for (int i = 0; i < (this.meshPointCount - 1); i++) {
                 float angle = (float) (Utility.getAngleOfLineWithHorizontal(this.meshPoints[i], this.meshPoints[i + 1]) + 90.0f);
                 float angle_0 = Utility.getRotatedPointX(this.meshPoints[i].x, this.meshPoints[i].y, this.meshPointVert_0[i].x, this.meshPointVert_0[i].y, angle);
-                float angle_V0 = (float) Utility.getRotatedPointY(this.meshPoints[i].x, this.meshPoints[i].y, this.meshPointVert_0[i].x, this.meshPointVert_0[i].y, angle);
-                float angle_1 = (float) Utility.getRotatedPointX(this.meshPoints[i].x, this.meshPoints[i].y, this.meshPointVert_1[i].x, this.meshPointVert_1[i].y, angle);
-                float angle_V1 = (float) Utility.getRotatedPointY(this.meshPoints[i].x, this.meshPoints[i].y, this.meshPointVert_1[i].x, this.meshPointVert_1[i].y, angle);
+                float angle_V0 = Utility.getRotatedPointY(this.meshPoints[i].x, this.meshPoints[i].y, this.meshPointVert_0[i].x, this.meshPointVert_0[i].y, angle);
+                float angle_1 = Utility.getRotatedPointX(this.meshPoints[i].x, this.meshPoints[i].y, this.meshPointVert_1[i].x, this.meshPointVert_1[i].y, angle);
+                float angle_V1 = Utility.getRotatedPointY(this.meshPoints[i].x, this.meshPoints[i].y, this.meshPointVert_1[i].x, this.meshPointVert_1[i].y, angle);
                 //draw 0 0 to 0 1 in green
                 Bitmap.drawLine(g, angle_0 - pCamPos.x, angle_V0 - pCamPos.y, angle_1 - pCamPos.x, angle_V1 - pCamPos.y, 5, 0, 255, 0, 255);
 

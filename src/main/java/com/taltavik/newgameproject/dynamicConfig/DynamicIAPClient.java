@@ -326,7 +326,7 @@ public class DynamicIAPClient implements AnimationEventListener {
             Bitmap bitmap = new Bitmap();
             bitmap.image = new Texture(new FileHandle(product.iconFile));
             bitmap.sprite = new Sprite(bitmap.image, 0, 0,
-                    (int) bitmap.image.getWidth(), (int) bitmap.image.getHeight());
+                    bitmap.image.getWidth(), bitmap.image.getHeight());
             bitmap.sprite.flip(false, true);
             icon = GUIObject.getSimpleBitmapGUIObject(1, (int) iconPOS.x, (int) iconPOS.y, bitmap);
             icon.setScale(product.iconScale);

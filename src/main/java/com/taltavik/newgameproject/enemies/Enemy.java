@@ -1310,7 +1310,7 @@ public abstract class Enemy extends GameObject {
             } else if (Boolean.parseBoolean(entityMapInfo.attributes.get("spawnWithParachute", "false"))) {
                 createParachuteObject();
             } else if (parent.ID == 111) {
-                ((Entity) parent).position.set(position.x, position.y, position.z - 1);
+                parent.position.set(position.x, position.y, position.z - 1);
                 this.parent.drawOrder = this.drawOrder - 1;
             }
             // Riders of trucks and of entity 34 are set on the vehicle's top at a random multiple
@@ -1505,7 +1505,7 @@ public abstract class Enemy extends GameObject {
 
         // Parachute riders take the parachute's top.
         if (parent.ID == 111) {
-            top = ((Entity) parent).top;
+            top = parent.top;
         }
     }
 
@@ -2564,7 +2564,7 @@ public abstract class Enemy extends GameObject {
     }
 
     private void setChildOnTopOfParent() {
-        this.position.y = ((Entity) parent).top - this.collision.getHeight() / 2;
+        this.position.y = parent.top - this.collision.getHeight() / 2;
         if (parent.gameObject.collision != null) {
             this.position.x = parent.gameObject.collision.getTop();
         }

@@ -763,9 +763,9 @@ public class EnemyCustomAnim extends Enemy {
                 }
 
                 // Type 2 is dropped by ignoreEnemyBullet and type 1 by ignorePlayerBullet.
-                if (ignoreEnemyBullet && ((Bullet) attacker.bullet).type == 2)
+                if (ignoreEnemyBullet && attacker.bullet.type == 2)
                     return;
-                else if (ignorePlayerBullet && ((Bullet) attacker.bullet).type == 1)
+                else if (ignorePlayerBullet && attacker.bullet.type == 1)
                     return;
             }
             super.takeDamageEnemy(attacker, damage);
@@ -970,7 +970,7 @@ public class EnemyCustomAnim extends Enemy {
         }
         if (isSniper && laserImage != null && !hide && aimRotateBones != null && aimRotateBones[0] != null) {
             Bitmap.drawRepeatingBitmap(polygonSpriteBatch, laserImage, aimRotateBones[0].getWorldX(), aimRotateBones[0].getWorldY() - laserImage.getHeight() / 2, -1, -1,
-                    (int) Utility.getDistanceBetweenTwoPoints(this.position, ((Player) ViewGameplay.playerQuery.getPrimaryPlayer()).position), 25, 0, laserImage.getHeight() / 2, (float) Utility.getAngleOfLineWithHorizontal(this.position, ((Player) ViewGameplay.playerQuery.getPrimaryPlayer()).position), 1, 1, point);
+                    (int) Utility.getDistanceBetweenTwoPoints(this.position, ViewGameplay.playerQuery.getPrimaryPlayer().position), 25, 0, laserImage.getHeight() / 2, (float) Utility.getAngleOfLineWithHorizontal(this.position, ViewGameplay.playerQuery.getPrimaryPlayer().position), 1, 1, point);
         }
 
         if (!hide) {
@@ -1088,7 +1088,7 @@ public class EnemyCustomAnim extends Enemy {
         }
 
         if (FollowPlayerX)
-            setPosition(new float[]{MathUtils.lerp(position.x, ((Player) ViewGameplay.playerQuery.getPrimaryPlayer()).position.x, FollowPlayerXLerp), position.y});
+            setPosition(new float[]{MathUtils.lerp(position.x, ViewGameplay.playerQuery.getPrimaryPlayer().position.x, FollowPlayerXLerp), position.y});
 
         updateAnimation();
         // Enemies that are immune or ignore player bullets are not offered as targets.

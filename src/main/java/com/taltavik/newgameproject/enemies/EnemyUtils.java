@@ -345,7 +345,7 @@ public class EnemyUtils {
         }
 
 
-        CollisionPoly collisionPoly = (CollisionPoly) PolygonMap.getInstance().isCollision(x, y, CollisionPoly.IGNORE_ENEMY_COLLIDER,enemy.belowCollisionPoly);
+        CollisionPoly collisionPoly = PolygonMap.getInstance().isCollision(x, y, CollisionPoly.IGNORE_ENEMY_COLLIDER,enemy.belowCollisionPoly);
 
         if (collisionPoly != null) {
             enemy.belowCollisionPoly = collisionPoly;
@@ -553,7 +553,7 @@ public class EnemyUtils {
         float y = enemy.position.y + enemy.collision.getHeight() / 2;
 
         CollisionPoly poly = null;
-        poly = (CollisionPoly) PolygonMap.getInstance().isCollision(x, y, CollisionPoly.IGNORE_ENEMY_COLLIDER | CollisionPoly.DEATH_COLLIDER);
+        poly = PolygonMap.getInstance().isCollision(x, y, CollisionPoly.IGNORE_ENEMY_COLLIDER | CollisionPoly.DEATH_COLLIDER);
         // With a platform or truck parent, its collision decides, whatever the map probe found.
         if (Constants.isPlaformID(enemy.parent.ID)||Constants.isEnemyTruckID(enemy.parent.ID)) {
             if (((GameObject) enemy.parent).collision != null) {
@@ -566,11 +566,11 @@ public class EnemyUtils {
             return true;
         else {
             y = enemy.position.y + enemy.collision.getHeight() * 0.6f;
-            poly = (CollisionPoly) PolygonMap.getInstance().isCollision(x, y, CollisionPoly.IGNORE_ENEMY_COLLIDER | CollisionPoly.DEATH_COLLIDER);
+            poly = PolygonMap.getInstance().isCollision(x, y, CollisionPoly.IGNORE_ENEMY_COLLIDER | CollisionPoly.DEATH_COLLIDER);
             if (poly != null)
                 return true;
             y = enemy.position.y + enemy.collision.getHeight() * 0.75f;
-            poly = (CollisionPoly) PolygonMap.getInstance().isCollision(x, y, CollisionPoly.IGNORE_ENEMY_COLLIDER | CollisionPoly.DEATH_COLLIDER);
+            poly = PolygonMap.getInstance().isCollision(x, y, CollisionPoly.IGNORE_ENEMY_COLLIDER | CollisionPoly.DEATH_COLLIDER);
         }
 
 

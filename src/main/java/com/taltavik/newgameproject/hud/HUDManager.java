@@ -22,7 +22,6 @@ import com.taltavik.newgameproject.QuickShop;
 import com.taltavik.newgameproject.ScoreManager;
 import com.taltavik.newgameproject.ShieldBooster;
 import com.taltavik.newgameproject.dynamicConfig.PlayerBagPack;
-import com.taltavik.newgameproject.player.Player;
 import com.taltavik.newgameproject.shop.PendingItemListener;
 import com.taltavik.newgameproject.shop.ShopManagerV2;
 import com.taltavik.newgameproject.views.ViewGameplay;
@@ -223,7 +222,7 @@ public class HUDManager implements PendingItemListener {
         forcedAlphaDueToPlayerPos=false;
         // The player's y is offset by 100 before conversion, so fading starts a little before the
         // player itself reaches the band.
-        float playerY = Utility.getScreenCoOrdinateY(((Player) ViewGameplay.playerQuery.getPrimaryPlayer()).position.y + 100);
+        float playerY = Utility.getScreenCoOrdinateY(ViewGameplay.playerQuery.getPrimaryPlayer().position.y + 100);
 
         // Fade the booster buttons while the player is near the bottom edge or the screen is touched
         if (playerY - GameGDX.differenceHeightViewportsPerSide > GameManager.screenHeight * 0.98f || ViewGameplay.getInstance().isPointerPressed()) {
@@ -681,7 +680,7 @@ public class HUDManager implements PendingItemListener {
             // button stays active the sweep set below is never drawn.
             if (name.equals("health")) {
                 enableButton();
-                Point c = ((Player) ViewGameplay.playerQuery.getPrimaryPlayer()).position;
+                Point c = ViewGameplay.playerQuery.getPrimaryPlayer().position;
                 Point messagePos = new Point(Utility.getScreenCoOrdinateX(c.x), Utility.getScreenCoOrdinateY(c.y));
                 ViewGameplay.playerQuery.getPrimaryPlayer().currentHP = ViewGameplay.playerQuery.getPrimaryPlayer().maxHP;
                 PolygonMap.getInstance().addMessageQueue("+Health", 1000, messagePos, new Point(0.0f, -2f), 0, 255, 0);

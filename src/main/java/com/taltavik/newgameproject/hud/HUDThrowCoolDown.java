@@ -27,7 +27,7 @@ public class HUDThrowCoolDown {
     }
 
     public void update(){
-        player = (Player) ViewGameplay.playerQuery.getPrimaryPlayer();
+        player = ViewGameplay.playerQuery.getPrimaryPlayer();
         float maxFrames = player.throwTimer.getMaxFrames();
         // This is the arc angle for the cooldown circle, from the fraction of ticks still left.
         // For example, 30 of 120 ticks gone gives (1 - 0.25) * 360 = 270. It is static, so every
@@ -42,7 +42,7 @@ public class HUDThrowCoolDown {
             showRefillingGrenade(polygonSpriteBatch, X, Y, 1.0f);
             // The world offsets are applied before converting to screen coordinates, so the small
             // copy follows the player as the camera moves.
-            showRefillingGrenade(polygonSpriteBatch, (int) Utility.getScreenCoOrdinateX(((Player)player).position.x - 80), (int) Utility.getScreenCoOrdinateY(((Player)player).position.y - 260), 0.35f);
+            showRefillingGrenade(polygonSpriteBatch, (int) Utility.getScreenCoOrdinateX(player.position.x - 80), (int) Utility.getScreenCoOrdinateY(player.position.y - 260), 0.35f);
         } else {
             Bitmap.drawBitmap(polygonSpriteBatch, throwIcon, X, Y, 255, 255, 255, 255);
             Bitmap.drawBitmap(polygonSpriteBatch, throwFrame, X, Y, 255, 255, 255, 255);

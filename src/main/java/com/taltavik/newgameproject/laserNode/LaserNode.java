@@ -334,23 +334,23 @@ public class LaserNode extends Enemy {
         float offsetY = Utility.getCos(angle) * 8;
 
         float[] position_ = new float[2];
-        float x0 = (float) slaveNode.position.x - (float) position.x;
-        float y0 = (float) slaveNode.position.y - (float) position.y;
-        float x1 = (float) position.x - (float) position.x;
-        float y1 = (float) position.y - (float) position.y;
+        float x0 = slaveNode.position.x - position.x;
+        float y0 = slaveNode.position.y - position.y;
+        float x1 = position.x - position.x;
+        float y1 = position.y - position.y;
         float[][] polygon_ = new float[4][2];
 
-        polygon_[0][0] = (float) (x1 - offsetX);
-        polygon_[0][1] = (float) (y1 + offsetY);
+        polygon_[0][0] = x1 - offsetX;
+        polygon_[0][1] = y1 + offsetY;
 
-        polygon_[1][0] = (float) (x1 + offsetX);
-        polygon_[1][1] = (float) (y1 - offsetY);
+        polygon_[1][0] = x1 + offsetX;
+        polygon_[1][1] = y1 - offsetY;
 
-        polygon_[2][0] = (float) (x0 + offsetX);
-        polygon_[2][1] = (float) (y0 - offsetY);
+        polygon_[2][0] = x0 + offsetX;
+        polygon_[2][1] = y0 - offsetY;
 
-        polygon_[3][0] = (float) (x0 - offsetX);
-        polygon_[3][1] = (float) (y0 + offsetY);
+        polygon_[3][0] = x0 - offsetX;
+        polygon_[3][1] = y0 + offsetY;
 
 
         position_[0] = position.x;

@@ -288,7 +288,7 @@ public class Laser extends Bullet{
                 impactVFX.turnOnSpineVFXCreation();
                 // List index 1 matches VFXManagerIndex set in initialize. The impact effect runs
                 // only when the beam ends on something.
-                AdditiveObjectManager.addToList(1, ((AdditiveVFX) impactVFX).animation.skeletonAnimation);
+                AdditiveObjectManager.addToList(1, impactVFX.animation.skeletonAnimation);
             }
             else if(impactVFX != null)
                 impactVFX.turnOffSpineVFXCreation();
@@ -384,7 +384,7 @@ public class Laser extends Bullet{
                         // The nearest enemy is chosen by squared distance from the player's
                         // position, not from the laser origin. Only enemies whose collider
                         // overlaps the beam box and whose currentHP is above 0 count.
-                        float distToObjTemp = Utility.getSquareDistanceBetweenTwoPoints(((Player) player).position, tempEnemyObj.position);
+                        float distToObjTemp = Utility.getSquareDistanceBetweenTwoPoints(player.position, tempEnemyObj.position);
                         if (minDistance > distToObjTemp) {
                             minDistance = distToObjTemp;
                             enemyToHit = tempEnemyObj;
@@ -594,7 +594,7 @@ public class Laser extends Bullet{
                     enemyPoint.x = position.x + ((rotation == 0) ? 1 : -1) * 100;
                 }
 
-                if (Math.abs(enemyPoint.x - ((Player) player).position.x) < Math.abs(pt.x - ((Player) player).position.x))
+                if (Math.abs(enemyPoint.x - player.position.x) < Math.abs(pt.x - player.position.x))
                 {
                     pt = enemyPoint;
                 }
@@ -658,7 +658,7 @@ public class Laser extends Bullet{
                     enemyPoint.y = position.y + ((rotation == 270) ? 1 : -1) * 100;
                 }
 
-                if (Math.abs(enemyPoint.y - ((Player) player).position.y) < Math.abs(pt.y - ((Player) player).position.y))
+                if (Math.abs(enemyPoint.y - player.position.y) < Math.abs(pt.y - player.position.y))
                 {
                     pt = enemyPoint;
                 }
@@ -672,7 +672,7 @@ public class Laser extends Bullet{
                     enemyPoint = getShortestDistanceFromArray(ptArray, position);
                 }
                
-                if (ptArray.size() > 0 && Utility.getDistanceBetweenTwoPoints(((Player) player).position, enemyPoint) < Utility.getDistanceBetweenTwoPoints(((Player) player).position, pt))
+                if (ptArray.size() > 0 && Utility.getDistanceBetweenTwoPoints(player.position, enemyPoint) < Utility.getDistanceBetweenTwoPoints(player.position, pt))
                 {
                     pt = enemyPoint;
                 }
@@ -1059,7 +1059,7 @@ public class Laser extends Bullet{
         impactVFX.turnOffSpineVFXCreation();
         // isCritical here has already been set by readBulletData above.
         int impactVFXState = (isCritical ? bulletData.criticalImpactVfxData : bulletData.impactVfxData).spineAdditiveVFX;
-        ((AdditiveVFX) impactVFX).animation.setState(impactVFXState, false, -1);
+        impactVFX.animation.setState(impactVFXState, false, -1);
 
         prevPlayerAngle = (int) rotation;
         postInitialize(bulletData);
@@ -1085,7 +1085,7 @@ public class Laser extends Bullet{
             animation.currentFrame = PlatformService.nextInt(0, animation.spriteFrames[0].length);
 
             int impactVFXState = (bulletData.isCritical ? bulletData.criticalImpactVfxData : bulletData.impactVfxData).spineAdditiveVFX;
-            ((AdditiveVFX) impactVFX).animation.setState(impactVFXState, false, -1);
+            impactVFX.animation.setState(impactVFXState, false, -1);
         }
 
         readBulletData(bulletData);
