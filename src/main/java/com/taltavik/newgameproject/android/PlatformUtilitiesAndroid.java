@@ -423,8 +423,7 @@ public class PlatformUtilitiesAndroid implements PlatformUtilities {
     android.app.ActivityManager.MemoryInfo memInfo = new android.app.ActivityManager.MemoryInfo();
     actManager.getMemoryInfo(memInfo);
     long totalMemory = memInfo.totalMem;
-    float ramInGB = getInGB(totalMemory);
-    return ramInGB;
+    return getInGB(totalMemory);
   }
 
   @Override

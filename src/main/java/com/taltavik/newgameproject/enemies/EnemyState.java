@@ -121,7 +121,6 @@ public abstract class EnemyState extends State {
     @Override
     public String toString() {
         // The simple class name shows which concrete state is active in debug output.
-        String stateName = this.getClass().getSimpleName();
-        return stateName;
+        return this.getClass().getSimpleName();
     }
 }

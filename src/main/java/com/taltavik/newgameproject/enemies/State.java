@@ -33,7 +33,6 @@ public abstract class State {
     @Override
     public String toString() {
         // The simple class name identifies the concrete state in debug output.
-        String stateName = this.getClass().getSimpleName();
-        return stateName;
+        return this.getClass().getSimpleName();
     }
 }

@@ -124,8 +124,7 @@ public class ScreenAnimImageDoor extends ScreenAnim
         float max = min == origin ? destination : origin;
 
         float diff = max - min;
-        float smooth = min + (Utility.smoothstep2(min, max, current) * diff);
-        return smooth;
+        return min + (Utility.smoothstep2(min, max, current) * diff);
     }
 
     protected void stateChanged(int state)
