@@ -376,8 +376,7 @@ public class EnemyCustomAnim extends Enemy {
             velocity.x = velocitySetList.elementAt(velocitySetListIndex).vx;
             velocity.y = velocitySetList.elementAt(velocitySetListIndex).vy;
             velocityLerp = velocitySetList.elementAt(velocitySetListIndex).lerp;
-            float t = velocitySetList.elementAt(velocitySetListIndex).time;
-            velocitySetTimer = new Timer(t);
+            velocitySetTimer = new Timer(velocitySetList.elementAt(velocitySetListIndex).time);
             velocitySetTimer.activate();
         } else {
             velocity.x = Float.parseFloat(readConfigString("velocityX"));
@@ -1151,8 +1150,7 @@ public class EnemyCustomAnim extends Enemy {
                     targetVelocity.x = velocitySetList.elementAt(velocitySetListIndex).vx;
                     targetVelocity.y = velocitySetList.elementAt(velocitySetListIndex).vy;
                     velocityLerp = velocitySetList.elementAt(velocitySetListIndex).lerp;
-                    float t = velocitySetList.elementAt(velocitySetListIndex).time;
-                    velocitySetTimer.reInitialize(t);
+                    velocitySetTimer.reInitialize(velocitySetList.elementAt(velocitySetListIndex).time);
                     velocitySetTimer.activate();
                 }
             }

@@ -86,8 +86,7 @@ public class ScreenAnimImageDoor extends ScreenAnim
 
                 if(topImageYCurrent == topImageYDest && bottomImageYCurrent == bottomImageYDest)
                 {
-                    boolean val = haltTime.update();
-                    if(val)
+                    if(haltTime.update())
                         setCurrentState(STATE_GROWN);
                 }
                 break;

@@ -1185,8 +1185,7 @@ public class Laser extends Bullet{
 
     private void setEndPointToScreenEdge(float angle)
     {
-        Point pt = getScreenEdgePoint(angle);
-        endPoint.set(pt);
+        endPoint.set(getScreenEdgePoint(angle));
     }
 
     //endregion
