@@ -982,7 +982,7 @@ public abstract class Enemy extends GameObject {
                     fireBurn.start(1);
                 }
                 break;
-            case 100:
+            case Constants.ID_PLAYER:
                 Player player = (Player) collider;
                 if (isHuman && player.isInVehicle() && !isEnemyInDie()) {
                     if (isJetpackOrSwimming) {
@@ -1881,7 +1881,7 @@ public abstract class Enemy extends GameObject {
                 collision.setCollisionLayer("ignoreCollisions");
             }
 
-            if (entity != null && (entity.isBullet || entity.ID == 100) && entity.ID == 100) {
+            if (entity != null && (entity.isBullet || entity.ID == Constants.ID_PLAYER) && entity.ID == Constants.ID_PLAYER) {
                 AchievementsStorageClass.incrementMeleeKills();
             }
             ScoreManager.onEnemyDie(this, entity);
