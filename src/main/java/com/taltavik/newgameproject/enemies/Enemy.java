@@ -977,7 +977,7 @@ public abstract class Enemy extends GameObject {
     public boolean onCollision(GameObject collider) {
 
         switch (collider.ID) {
-            case 123:
+            case Constants.Bullet.FIRE_GUN_BULLET:
                 if (fireBurn != null && !fireBurn.isBurning && currentHP > 0 && !isHuman) {
                     fireBurn.start(1);
                 }
