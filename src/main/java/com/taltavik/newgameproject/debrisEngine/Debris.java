@@ -35,13 +35,13 @@ public class Debris extends GameObject {
         if (pool != null) {
             Object[] allItems = pool.objects.getAllValues();
             for (int c = 0; c < pool.objects.size(); c++) {
-                ArrayList echoPool = (ArrayList) allItems[c];
-                for (int i = 0; i < echoPool.size(); i++) {
-                    if (echoPool.elementAt(i) != null) {
-                        ((Debris) echoPool.elementAt(i))._deallocateClass();
+                ArrayList debrisList = (ArrayList) allItems[c];
+                for (int i = 0; i < debrisList.size(); i++) {
+                    if (debrisList.elementAt(i) != null) {
+                        ((Debris) debrisList.elementAt(i))._deallocateClass();
                     }
                 }
-                echoPool.removeAllElements();
+                debrisList.removeAllElements();
             }
             pool._deallocateClass();
         }
