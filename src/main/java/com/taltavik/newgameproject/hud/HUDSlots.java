@@ -224,7 +224,7 @@ public class HUDSlots {
         int i = 0;
         while (itr.moveNext()) {
             int key = itr.currentElement();
-            Integer val = (Integer) gadgets.get(itr.currentElement());
+            Integer val = gadgets.get(itr.currentElement());
             // Each gadget's x comes straight from its index, not from the previous gadget. The
             // return is the last gadget's center, or LAST_SLOT_CENTER_X when no gadget qualifies.
             xPos = LAST_SLOT_CENTER_X - (slotWidth+GAP_BETWEEN_SLOTS) * i;

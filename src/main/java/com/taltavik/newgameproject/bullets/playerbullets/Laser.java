@@ -740,7 +740,7 @@ public class Laser extends Bullet{
             maxY = Integer.MIN_VALUE;
             for (int i = 0; i < intPts.size(); i++) 
             {
-                Point pt = (Point)intPts.elementAt(i);
+                Point pt = intPts.elementAt(i);
                 if (pt.x < minX) 
                 {
                     minX = pt.x;
