@@ -41,7 +41,7 @@ public class AirTargetMissiles extends Bullet {
     private Point targetPt;
 
     public AirTargetMissiles() {
-        super(612, 2);
+        super(612, Constants.Bullet.TYPE_ENEMY_BULLET);
 
         animation = new SkeletonAnimation(this, BitmapCacher.enemyBulletResource);
         if (animation.skeletonAnimation != null) {

@@ -39,7 +39,7 @@ public class AriesBossBullet extends Bullet {
      * parses its own blast VFX.
      */
     public AriesBossBullet() {
-        super(613, 2);
+        super(Constants.Bullet.ENEMY_ARIES_BOSS_BULLET, Constants.Bullet.TYPE_ENEMY_BULLET);
         loadConstantsFromConfig();
         setCommomConfigValues(configrationAttributes);
 

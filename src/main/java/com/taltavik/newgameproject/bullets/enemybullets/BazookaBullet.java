@@ -36,7 +36,7 @@ public class BazookaBullet extends Bullet {
     private final VFXData blastVFX;
 
     public BazookaBullet() {
-        super(608, 2);
+        super(Constants.Bullet.ENEMY_BULLET_BAZOOKA, Constants.Bullet.TYPE_ENEMY_BULLET);
         // The CSV is parsed once, on the first construction, and shared by all pooled instances.
         loadConstantsFromConfig();
         setCommomConfigValues(configrationAttributes);

@@ -44,7 +44,7 @@ public class BouncyBallBullet extends Bullet {
     boolean isPlayerBullet;
 
     public BouncyBallBullet() {
-        super(606, 2);
+        super(606, Constants.Bullet.TYPE_ENEMY_BULLET);
         loadConstantsFromConfig();
         setCommomConfigValues(configrationAttributes);
         animation = new SkeletonAnimation(this, BitmapCacher.enemyBulletResource);

@@ -33,7 +33,7 @@ public class BugBossRoofBomb extends Bullet {
     private VFXData blastVFX;
 
     public BugBossRoofBomb() {
-        super(607, 2);
+        super(607, Constants.Bullet.TYPE_ENEMY_BULLET);
         loadConstantsFromConfig();
         setCommomConfigValues(configrationAttributes);
         animation = new SkeletonAnimation(this, BitmapCacher.enemyBulletResource);

@@ -30,7 +30,7 @@ public class CannonBallBullet extends Bullet {
     public static ConfigrationAttributes configrationAttributes;
 
     public CannonBallBullet() {
-        super(606, 2);
+        super(Constants.Bullet.ENEMY_CANNON_BALL, Constants.Bullet.TYPE_ENEMY_BULLET);
         loadConstantsFromConfig();
         setCommomConfigValues(configrationAttributes);
         animation = new SkeletonAnimation(this, BitmapCacher.enemyBulletResource);

@@ -88,7 +88,7 @@ public class ChaserBullet extends Bullet {
 
 
     public ChaserBullet() {
-        super(601, 2);
+        super(Constants.Bullet.BULLET_CHASER, Constants.Bullet.TYPE_ENEMY_BULLET);
         loadConstantsFromConfig();
         setCommomConfigValues(configAttributes);
         additiveAnimation = new SkeletonAnimation(this, BitmapCacher.AdditiveVFXResource);

@@ -23,6 +23,7 @@ import com.taltavik.gamemanager.collisions.CollisionSpineAABB;
 import com.taltavik.newgameproject.BitmapCacher;
 import com.taltavik.newgameproject.BulletSpawner;
 import com.taltavik.newgameproject.ConfigrationAttributes;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.EntityCreatorAlphaGuns2;
 import com.taltavik.newgameproject.bullets.BitmapTrail;
 import com.taltavik.newgameproject.bullets.Bullet;
@@ -76,7 +77,7 @@ public class CustomBullet extends Bullet {
     private boolean doFlipY = true;
 
     public CustomBullet() {
-        super(610, 2);
+        super(Constants.Bullet.ENEMY_CUSTOM_BULLET, Constants.Bullet.TYPE_ENEMY_BULLET);
         additiveAnimation = new SkeletonAnimation(this, BitmapCacher.AdditiveVFXResource, true);
         nonVFXAnim = animation = new SkeletonAnimation(this, BitmapCacher.enemyBulletResource, true);
         loadConstantsFromConfig();

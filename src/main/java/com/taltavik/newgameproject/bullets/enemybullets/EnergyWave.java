@@ -9,6 +9,7 @@ import com.taltavik.gamemanager.SkeletonAnimation;
 import com.taltavik.gamemanager.collisions.Collision;
 import com.taltavik.gamemanager.collisions.CollisionSpineAABB;
 import com.taltavik.newgameproject.BitmapCacher;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.EntityCreatorAlphaGuns2;
 import com.taltavik.newgameproject.VFXData;
 import com.taltavik.newgameproject.bullets.Bullet;
@@ -25,7 +26,7 @@ public class EnergyWave extends Bullet {
 	public static ObjectPool pool;
 
 	public EnergyWave(){
-		super(618, 2);
+		super(Constants.Bullet.ENEMY_ENERGY_WAVE, Constants.Bullet.TYPE_ENEMY_BULLET);
 		animation = new SkeletonAnimation(this, BitmapCacher.AdditiveVFXResource);
 		if (animation.skeletonAnimation != null) {
 			this.impactVFXBone = animation.skeletonAnimation.skeleton.findBone("bloodBone");

@@ -9,6 +9,7 @@ import com.taltavik.gamemanager.SkeletonAnimation;
 import com.taltavik.gamemanager.collisions.Collision;
 import com.taltavik.gamemanager.collisions.CollisionSpineAABB;
 import com.taltavik.newgameproject.BitmapCacher;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.EntityCreatorAlphaGuns2;
 import com.taltavik.newgameproject.VFXData;
 import com.taltavik.newgameproject.bullets.Bullet;
@@ -25,7 +26,7 @@ public class EnergyWaveJumBoss extends Bullet {
 	public static ObjectPool pool;
 
 	public EnergyWaveJumBoss(){
-		super(621, 2);
+		super(Constants.Bullet.ENEMY_ENERGY_WAVE_JUM_BOSS, Constants.Bullet.TYPE_ENEMY_BULLET);
 		// The wave resource is loaded before SkeletonAnimation reads
 		// BitmapCacher.enemySemiBossJumWave.
 		BitmapCacher.loadEnemySemiBossJumWave();

@@ -10,6 +10,7 @@ import com.taltavik.gamemanager.collisions.Collision;
 import com.taltavik.gamemanager.collisions.CollisionAABB;
 import com.taltavik.newgameproject.BitmapCacher;
 import com.taltavik.newgameproject.ConfigrationAttributes;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.EntityCreatorAlphaGuns2;
 import com.taltavik.newgameproject.bullets.Bullet;
 import com.taltavik.newgameproject.bullets.BulletData;
@@ -25,7 +26,7 @@ public class HelicopterBombBullet extends Bullet{
 	
 	public HelicopterBombBullet() {
 		// Config is loaded before setCommomConfigValues reads the shared attributes.
-		super(603,2);
+		super(Constants.Bullet.BULLET_HELICOPTER_BOMB,Constants.Bullet.TYPE_ENEMY_BULLET);
 		loadConstantsFromConfig();
 		setCommomConfigValues(configrationAttributes);
 		

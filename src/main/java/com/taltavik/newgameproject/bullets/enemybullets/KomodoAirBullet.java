@@ -41,7 +41,7 @@ public class KomodoAirBullet extends Bullet {
     private VFXData blastVFX;
 
     public KomodoAirBullet() {
-        super(616, 2);
+        super(Constants.Bullet.ENEMY_KOMODO_AIR_BULLET, Constants.Bullet.TYPE_ENEMY_BULLET);
         // Must run before the Timer is built, since it sets waitingTime.
         loadConstantsFromConfig();
         setCommomConfigValues(configrationAttributes);

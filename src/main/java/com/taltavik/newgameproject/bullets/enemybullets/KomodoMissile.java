@@ -33,7 +33,7 @@ public class KomodoMissile extends Bullet {
     private VFXData blastVFX;
 
     public KomodoMissile() {
-        super(617, 2);
+        super(Constants.Bullet.ENEMY_KOMODO_MISSILE, Constants.Bullet.TYPE_ENEMY_BULLET);
         loadConstantsFromConfig();
         setCommomConfigValues(configrationAttributes);
         animation = new SkeletonAnimation(this, BitmapCacher.enemyBulletResource);

@@ -29,7 +29,7 @@ public class LaserBullet extends Bullet {
     boolean blockDeallocation = false;
 
     public LaserBullet() {
-        super(605, 2);
+        super(605, Constants.Bullet.TYPE_ENEMY_BULLET);
         loadConstantsFromConfig();
         setCommomConfigValues(configrationAttributes);
         animation = new SkeletonAnimation(this, BitmapCacher.enemyBulletResource, true);

@@ -11,6 +11,7 @@ import com.taltavik.gamemanager.collisions.Collision;
 import com.taltavik.gamemanager.collisions.CollisionAABB;
 import com.taltavik.newgameproject.BitmapCacher;
 import com.taltavik.newgameproject.ConfigrationAttributes;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.EntityCreatorAlphaGuns2;
 import com.taltavik.newgameproject.bullets.Bullet;
 import com.taltavik.newgameproject.bullets.BulletData;
@@ -32,7 +33,7 @@ public class MachineGunBullet extends Bullet {
     private Bone impactVFXBoneAdditive;
 
     public MachineGunBullet() {
-        super(600, 2);
+        super(Constants.Bullet.ENEMY_BULLET_MACINE_GUN, Constants.Bullet.TYPE_ENEMY_BULLET);
         // The UID makes each name unique. The name is passed as the key when the bullet is added
         // to the entity list.
         name = getClass().getSimpleName() + getUID();

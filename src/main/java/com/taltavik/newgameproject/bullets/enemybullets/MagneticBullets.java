@@ -13,6 +13,7 @@ import com.taltavik.gamemanager.collisions.CollisionAABB;
 import com.taltavik.newgameproject.AdditiveVFX;
 import com.taltavik.newgameproject.BitmapCacher;
 import com.taltavik.newgameproject.ConfigrationAttributes;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.EntityCreatorAlphaGuns2;
 import com.taltavik.newgameproject.bullets.Bullet;
 import com.taltavik.newgameproject.bullets.BulletData;
@@ -34,7 +35,7 @@ public class MagneticBullets extends Bullet {
     boolean blockDeallocation = false;
 
     public MagneticBullets() {
-        super(609, 2);
+        super(Constants.Bullet.ENEMY_ARIEL_AI_MAGNETIC_BULLET, Constants.Bullet.TYPE_ENEMY_BULLET);
 
         // The config is shared by every instance and is loaded only by the first constructor call.
         loadConstantsFromConfig();

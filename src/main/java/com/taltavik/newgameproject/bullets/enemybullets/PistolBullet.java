@@ -29,7 +29,7 @@ public class PistolBullet extends Bullet {
     boolean blockDeallocation = false;
 
     public PistolBullet() {
-        super(102, 2);
+        super(102, Constants.Bullet.TYPE_ENEMY_BULLET);
         
         loadConstantsFromConfig();
         setCommomConfigValues(configrationAttributes);

@@ -10,6 +10,7 @@ import com.taltavik.gamemanager.Utility;
 import com.taltavik.gamemanager.collisions.Collision;
 import com.taltavik.gamemanager.collisions.CollisionAABB;
 import com.taltavik.newgameproject.BitmapCacher;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.EntityCreatorAlphaGuns2;
 import com.taltavik.newgameproject.bullets.Bullet;
 import com.taltavik.newgameproject.bullets.BulletData;
@@ -29,7 +30,7 @@ public class RainingBullet extends Bullet {
     boolean blockDeallocation = false;
 
     public RainingBullet() {
-        super(610, 2);
+        super(610, Constants.Bullet.TYPE_ENEMY_BULLET);
 
         isAdditiveAnim = true;
         animation = new SkeletonAnimation(this, BitmapCacher.AdditiveVFXResource);

@@ -37,7 +37,7 @@ public class RifleBullet extends Bullet {
     Bone nonVFXBloodBone;
 
     public RifleBullet() {
-        super(604, 2);
+        super(Constants.Bullet.ENEMY_BULLET_RIFLE, Constants.Bullet.TYPE_ENEMY_BULLET);
 
         // The config must be loaded before setCommomConfigValues reads it; only the first
         // construction creates it, and every instance shares it afterwards.

@@ -10,6 +10,7 @@ import com.taltavik.gamemanager.collisions.Collision;
 import com.taltavik.gamemanager.collisions.CollisionSpineAABB;
 import com.taltavik.newgameproject.BitmapCacher;
 import com.taltavik.newgameproject.ConfigrationAttributes;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.EntityCreatorAlphaGuns2;
 import com.taltavik.newgameproject.bullets.Bullet;
 import com.taltavik.newgameproject.bullets.BulletData;
@@ -28,7 +29,7 @@ public class ScorpioBossBullet extends Bullet {
     boolean blockDeallocation = false;
 
     public ScorpioBossBullet() {
-        super(615, 2);
+        super(Constants.Bullet.ENEMY_SCORPIO_BOSS_BULLET, Constants.Bullet.TYPE_ENEMY_BULLET);
         // The config is static and loaded once for all instances. It must exist before
         // initialize() reads maxHP and speed from it.
         loadConfigFile();

@@ -13,6 +13,7 @@ import com.taltavik.gamemanager.collisions.CollisionPoly;
 import com.taltavik.gamemanager.collisions.CollisionSpine;
 import com.taltavik.newgameproject.AdditiveVFX;
 import com.taltavik.newgameproject.BitmapCacher;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.EntityCreatorAlphaGuns2;
 import com.taltavik.newgameproject.bullets.Bullet;
 import com.taltavik.newgameproject.bullets.BulletData;
@@ -37,7 +38,7 @@ public class ScorpioBossLaser extends Bullet {
     private Bone moveWithBone;
 
     public ScorpioBossLaser() {
-        super(614, 2);
+        super(Constants.Bullet.ENEMY_SCORPIO_BOSS_LASER, Constants.Bullet.TYPE_ENEMY_BULLET);
         animation = new SkeletonAnimation(this, BitmapCacher.AdditiveVFXResource);
         if (animation.skeletonAnimation != null)
             impactVFXBone = animation.skeletonAnimation.skeleton.findBone("bloodBone");

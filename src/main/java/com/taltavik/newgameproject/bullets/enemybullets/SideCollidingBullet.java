@@ -34,7 +34,7 @@ public class SideCollidingBullet extends Bullet {
     private int numberOfCollisions;
 
     public SideCollidingBullet() {
-        super(606, 2);
+        super(606, Constants.Bullet.TYPE_ENEMY_BULLET);
         // setCommomConfigValues reads the shared config, so it must be loaded first.
         loadConstantsFromConfig();
         setCommomConfigValues(configrationAttributes);

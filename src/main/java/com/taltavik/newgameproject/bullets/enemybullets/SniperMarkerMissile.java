@@ -39,7 +39,7 @@ public class SniperMarkerMissile extends Bullet {
     private VFXData blastVFX;
 
     public SniperMarkerMissile() {
-        super(612, 2);
+        super(Constants.Bullet.SNIPER_MARKER_MISSILE, Constants.Bullet.TYPE_ENEMY_BULLET);
 
         animation = new SkeletonAnimation(this, BitmapCacher.enemyBulletResource);
         if (animation.skeletonAnimation != null) {

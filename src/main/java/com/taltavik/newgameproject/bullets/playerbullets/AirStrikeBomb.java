@@ -41,7 +41,7 @@ public class AirStrikeBomb extends Bullet {
     boolean blockDeallocation = false;
 
     public AirStrikeBomb() {
-        super(115, 1);
+        super(Constants.Bullet.AIR_STRIKE_BOMB, Constants.Bullet.TYPE_PLAYER_BULLET);
         this.readConfigFile();
         this.setCommomConfigValues(config);
         this.animation = new SkeletonAnimation(this, BitmapCacher.playerBulletResource);

@@ -30,7 +30,7 @@ public class AircraftMissile extends Bullet {
     private boolean isMissileDrop;
 
     public AircraftMissile() {
-        super(113, 1);
+        super(Constants.Bullet.AIRCRAFT_MISSILE, Constants.Bullet.TYPE_PLAYER_BULLET);
         this.readConfigFile();
         this.animation = new SkeletonAnimation(this, BitmapCacher.enemyBulletResource);
         if (this.animation.skeletonAnimation != null)
@@ -81,7 +81,7 @@ public class AircraftMissile extends Bullet {
     }
 
     private AircraftMissile(float x, float y, Point direction) {
-        super(113, 1, x, y);
+        super(Constants.Bullet.AIRCRAFT_MISSILE, Constants.Bullet.TYPE_PLAYER_BULLET, x, y);
         this.velocity = new Point(direction);
         this.readConfigFile();
     }

@@ -10,6 +10,7 @@ import com.taltavik.gamemanager.collisions.Collision;
 import com.taltavik.gamemanager.collisions.CollisionSpineAABB;
 import com.taltavik.newgameproject.BitmapCacher;
 import com.taltavik.newgameproject.ConfigrationAttributes;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.bullets.Bullet;
 import com.taltavik.newgameproject.bullets.BulletData;
 import com.taltavik.newgameproject.bullets.BulletUtils;
@@ -26,7 +27,7 @@ public class AlienGunBullet extends Bullet {
     boolean blockDeallocation = false;
 
     public AlienGunBullet() {
-        super(118, 1);
+        super(Constants.Bullet.ALIEN_GUN_BULLET, Constants.Bullet.TYPE_PLAYER_BULLET);
         this.readConfigFile();
         this.animation = new SkeletonAnimation(this, BitmapCacher.playerBulletResource);
         if (this.animation.skeletonAnimation != null)

@@ -53,7 +53,7 @@ public class BouncyBullet extends Bullet {
 
 
     public BouncyBullet() {
-        super(114, 1);
+        super(Constants.Bullet.BOUNCY_BULLET, Constants.Bullet.TYPE_PLAYER_BULLET);
         readConfigFile();
         setCommomConfigValues(config);
         animation = new SkeletonAnimation(this, BitmapCacher.playerBulletResource);

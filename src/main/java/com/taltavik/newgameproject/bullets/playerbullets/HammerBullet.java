@@ -66,7 +66,7 @@ public class HammerBullet extends Bullet {
 
 
     public HammerBullet() {
-        super(101, 1);
+        super(Constants.Bullet.HAMMER, Constants.Bullet.TYPE_PLAYER_BULLET);
         readConfigFile();
         setCommomConfigValues(config);
         this.gunType = 4;

@@ -15,6 +15,7 @@ import com.taltavik.gamemanager.collisions.CollisionAABB;
 import com.taltavik.gamemanager.collisions.CollisionPoly;
 import com.taltavik.newgameproject.BitmapCacher;
 import com.taltavik.newgameproject.ConfigrationAttributes;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.bullets.Bullet;
 import com.taltavik.newgameproject.bullets.BulletData;
 import com.taltavik.newgameproject.bullets.BulletUtils;
@@ -41,7 +42,7 @@ public class HomingBullet extends Bullet {
     public static ObjectPool pool;
 
     public HomingBullet() {
-        super(108, 1);
+        super(Constants.Bullet.HOMING, Constants.Bullet.TYPE_PLAYER_BULLET);
 
         readConfigFile();
         setCommomConfigValues(config);

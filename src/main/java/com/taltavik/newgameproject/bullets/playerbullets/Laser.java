@@ -21,6 +21,7 @@ import com.taltavik.newgameproject.AdditiveObjectManager;
 import com.taltavik.newgameproject.AdditiveVFX;
 import com.taltavik.newgameproject.BitmapCacher;
 import com.taltavik.newgameproject.ConfigrationAttributes;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.EntityCreatorAlphaGuns2;
 import com.taltavik.newgameproject.ScoreManager;
 import com.taltavik.newgameproject.bullets.Bullet;
@@ -127,7 +128,7 @@ public class Laser extends Bullet{
 
     public Laser() {
 
-        super(120, 1);
+        super(Constants.Bullet.LASER, Constants.Bullet.TYPE_PLAYER_BULLET);
 
         thunderAnim = new FrameAnimation(this);
         thunderAnim.addState(BitmapCacher.thunderBullet, 100);

@@ -10,6 +10,7 @@ import com.taltavik.gamemanager.collisions.Collision;
 import com.taltavik.gamemanager.collisions.CollisionSpineAABB;
 import com.taltavik.newgameproject.BitmapCacher;
 import com.taltavik.newgameproject.ConfigrationAttributes;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.bullets.Bullet;
 import com.taltavik.newgameproject.bullets.BulletData;
 import com.taltavik.newgameproject.bullets.BulletUtils;
@@ -30,7 +31,7 @@ public class NuclearBlasterBullet extends Bullet
 
     public NuclearBlasterBullet()
     {
-        super(121, 1);
+        super(Constants.Bullet.NUCLEAR_BLASTER_BULLET, Constants.Bullet.TYPE_PLAYER_BULLET);
         readConfigFile();
         animation = new SkeletonAnimation(this, BitmapCacher.playerBulletResource);
         // The box is derived from the skeleton, so initialize must pose the skeleton before it

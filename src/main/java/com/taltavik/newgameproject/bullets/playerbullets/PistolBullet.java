@@ -10,6 +10,7 @@ import com.taltavik.gamemanager.collisions.Collision;
 import com.taltavik.gamemanager.collisions.CollisionSpineAABB;
 import com.taltavik.newgameproject.BitmapCacher;
 import com.taltavik.newgameproject.ConfigrationAttributes;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.bullets.Bullet;
 import com.taltavik.newgameproject.bullets.BulletData;
 import com.taltavik.newgameproject.bullets.BulletUtils;
@@ -29,7 +30,7 @@ public class PistolBullet extends Bullet
 
     public PistolBullet()
     {
-        super(102, 1);
+        super(Constants.Bullet.PISTOL, Constants.Bullet.TYPE_PLAYER_BULLET);
         readConfigFile();
         setCommomConfigValues(config);
         animation = new SkeletonAnimation(this, BitmapCacher.playerBulletResource);
@@ -40,7 +41,7 @@ public class PistolBullet extends Bullet
     }
 
     private PistolBullet(float x, float y, Point velocity) {
-        super(102, 1, x, y);
+        super(Constants.Bullet.PISTOL, Constants.Bullet.TYPE_PLAYER_BULLET, x, y);
         // Copies the given velocity so later changes to the caller's Point do not move this
         // bullet.
         this.velocity = new Point(velocity);

@@ -10,6 +10,7 @@ import com.taltavik.gamemanager.collisions.Collision;
 import com.taltavik.gamemanager.collisions.CollisionSpineAABB;
 import com.taltavik.newgameproject.BitmapCacher;
 import com.taltavik.newgameproject.ConfigrationAttributes;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.bullets.Bullet;
 import com.taltavik.newgameproject.bullets.BulletData;
 import com.taltavik.newgameproject.bullets.BulletUtils;
@@ -27,7 +28,7 @@ public class PlasmaGunBullet extends Bullet{
     public static ObjectPool pool;
 
     public PlasmaGunBullet(){
-        super(119, 1);
+        super(Constants.Bullet.PLASMA_GUN_BULLET, Constants.Bullet.TYPE_PLAYER_BULLET);
 
         readConfigFile();
         animation = new SkeletonAnimation(this, BitmapCacher.playerBulletResource);

@@ -11,6 +11,7 @@ import com.taltavik.gamemanager.Utility;
 import com.taltavik.gamemanager.collisions.Collision;
 import com.taltavik.gamemanager.collisions.CollisionAABB;
 import com.taltavik.newgameproject.BitmapCacher;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.EntityCreatorAlphaGuns2;
 import com.taltavik.newgameproject.VFX;
 import com.taltavik.newgameproject.bullets.Bullet;
@@ -35,7 +36,7 @@ public class PlayerCustomBullet extends Bullet {
     boolean blockDeallocation = false;
 
     public PlayerCustomBullet() {
-        super(117, 1);
+        super(Constants.Bullet.PLAYER_CUSTOM_BULLET, Constants.Bullet.TYPE_PLAYER_BULLET);
         additiveAnimation = new SkeletonAnimation(this, BitmapCacher.AdditiveVFXResource);
         // nonVFXAnim keeps the non-additive skeleton, because initialize may reassign animation to
         // the additive one and needs a way back on the next spawn.

@@ -12,6 +12,7 @@ import com.taltavik.gamemanager.collisions.Collision;
 import com.taltavik.gamemanager.particleEngine.ParticleEffect;
 import com.taltavik.newgameproject.AdditiveVFX;
 import com.taltavik.newgameproject.ConfigrationAttributes;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.ParticleFX;
 import com.taltavik.newgameproject.SoundManager;
 import com.taltavik.newgameproject.VFXData;
@@ -49,7 +50,7 @@ public class PlayerFireStreamBulletAnimation extends Bullet {
      * config is null.
      */
     public PlayerFireStreamBulletAnimation() {
-        super(116, 1);
+        super(Constants.Bullet.FIRE_STREAM_BULLET, Constants.Bullet.TYPE_PLAYER_BULLET);
         isAdditiveAnim = false;
         readConfigFile();
         setCommomConfigValues(config);

@@ -9,6 +9,7 @@ import com.taltavik.gamemanager.Timer;
 import com.taltavik.gamemanager.Utility;
 import com.taltavik.gamemanager.collisions.Collision;
 import com.taltavik.gamemanager.collisions.CollisionAABB;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.bullets.Bullet;
 import com.taltavik.newgameproject.bullets.BulletData;
 import com.taltavik.newgameproject.bullets.BulletUtils;
@@ -31,7 +32,7 @@ public class PlayerFireStreamBulletCollider extends Bullet {
     public static int currentID;
 
     public PlayerFireStreamBulletCollider() {
-        super(123, 1);
+        super(Constants.Bullet.FIRE_GUN_BULLET, Constants.Bullet.TYPE_PLAYER_BULLET);
         this.collision = new CollisionAABB(this);
         this.collision.setCollisionLayer("playerBullet");
         gunType = 13;

@@ -11,6 +11,7 @@ import com.taltavik.gamemanager.collisions.Collision;
 import com.taltavik.gamemanager.collisions.CollisionAABB;
 import com.taltavik.newgameproject.BitmapCacher;
 import com.taltavik.newgameproject.ConfigrationAttributes;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.VFX;
 import com.taltavik.newgameproject.bullets.Bullet;
 import com.taltavik.newgameproject.bullets.BulletData;
@@ -42,7 +43,7 @@ public class PlayerGrenadeBullet extends Bullet {
      * in initialize.
      */
     public PlayerGrenadeBullet() {
-        super(107, 1);
+        super(Constants.Bullet.GRENADE, Constants.Bullet.TYPE_PLAYER_BULLET);
         readConfigFile();
         setCommomConfigValues(config);
 
@@ -58,7 +59,7 @@ public class PlayerGrenadeBullet extends Bullet {
     }
 
     private PlayerGrenadeBullet(float posX, float posY, Point newV) {
-        super(107, 1, posX, posY);
+        super(Constants.Bullet.GRENADE, Constants.Bullet.TYPE_PLAYER_BULLET, posX, posY);
         velocity = new Point(newV);
         readConfigFile();
         setCommomConfigValues(config);

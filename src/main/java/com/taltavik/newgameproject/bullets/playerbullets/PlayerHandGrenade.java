@@ -12,6 +12,7 @@ import com.taltavik.gamemanager.collisions.CollisionPoly;
 import com.taltavik.gamemanager.collisions.CollisionSpine;
 import com.taltavik.newgameproject.BitmapCacher;
 import com.taltavik.newgameproject.ConfigrationAttributes;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.VFXData;
 import com.taltavik.newgameproject.bullets.Bullet;
 import com.taltavik.newgameproject.bullets.BulletData;
@@ -64,7 +65,7 @@ public class PlayerHandGrenade extends Bullet {
     private boolean isWaterLevel = false;
 
     public PlayerHandGrenade() {
-        super(619, 1);
+        super(Constants.Bullet.HAND_GRENADE, Constants.Bullet.TYPE_PLAYER_BULLET);
         readConfigFile();
         setCommomConfigValues(config);
 
@@ -79,7 +80,7 @@ public class PlayerHandGrenade extends Bullet {
     }
 
     private PlayerHandGrenade(float posX, float posY, Point newV) {
-        super(619, 1, posX, posY);
+        super(Constants.Bullet.HAND_GRENADE, Constants.Bullet.TYPE_PLAYER_BULLET, posX, posY);
         velocity = new Point(newV);
         readConfigFile();
         setCommomConfigValues(config);

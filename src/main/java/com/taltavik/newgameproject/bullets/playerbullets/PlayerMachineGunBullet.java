@@ -10,6 +10,7 @@ import com.taltavik.gamemanager.collisions.Collision;
 import com.taltavik.gamemanager.collisions.CollisionSpineAABB;
 import com.taltavik.newgameproject.BitmapCacher;
 import com.taltavik.newgameproject.ConfigrationAttributes;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.bullets.Bullet;
 import com.taltavik.newgameproject.bullets.BulletData;
 import com.taltavik.newgameproject.bullets.BulletUtils;
@@ -27,7 +28,7 @@ public class PlayerMachineGunBullet extends Bullet {
     boolean blockDeallocation = false;
 
     public PlayerMachineGunBullet() {
-        super(600, 1);
+        super(600, Constants.Bullet.TYPE_PLAYER_BULLET);
         readConfigFile();
         setCommomConfigValues(config);
 
@@ -43,7 +44,7 @@ public class PlayerMachineGunBullet extends Bullet {
     }
 
     private PlayerMachineGunBullet(float posX, float posY, Point newV) {
-        super(600, 1, posX, posY);
+        super(600, Constants.Bullet.TYPE_PLAYER_BULLET, posX, posY);
         velocity = new Point(newV);
         readConfigFile();
         setCommomConfigValues(config);

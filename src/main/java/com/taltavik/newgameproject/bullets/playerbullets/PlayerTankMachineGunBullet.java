@@ -29,7 +29,7 @@ public class PlayerTankMachineGunBullet extends Bullet {
     boolean blockDeallocation = false;
 
     public PlayerTankMachineGunBullet() {
-        super(110, 1);
+        super(Constants.Bullet.PLAYER_TANK_BULLET_MACHINE_GUN, Constants.Bullet.TYPE_PLAYER_BULLET);
         readConfigFile();
         setCommomConfigValues(config);
         animation = new SkeletonAnimation(this, BitmapCacher.enemyBulletResource);

@@ -10,6 +10,7 @@ import com.taltavik.gamemanager.collisions.Collision;
 import com.taltavik.gamemanager.collisions.CollisionSpineAABB;
 import com.taltavik.newgameproject.BitmapCacher;
 import com.taltavik.newgameproject.ConfigrationAttributes;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.SoundManager;
 import com.taltavik.newgameproject.bullets.Bullet;
 import com.taltavik.newgameproject.bullets.BulletData;
@@ -28,7 +29,7 @@ public class Rocket extends Bullet {
     boolean blockDeallocation = false;
 
     public Rocket() {
-        super(104, 1);
+        super(Constants.Bullet.ROCKET, Constants.Bullet.TYPE_PLAYER_BULLET);
         readConfigFile();
         setCommomConfigValues(config);
         animation = new SkeletonAnimation(this, BitmapCacher.playerBulletResource);

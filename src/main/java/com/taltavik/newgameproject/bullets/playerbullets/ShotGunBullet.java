@@ -12,6 +12,7 @@ import com.taltavik.gamemanager.collisions.Collision;
 import com.taltavik.gamemanager.collisions.CollisionSpine;
 import com.taltavik.newgameproject.BitmapCacher;
 import com.taltavik.newgameproject.ConfigrationAttributes;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.ParticleFX;
 import com.taltavik.newgameproject.VFXData;
 import com.taltavik.newgameproject.bullets.Bullet;
@@ -31,7 +32,7 @@ public class ShotGunBullet extends Bullet {
     private VFXData vfxData, criticalVfxData;
 
     public ShotGunBullet() {
-        super(109, 1);
+        super(Constants.Bullet.SHOT_GUN, Constants.Bullet.TYPE_PLAYER_BULLET);
         // Resources must be loaded before the SkeletonAnimation below reads shotGunBulletRes.
         BitmapCacher.loadShotGunBulletResources();
         readConfigFile();

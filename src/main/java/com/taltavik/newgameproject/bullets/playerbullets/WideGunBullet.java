@@ -10,6 +10,7 @@ import com.taltavik.gamemanager.collisions.Collision;
 import com.taltavik.gamemanager.collisions.CollisionSpineAABB;
 import com.taltavik.newgameproject.BitmapCacher;
 import com.taltavik.newgameproject.ConfigrationAttributes;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.bullets.Bullet;
 import com.taltavik.newgameproject.bullets.BulletData;
 import com.taltavik.newgameproject.bullets.BulletUtils;
@@ -30,7 +31,7 @@ public class WideGunBullet extends Bullet {
     public static ObjectPool pool;
 
     public WideGunBullet() {
-        super(106, 1);
+        super(Constants.Bullet.WIDE_GUN_BULLET, Constants.Bullet.TYPE_PLAYER_BULLET);
         // The CSV is loaded once into the static config and shared by every instance until
         // _deallocateStatic clears it.
         readConfigFile();
