@@ -1334,7 +1334,7 @@ public abstract class Bullet extends GameObject {
             // An object with ID 100 is handled as a Player. When it is ninja jumping or its body
             // collider is not touched, it is neither damaged nor recorded, so a later contact can
             // still hit it.
-            if (gameObject.ID == 100) {
+            if (gameObject.ID == Constants.ID_PLAYER) {
                 Player player = (Player) gameObject;
                 if (player.isNinjaJumping) return false;
                 if (player.isBodyColliderTouched() == false) return false;

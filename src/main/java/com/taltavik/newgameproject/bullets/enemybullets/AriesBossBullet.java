@@ -149,7 +149,7 @@ public class AriesBossBullet extends Bullet {
     public boolean onCollision(GameObject o) {
         // Damage is applied only to ID 100 objects that are not ninja jumping and whose body
         // collider is touched. The method always returns false.
-        if (o.ID == 100 && !ViewGameplay.playerQuery.isNinjaJumping(o) && ViewGameplay.playerQuery.isBodyColliderTouched(o)) {
+        if (o.ID == Constants.ID_PLAYER && !ViewGameplay.playerQuery.isNinjaJumping(o) && ViewGameplay.playerQuery.isBodyColliderTouched(o)) {
             damageObject(o);
         }
         return false;

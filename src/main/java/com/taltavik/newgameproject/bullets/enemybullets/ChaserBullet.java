@@ -315,7 +315,7 @@ public class ChaserBullet extends Bullet {
         if (!avoidCollison) {
             // Hits on ID 100 are ignored while ninja jumping or when the body collider is not
             // touched. onCollisionBullet still runs below, even when avoidCollison is set.
-            if ((obj2.ID == 100) && (ViewGameplay.playerQuery.isNinjaJumping(obj2) || !ViewGameplay.playerQuery.isBodyColliderTouched(obj2))) { // invincibility for ninja player
+            if ((obj2.ID == Constants.ID_PLAYER) && (ViewGameplay.playerQuery.isNinjaJumping(obj2) || !ViewGameplay.playerQuery.isBodyColliderTouched(obj2))) { // invincibility for ninja player
                 onCollisionBullet(obj2);
                 return false;
             }
@@ -335,7 +335,7 @@ public class ChaserBullet extends Bullet {
 
     @Override
     public void onCollisionBullet(GameObject obj2) {
-        if (obj2.ID == 100) {
+        if (obj2.ID == Constants.ID_PLAYER) {
             // A ninja jump that touches the body destroys the bullet without damaging the player.
             if (ViewGameplay.playerQuery.isNinjaJumping(obj2) && ViewGameplay.playerQuery.isBodyColliderTouched(obj2)) {
                 killBullet();

@@ -167,7 +167,7 @@ public class ScorpioBossBullet extends Bullet {
 
         // ID 100 is cast to Player. A hit only counts when the player is not immune, not
         // ninja-jumping and is touched on the body collider.
-        if (other.ID == 100) {
+        if (other.ID == Constants.ID_PLAYER) {
             Player player = (Player) other;
             if (!player.isImmune && !player.isNinjaJumping && player.isBodyColliderTouched())
                 damageObject(player);

@@ -234,7 +234,7 @@ public class ScorpioBossLaser extends Bullet {
 
     @Override
     public boolean onCollision(GameObject other) {
-        if (other.ID == 100 && !ViewGameplay.playerQuery.isNinjaJumping(other) && ViewGameplay.playerQuery.isBodyColliderTouched(other)) {
+        if (other.ID == Constants.ID_PLAYER && !ViewGameplay.playerQuery.isNinjaJumping(other) && ViewGameplay.playerQuery.isBodyColliderTouched(other)) {
             damageObject(other);
         }
         return false;

@@ -172,7 +172,7 @@ public class WallMachineBossLaser extends Bullet {
     public boolean onCollision(GameObject gameObject) {
         // ID 100 is cast to Player here. A ninja-jumping player takes no damage, and damage needs
         // the body collider to be touched.
-        if(gameObject.ID == 100){
+        if(gameObject.ID == Constants.ID_PLAYER){
             Player player = ((Player)gameObject);
             if(player.isNinjaJumping ) return false;
             if (player.isBodyColliderTouched()){
