@@ -1286,7 +1286,7 @@ public abstract class Bullet extends GameObject {
     public void postInitialize(BulletData bullet) {
         framesExisted = 0;
         colliderEdgeAngle = -999;
-        isGUIEntity = (GameManager.currentView.ID != 500 && GameManager.currentView.ID != 524);
+        isGUIEntity = (GameManager.currentView.ID != Constants.VIEW_GAMEPLAY && GameManager.currentView.ID != Constants.VIEW_GUN_TRY);
         setDamage();
         // A critical trail takes precedence over the normal trail. Either one needs
         // Game.loadParticleEffects and a non-null bulletData.
