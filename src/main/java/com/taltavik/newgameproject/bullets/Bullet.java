@@ -1537,7 +1537,7 @@ public abstract class Bullet extends GameObject {
         if (type == 1 && hasDamagedObject) {
             // Accuracy is counted once per bullet, only for type 1 bullets that dealt damage, and
             // never for ID 115.
-            if (!hasRegisteredForAccuracy && ID != 115) {
+            if (!hasRegisteredForAccuracy && ID != Constants.Bullet.AIR_STRIKE_BOMB) {
                 ScoreManager.accTracker.bulletHit(gunType);
                 setHasRegisteredForAccuracy(true);
             }
@@ -1648,7 +1648,7 @@ public abstract class Bullet extends GameObject {
         // the primary player's playerType is 2.
         if (isMissile && type == 2 && ViewGameplay.playerQuery.getPrimaryPlayer().playerType == 2)
             return 1.5f;
-        if (ID == 108 && ViewGameplay.playerQuery.getPrimaryPlayer().playerType == 2)
+        if (ID == Constants.Bullet.HOMING && ViewGameplay.playerQuery.getPrimaryPlayer().playerType == 2)
             return 1.4f;
         return 1;
     }

@@ -706,7 +706,7 @@ public class EnemyCustomAnim extends Enemy {
                 it = childrenList.getIterator();
                 while (it.moveNext()) {
                     Entity ent = it.currentElement();
-                    if (ent.ID == 353) {
+                    if (ent.ID == Constants.ObjectID.ID_BULLET_SPAWNER) {
                         BulletSpawner bulletSpawner = (BulletSpawner) ent;
                         bulletSpawner.deactivateSpawner();
                         trailActive = false;

@@ -385,13 +385,13 @@ public class ChaserBullet extends Bullet {
     @Override
     public void checkForRemove() {
         // Bullets owned by ID 346 skip off-map removal and terrain checks.
-        if (bulletData.owner.ID != 346)
+        if (bulletData.owner.ID != Constants.ObjectID.ENEMY_SEMI_BOSS_DANCING_BOT)
             super.checkForRemove();
     }
 
     @Override
     public void checkForTerrain() {
-        if (bulletData.owner.ID != 346)
+        if (bulletData.owner.ID != Constants.ObjectID.ENEMY_SEMI_BOSS_DANCING_BOT)
             super.checkForTerrain();
     }
 
