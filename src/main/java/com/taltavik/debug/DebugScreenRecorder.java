@@ -67,7 +67,7 @@ public class DebugScreenRecorder extends DebugView {
 
     public static void recordVideo(String folder) {
         if (isRecordingVideo) {
-            Debug.print("Already recording video!!!", (short) 2);
+            Debug.print("Already recording video!!!", Debug.WARNING);
             return;
         }
 
@@ -85,7 +85,7 @@ public class DebugScreenRecorder extends DebugView {
 
     public static void stopRecordingVideo() {
         if (!isRecordingVideo) {
-            Debug.print("Not recording video!!!", (short) 2);
+            Debug.print("Not recording video!!!", Debug.WARNING);
             return;
         }
 

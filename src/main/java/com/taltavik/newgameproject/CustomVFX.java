@@ -159,7 +159,7 @@ public class CustomVFX extends Enemy {
                     particleEffect = ParticleEffectManager.create(folderName, animationString, position.x, position.y, rotation, loopCount, getScaleX(), getScaleY(), null, false, this);
                 } catch (RuntimeException e) {
                     try {
-                        Debug.print("CustomVFX Effect Missing: " + animationString + " From  " + name, (short) 4);
+                        Debug.print("CustomVFX Effect Missing: " + animationString + " From  " + name, Debug.ERROR);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

@@ -332,7 +332,7 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
 		} else {
 			AdManager.enableInterstitialAd();
 		}
-		Debug.print("disable Ads:"+disableAds,(short) 1);
+		Debug.print("disable Ads:"+disableAds,Debug.INFO);
 
 		if(!disableAds)
 		{
@@ -869,7 +869,7 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
 	@Override
 	public void onAdShownEvent() {
 		isShowingAd = true;
-		Debug.print("onadshown", (short) 1);
+		Debug.print("onadshown", Debug.INFO);
 
 	}
 
@@ -887,7 +887,7 @@ public class Game implements AdManagerEvents, RemoteConfig.RemoteConfigListener 
 			SoundManager.play(Constants.SOUND.GUI_ITEM_BOUGHT, false);
 			playSoundForReward = false;
 		}
-		Debug.print("onReturnFromAdEvent ", (short) 1);
+		Debug.print("onReturnFromAdEvent ", Debug.INFO);
 		isShowingAd = false;
 
 		// Opens the view saved by changeViewFromUpdate.

@@ -156,7 +156,7 @@ public class ParticleFX extends GameObject {
             ((TimelineFXAnimation) animation).timelineFXAnimation.setCollisionAABB(particleEffectCollisionAABB);
         } catch (RuntimeException e) {
             try {
-                Debug.print("ParticleFX Effect Missing: " + animName + " From  " + caller, (short) 4);
+                Debug.print("ParticleFX Effect Missing: " + animName + " From  " + caller, Debug.ERROR);
             } catch (Exception dde) {
                 dde.printStackTrace();
             }

@@ -195,7 +195,7 @@ public class VFXData {
             // Logging is wrapped, so a failure while logging still ends in false.
             try {
                 e.printStackTrace();
-                Debug.print("VFXData Effect Missing: " + fileLocation, (short) 2);
+                Debug.print("VFXData Effect Missing: " + fileLocation, Debug.WARNING);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

@@ -262,7 +262,7 @@ public class Bitmap {
             path = path.replace("Content/", "");
         }
         if(path.startsWith("/")) path = path.substring(1);
-        Debug.print("Loading Bitmap..." + path, (short)64);
+        Debug.print("Loading Bitmap..." + path, Debug.ENGINE);
         this.path = path;
         this.path.replace('/','\\');
         // This sets the static flag, so the most recently constructed Bitmap decides whether
@@ -1814,7 +1814,7 @@ public class Bitmap {
      * in that order into the atlas for the given packing.
      */
     public static void preLoadGameData(String folder, Packing packing) {
-        Debug.print("Preloading GameData from: " + folder, (short) 64);
+        Debug.print("Preloading GameData from: " + folder, Debug.ENGINE);
         DictionaryKeyValue<Pixmap, String> pixmapPaths = new DictionaryKeyValue<>();
         Array<Pixmap> pixmaps = new Array<>();
         loadIntoPixmapArray(folder, pixmaps, pixmapPaths);
@@ -1828,7 +1828,7 @@ public class Bitmap {
     }
 
     private static void loadIntoPixmapArray(String folder, Array<Pixmap> pixmaps, DictionaryKeyValue<Pixmap, String> pixmapPaths) {
-        Debug.print("Preloading: Searching: " + folder, (short) 64);
+        Debug.print("Preloading: Searching: " + folder, Debug.ENGINE);
         ArrayList files = new ArrayList<>();
         // Without a mapping the folder is listed directly. With one, every key that contains the
         // folder name anywhere is taken, so "menu" also matches "mainmenu/…", and each key is
@@ -1853,7 +1853,7 @@ public class Bitmap {
                 filePath = directoryMapping.get((String) fileIterator.currentElement());
             }
             if (filePath.endsWith(".png")) {
-                Debug.print("Preloading: Loading: " + filePath, (short) 64);
+                Debug.print("Preloading: Loading: " + filePath, Debug.ENGINE);
                 // These pixmaps are read straight from internal files, not through
                 // AssetsBundleManager, and are registered for disposal.
                 Pixmap pixmap = new Pixmap(Gdx.files.internal(filePath));

@@ -106,7 +106,7 @@ public class DictionaryKeyValue<KeyType, ValueType> {
 		KeyType[] keys = (KeyType[]) getAllKeys();
 		int size = keys.length;
 		for (int i = 0; i < size; i++) {
-			Debug.print(keys[i] + " ==> " + get(keys[i]), (short) 1);
+			Debug.print(keys[i] + " ==> " + get(keys[i]), Debug.INFO);
 		}
 	}
 

@@ -413,7 +413,7 @@ public class GameGDX extends ApplicationAdapter implements InputProcessor, Contr
     boolean isAccelerometerAvailable() {
         boolean present = Gdx.input.isPeripheralAvailable(Input.Peripheral.Accelerometer);
         if (!present) {
-            Debug.print("Accelerometer not available in your device", (short) 2);
+            Debug.print("Accelerometer not available in your device", Debug.WARNING);
             PlatformService.reportError("GameGDX->startAccelerometer", new Exception("no accelerometer found"));
         }
 

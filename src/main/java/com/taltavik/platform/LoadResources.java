@@ -31,7 +31,7 @@ public class LoadResources {
         if (filename.startsWith("/")) {
             filename = filename.substring(1);
         }
-        Debug.print("Loading..." + filename, (short) 64);
+        Debug.print("Loading..." + filename, Debug.ENGINE);
         String temp = "";
         // Rows come first, so values are indexed [y][x]. Every value, including the last one in a
         // row, ends with a comma.
@@ -97,7 +97,7 @@ public class LoadResources {
         if (filename.startsWith("/")) {
             filename = filename.substring(1);
         }
-        Debug.print("Loading..." + filename, (short) 64);
+        Debug.print("Loading..." + filename, Debug.ENGINE);
         String temp = "";
         output = new short[yArrayIndexHashCount][xArrayIndexHashCount];
 
@@ -154,7 +154,7 @@ public class LoadResources {
         if (fileName.startsWith("/")) {
             fileName = fileName.substring(1);
         }
-        Debug.print("Loading..." + fileName, (short) 64);
+        Debug.print("Loading..." + fileName, Debug.ENGINE);
         int buffer = 1000;
         String temp = "";
         byte[] output = new byte[buffer];
@@ -212,7 +212,7 @@ public class LoadResources {
         if (fileName.startsWith("/")) {
             fileName = fileName.substring(1);
         }
-        Debug.print("Loading..." + fileName, (short) 64);
+        Debug.print("Loading..." + fileName, Debug.ENGINE);
         int buffer = 1000;
         String temp = "";
         short[] output = new short[buffer];
@@ -369,7 +369,7 @@ public class LoadResources {
         }
         FileHandle fs = AssetsBundleManager.checkAndReturnFileHandle(filename);
         String toReturn = "";
-        Debug.print("Loading..." + filename, (short) 64);
+        Debug.print("Loading..." + filename, Debug.ENGINE);
         InputStream in = fs.read();
         byte[] data;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

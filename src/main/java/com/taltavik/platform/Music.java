@@ -61,7 +61,7 @@ public class Music implements com.badlogic.gdx.audio.Music.OnCompletionListener 
 
 	public boolean load(float volume, String path, int loopCount) {
 
-		Debug.print("Loading..."+path,(short) 64);
+		Debug.print("Loading..."+path,Debug.ENGINE);
 		// On failure the error is printed, player is left null, the counter is not incremented
 		// and false is returned.
 		try {
@@ -186,7 +186,7 @@ public class Music implements com.badlogic.gdx.audio.Music.OnCompletionListener 
 					if(listener!=null)
 						listener.onMusicEvent(cEvent.dataInt, cEvent.dataFloat, cEvent.dataString);
 					else
-						Debug.print("Music event detected but listner is absent",(short) 4);
+						Debug.print("Music event detected but listner is absent",Debug.ERROR);
 				}
 			}
 		}

@@ -169,11 +169,11 @@ public class PlatformService {
     }
 
     public static void preventScreenSleep() {
-        Debug.print("PREVENT SCREENS SLEEP: NOT SUPPORTED YET!!!", (short) 2);
+        Debug.print("PREVENT SCREENS SLEEP: NOT SUPPORTED YET!!!", Debug.WARNING);
     }
 
     public static void allowScreenSleep() {
-        Debug.print("ALLOW SCREENS SLEEP: NOT SUPPORTED YET!!!", (short) 2);
+        Debug.print("ALLOW SCREENS SLEEP: NOT SUPPORTED YET!!!", Debug.WARNING);
     }
 
     public static boolean showRateAppDialog() {
@@ -425,7 +425,7 @@ public class PlatformService {
 
         data = responseString;
 
-        Debug.print("Server response: " + data, (short) 64);
+        Debug.print("Server response: " + data, Debug.ENGINE);
         return data;
     }
 
@@ -443,16 +443,16 @@ public class PlatformService {
             downloadingStringAlready = true;
         }
 
-        Debug.print("Connecting server: " + url, (short) 64);
+        Debug.print("Connecting server: " + url, Debug.ENGINE);
 
         String result;
         if (data == null) {
-            Debug.print("Doing HTTP_GET............", (short) 64);
+            Debug.print("Doing HTTP_GET............", Debug.ENGINE);
             result = getRequestToServer(url);
             // The flag must be cleared on this early return, or every later caller would wait
             // forever.
             downloadingStringAlready = false;
-            Debug.print("Server response: " + result, (short) 64);
+            Debug.print("Server response: " + result, Debug.ENGINE);
             return result;
         }
 
@@ -513,7 +513,7 @@ public class PlatformService {
         }
 
         downloadingStringAlready = false;
-        Debug.print("Server response: " + responseString, (short) 64);
+        Debug.print("Server response: " + responseString, Debug.ENGINE);
         return responseString;
     }
 
@@ -528,7 +528,7 @@ public class PlatformService {
             downloadingBitmapAlready = true;
         }
 
-        Debug.print("Downloading Bitmap: " + url, (short) 64);
+        Debug.print("Downloading Bitmap: " + url, Debug.ENGINE);
 
         InputStream inputStream = null;
         try {
@@ -749,7 +749,7 @@ public class PlatformService {
                 Gdx.input.vibrate(duration);
             }
         } catch (Exception e) {
-            Debug.print("exception in PlatformService.vibrate:" + e, (short) 2);
+            Debug.print("exception in PlatformService.vibrate:" + e, Debug.WARNING);
         }
     }
 
@@ -761,7 +761,7 @@ public class PlatformService {
         try {
             GameGDX.gameVibrationQueue.vibrate(leftIntensity, rightIntensity, duration, cancelPrevious);
         } catch (Exception e) {
-            Debug.print("exception in PlatformService.vibrateGamePad:" + e, (short) 2);
+            Debug.print("exception in PlatformService.vibrateGamePad:" + e, Debug.WARNING);
         }
     }
 
@@ -860,19 +860,19 @@ public class PlatformService {
     public static void printMemoryStats() {
         Runtime runtime = Runtime.getRuntime();
 
-        Debug.print("***** Heap utilization statistics [MB] *****", (short) 1);
+        Debug.print("***** Heap utilization statistics [MB] *****", Debug.INFO);
 
         // Print used memory
         long mb_divider = 1024 * 1024;// will divide by 2^20
         long totalMem = runtime.totalMemory();
-        Debug.print("Total Memory: " + (totalMem / mb_divider), (short) 1);
+        Debug.print("Total Memory: " + (totalMem / mb_divider), Debug.INFO);
         long freeMem = runtime.freeMemory();
-        Debug.print("Free Memory: " + (freeMem / mb_divider), (short) 1);
+        Debug.print("Free Memory: " + (freeMem / mb_divider), Debug.INFO);
         // Re-reads both totals, so this can differ slightly from the two values printed above.
-        Debug.print("Used Memory: " + ((runtime.totalMemory() - runtime.freeMemory()) / mb_divider), (short) 1);
+        Debug.print("Used Memory: " + ((runtime.totalMemory() - runtime.freeMemory()) / mb_divider), Debug.INFO);
 
         long maxMem = runtime.maxMemory();
-        Debug.print("Max Memory: " + (maxMem / mb_divider), (short) 1);
+        Debug.print("Max Memory: " + (maxMem / mb_divider), Debug.INFO);
     }
 
     /**
@@ -906,7 +906,7 @@ public class PlatformService {
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
-                Debug.print("No such methode as " + e.getMessage(), (short) 1);
+                Debug.print("No such methode as " + e.getMessage(), Debug.INFO);
             } catch (SecurityException e) {
                 e.printStackTrace();
             }

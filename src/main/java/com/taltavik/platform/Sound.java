@@ -168,7 +168,7 @@ public class Sound {
     public static void printCurrentSounds() {
         for (int i = 0; i < soundTimeList.length; i++) {
             if (!soundTimeList[i].msg.equals(""))
-                Debug.print(soundTimeList[i].msg + soundTimeList[i].sound.path, (short) 32);
+                Debug.print(soundTimeList[i].msg + soundTimeList[i].sound.path, Debug.SOUND);
         }
     }
 
@@ -293,7 +293,7 @@ public class Sound {
             currentInstances = 0;
 
         if (maxInstances > 0 && currentInstances >= maxInstances) {
-            Debug.print("Cant play " + path + " as max exceding max instances " + maxInstances + " current " + currentInstances, (short) 32);
+            Debug.print("Cant play " + path + " as max exceding max instances " + maxInstances + " current " + currentInstances, Debug.SOUND);
             return -1;
         }
 
@@ -380,14 +380,14 @@ public class Sound {
         // This reflects the last start, stop or completion of any instance, not whether some
         // instance is still playing.
         if (durationMilliSec == -1) {
-            Debug.print("Sound->isPlaying: Sound duration is not set!!! " + path, (short) 2);
+            Debug.print("Sound->isPlaying: Sound duration is not set!!! " + path, Debug.WARNING);
         }
         return isPlaying;
     }
 
     public boolean isPlaying(long instanceID) {
         if (durationMilliSec == -1) {
-            Debug.print("Sound->isPlaying: Sound duration is not set!!! " + path, (short) 2);
+            Debug.print("Sound->isPlaying: Sound duration is not set!!! " + path, Debug.WARNING);
         }
         Boolean f = currentlyPlayingInstances.get(instanceID);
         return f == null ? false : f;

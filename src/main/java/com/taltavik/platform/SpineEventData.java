@@ -226,7 +226,7 @@ public class SpineEventData {
                 ParticleEffectManager.getInstance().loadEffect(path);
             } catch (RuntimeException e) {
                 try {
-                    Debug.print("Effect Missing: " + fxName + "/" + effectName + " From  " + (animationName == null ? sourceFile : animationName) + ", anim: " + animation, (short) 4);
+                    Debug.print("Effect Missing: " + fxName + "/" + effectName + " From  " + (animationName == null ? sourceFile : animationName) + ", anim: " + animation, Debug.ERROR);
                 } catch (Exception e1) {
 
                 }

@@ -743,7 +743,7 @@ public class SpineSkeleton {
                 Sound sound = SoundManager.get(soundPathHash);
                 Long id = this.soundIDInstanceTable.get(soundPathHash);
                 if ((id != null) && (sound != null) && (sound.isPlaying(id)))
-                    Debug.print("LOOPED SPINE SOUND from " + entity + ", path: " + sound.path, (short) 32);
+                    Debug.print("LOOPED SPINE SOUND from " + entity + ", path: " + sound.path, Debug.SOUND);
             }
         }
     }

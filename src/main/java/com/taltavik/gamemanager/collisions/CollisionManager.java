@@ -326,7 +326,7 @@ public class CollisionManager {
     public static void addCollisionLayer(String layerName, Color color) {
         // A duplicate name only logs and returns, keeping its first index and colour.
         if (layerNameAndIndexTable.containsKey(layerName)) {
-            Debug.print(layerName + "already exists unable to create new one", (short) 2);
+            Debug.print(layerName + "already exists unable to create new one", Debug.WARNING);
             return;
         }
         // The new layer takes the next free index, which is the current matrix size. Example: with
@@ -380,7 +380,7 @@ public class CollisionManager {
     public static int getLayerIndex(String layerName) {
         Integer index = layerNameAndIndexTable.get(layerName);
         if (index == null) {
-            Debug.print("No Layer Found With Name " + layerName + " setting to Default", (short) 2);
+            Debug.print("No Layer Found With Name " + layerName + " setting to Default", Debug.WARNING);
             return layerNameAndIndexTable.get("defaultLayer");
         }
         return index;
@@ -392,7 +392,7 @@ public class CollisionManager {
     public static Color getLayerColor(int index) {
         Color color = layerIndexAndColorTable.get(index);
         if (color == null) {
-            Debug.print("No Layer Found With index " + index + " setting to Default", (short) 2);
+            Debug.print("No Layer Found With index " + index + " setting to Default", Debug.WARNING);
             return Color.BLACK;
         }
         return color;

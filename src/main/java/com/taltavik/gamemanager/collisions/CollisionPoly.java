@@ -174,7 +174,7 @@ public class CollisionPoly extends Collision {
             Entity belongToEntity = (Entity)PolygonMap.entityNameTable.get(belongsTo);
 
 
-            Debug.print("Collider: " + name +" belongsTo: " + belongToEntity, (short) 1);
+            Debug.print("Collider: " + name +" belongsTo: " + belongToEntity, Debug.INFO);
 
             // A player-overlap collider's vertices are rebased from its own position onto the
             // decoration's position, then it is handed to the decoration and dropped from the
@@ -461,7 +461,7 @@ public class CollisionPoly extends Collision {
             }
         }
         if (numPoints == maxIntersectionCount) {
-            Debug.print(name + ": CANT FIND MORE THAN " + maxIntersectionCount + " INTERSECTION POINTS!!!!! " + x, (short) 2);
+            Debug.print(name + ": CANT FIND MORE THAN " + maxIntersectionCount + " INTERSECTION POINTS!!!!! " + x, Debug.WARNING);
         }
         return result;
     }
@@ -499,7 +499,7 @@ public class CollisionPoly extends Collision {
             }
         }
         if (numPoints == result.length) {
-            Debug.print(name + ": CANT FIND MORE THAN " + (maxIntersectionCount) + " INTERSECTION POINTS!!!!! " + x, (short) 2);
+            Debug.print(name + ": CANT FIND MORE THAN " + (maxIntersectionCount) + " INTERSECTION POINTS!!!!! " + x, Debug.WARNING);
         }
         return result;
     }
@@ -527,7 +527,7 @@ public class CollisionPoly extends Collision {
             }
         }
         if (numPoints == result.length) {
-            Debug.print(name + ": CANT FIND MORE THAN " + (maxIntersectionCount) + " INTERSECTION POINTS!!!!! ", (short) 2);
+            Debug.print(name + ": CANT FIND MORE THAN " + (maxIntersectionCount) + " INTERSECTION POINTS!!!!! ", Debug.WARNING);
         }
         return result;
     }
@@ -611,7 +611,7 @@ public class CollisionPoly extends Collision {
             }
         }
         if (numPoints == result.length) {
-            Debug.print(name + ": CANT FIND MORE THAN " + (result.length / 2) + " INTERSECTION POINTS!!!!!", (short) 2);
+            Debug.print(name + ": CANT FIND MORE THAN " + (result.length / 2) + " INTERSECTION POINTS!!!!!", Debug.WARNING);
         }
         return result;
     }

@@ -310,7 +310,7 @@ public  class CollisionSpine extends Collision {
 			}
 		}
 		if(pos==intersectionPoints.length)
-			Debug.print("CANT FIND MORE THAN 4 INTERSECTION POINTS!!!!!", (short) 2);
+			Debug.print("CANT FIND MORE THAN 4 INTERSECTION POINTS!!!!!", Debug.WARNING);
 		if (pos==0)
 			return null;
 		else
@@ -404,7 +404,7 @@ public  class CollisionSpine extends Collision {
 			}
 		}
 		if(pos==intersectionPoints.length)
-			Debug.print("CANT FIND MORE THAN 4 INTERSECTION POINTS!!!!!", (short) 2);
+			Debug.print("CANT FIND MORE THAN 4 INTERSECTION POINTS!!!!!", Debug.WARNING);
 		if (pos==0)
 			return null;
 		else

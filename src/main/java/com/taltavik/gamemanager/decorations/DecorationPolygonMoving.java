@@ -287,7 +287,7 @@ public class DecorationPolygonMoving extends DecorationPolygon implements Camera
 
     private void updateBounds() {
         if (position == null || bounds == null) {
-            Debug.print("nullPointer: " + this + ", pos: " + position + ", bounds: " + bounds, (short) 1);
+            Debug.print("nullPointer: " + this + ", pos: " + position + ", bounds: " + bounds, Debug.INFO);
         }
 
         // Without bounds, a 200 by 200 box around position is used. A platform collider, if
@@ -900,7 +900,7 @@ public class DecorationPolygonMoving extends DecorationPolygon implements Camera
         if (soundInstanceID != -1) {
             Sound sound = SoundManager.get(soundID);
             if (sound != null && sound.isPlaying(soundInstanceID)) {
-                Debug.print("LOOP DECOPOLY SOUND from " + this + ", path: " + sound.path, (short) 32);
+                Debug.print("LOOP DECOPOLY SOUND from " + this + ", path: " + sound.path, Debug.SOUND);
             }
         }
     }

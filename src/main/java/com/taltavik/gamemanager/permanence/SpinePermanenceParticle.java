@@ -87,7 +87,7 @@ public class SpinePermanenceParticle extends PermanenceParticle {
             // Mesh attachments are only logged; no particle is spawned for them.
             if (attachment instanceof MeshAttachment) {
                 MeshAttachment ma = (MeshAttachment) attachment;
-                Debug.print("SpinePermanenceParticle mesh attachment name: " + ma.getName() + ": " + sprite.skeleton, (short) 2);
+                Debug.print("SpinePermanenceParticle mesh attachment name: " + ma.getName() + ": " + sprite.skeleton, Debug.WARNING);
             } else if (attachment instanceof RegionAttachment) {
                 RegionAttachment t1 = (RegionAttachment) attachment;
                 TextureRegion region = (TextureRegion) t1.getRegion();

@@ -283,7 +283,7 @@ public class SoundNode extends Entity {
             Sound sound = SoundManager.get(soundID);
             if (sound != null) {
                 if (sound.isPlaying(soundInstanceID)) {
-                    Debug.print("LOOP DECOPOLY SOUND from " + this + ", path: " + sound.path, (short) 32);
+                    Debug.print("LOOP DECOPOLY SOUND from " + this + ", path: " + sound.path, Debug.SOUND);
                 }
             }
         }

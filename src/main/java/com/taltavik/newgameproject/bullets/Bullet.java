@@ -1210,7 +1210,7 @@ public abstract class Bullet extends GameObject {
     public abstract void onBulletDie();
 
     public static void showBulletPoolEmptyMsg(String message) {
-        Debug.print("bulletPoolEmpty: " + message, (short) 2);
+        Debug.print("bulletPoolEmpty: " + message, Debug.WARNING);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class Debris extends GameObject {
 
         Debris debris = (Debris) pool.newObject(Debris.class);
         if (debris == null) {
-            Debug.print("Debris Pool Empty", (short) 2);
+            Debug.print("Debris Pool Empty", Debug.WARNING);
         } else {
 
             debris.initialize(imagePath, data);

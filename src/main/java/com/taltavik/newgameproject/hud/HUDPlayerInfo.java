@@ -411,7 +411,7 @@ public class HUDPlayerInfo {
             isInVehicle = true;
             this.showOneLifeOnly = showOneLifeOnly;
         } else {
-            Debug.print("COULD NOT FIND ICON FOR RIDE: " + rideType, (short)2);
+            Debug.print("COULD NOT FIND ICON FOR RIDE: " + rideType, Debug.WARNING);
         }
     }
 

@@ -460,7 +460,7 @@ public class HUDSlots {
         if (rideMissileBitmaps.containsKey(id)) {
             rideMissileBitmap = rideMissileBitmaps.get(id);
         } else {
-            Debug.print("COULD NOT FIND BULLET IMAGe FOR RIDE: " + id , (short) 2);
+            Debug.print("COULD NOT FIND BULLET IMAGe FOR RIDE: " + id , Debug.WARNING);
         }
     }
 

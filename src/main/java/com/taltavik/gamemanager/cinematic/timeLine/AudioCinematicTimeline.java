@@ -139,7 +139,7 @@ public class AudioCinematicTimeline extends CinematicTimeLine {
             Sound s = SoundManager.get(soundHash);
             Long soundID = e.soundIDInstanceTable.get(soundHash);
             if (soundID != null && s != null) {
-                Debug.print("LOOP CINEMATIC SOUND from " + e + ", path: " + s.path, (short) 32);
+                Debug.print("LOOP CINEMATIC SOUND from " + e + ", path: " + s.path, Debug.SOUND);
             }
         }
     }

@@ -1165,7 +1165,7 @@ public class Laser extends Bullet{
             // point.
             if (firstEdgedPoint == null && secondEdgePoint == null)
             {
-                Debug.print("Laser: Could not find screen edge, failsafe used for rot: " + angle, (short) 2);
+                Debug.print("Laser: Could not find screen edge, failsafe used for rot: " + angle, Debug.WARNING);
                 secondEdgePoint = new Point(tempLaserEndPt);
             }
             
@@ -1177,7 +1177,7 @@ public class Laser extends Bullet{
         }
         else
         {
-            Debug.print("LASER ROTATION UNEXPECTED: " + angle, (short) 2);
+            Debug.print("LASER ROTATION UNEXPECTED: " + angle, Debug.WARNING);
             return null;
         }
 

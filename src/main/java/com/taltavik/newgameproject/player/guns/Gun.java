@@ -165,7 +165,7 @@ public abstract class Gun implements SoundEventListener {
                 ParticleEffectManager.getInstance().loadEffect(effectPath);
             } catch (RuntimeException e) {
                 try {
-                    Debug.print("Effect Missing: " + particlePlist + " From  " + this, (short) 4);
+                    Debug.print("Effect Missing: " + particlePlist + " From  " + this, Debug.ERROR);
                 } catch (Exception e2) {
 
                 }
