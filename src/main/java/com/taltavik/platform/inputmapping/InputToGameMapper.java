@@ -4,6 +4,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.controllers.Controller;
 import com.badlogic.gdx.controllers.PovDirection;
 import com.taltavik.gamemanager.GameManager;
+import com.taltavik.newgameproject.Constants;
 import com.taltavik.newgameproject.menu.buttons.GUIButtonToggle;
 import com.taltavik.platform.DictionaryKeyValue;
 
@@ -49,17 +50,17 @@ public class InputToGameMapper implements MappingListener {
     }
 
     public InputToGameMapper() {
-        outputs.put(AG2Action.DOWN, 115);
-        outputs.put(AG2Action.UP, 114);
-        outputs.put(AG2Action.LEFT, 116);
-        outputs.put(AG2Action.RIGHT, 117);
-        outputs.put(AG2Action.SHOOT, 150);
-        outputs.put(AG2Action.JUMP, 176);
-        outputs.put(AG2Action.THROW, 155);
-        outputs.put(AG2Action.STOP_PLAYER, 179);
-        outputs.put(AG2Action.CHARGE_GUN, 125);
-        outputs.put(AG2Action.CYCLE_GUNS, 175);
-        outputs.put(AG2Action.PAUSE, 131);
+        outputs.put(AG2Action.DOWN, Constants.Input.DOWNKEY);
+        outputs.put(AG2Action.UP, Constants.Input.UPKEY);
+        outputs.put(AG2Action.LEFT, Constants.Input.LEFTKEY);
+        outputs.put(AG2Action.RIGHT, Constants.Input.RIGHTKEY);
+        outputs.put(AG2Action.SHOOT, Constants.Input.A);
+        outputs.put(AG2Action.JUMP, Constants.Input.SPACEBAR);
+        outputs.put(AG2Action.THROW, Constants.Input.F);
+        outputs.put(AG2Action.STOP_PLAYER, Constants.Input.LEFT_SHIFT);
+        outputs.put(AG2Action.CHARGE_GUN, Constants.Input.LEFT_CTRL);
+        outputs.put(AG2Action.CYCLE_GUNS, Constants.Input.Z);
+        outputs.put(AG2Action.PAUSE, Constants.Input.ESCAPE);
 
         // Both mappings report back through actionPressed and actionReleased on this object.
         controllerMapping = new XboxMapping();
@@ -107,15 +108,15 @@ public class InputToGameMapper implements MappingListener {
         // Strict comparisons give a dead zone: a value of exactly 0.5 or -0.5 produces no key.
         // Positive vertical gives 114, the code outputs uses for UP; negative gives 115 (DOWN).
         if (gui_verticalAxisValue > .5f) {
-            gui_verticalKey = 114;
+            gui_verticalKey = Constants.Input.UPKEY;
         } else if (gui_verticalAxisValue < -.5f) {
-            gui_verticalKey = 115;
+            gui_verticalKey = Constants.Input.DOWNKEY;
         }
 
         if (gui_horizontalAxisValue > .5f) {
-            gui_horizKey = 117;
+            gui_horizKey = Constants.Input.RIGHTKEY;
         } else if (gui_horizontalAxisValue < -.5f) {
-            gui_horizKey = 116;
+            gui_horizKey = Constants.Input.LEFTKEY;
         }
 
         // a newly pressed direction pulses immediately
@@ -228,7 +229,7 @@ public class InputToGameMapper implements MappingListener {
             // In GUI mode only A does anything. It sends 118, the same game code the Enter key
             // (66) produces through the bypass table.
             if (buttonCode == XboxConstants.A) {
-                gameManager.keyPressed(118, userNumber);
+                gameManager.keyPressed(Constants.Input.ENTER, userNumber);
             }
             return;
         }
@@ -248,7 +249,7 @@ public class InputToGameMapper implements MappingListener {
         }
         if (isGUIMode) {
             if (buttonCode == XboxConstants.A) {
-                gameManager.keyReleased(118, userNumber);
+                gameManager.keyReleased(Constants.Input.ENTER, userNumber);
             }
             if (buttonCode == XboxConstants.BACK){
                 gameManager.onBackKey();
@@ -324,20 +325,20 @@ public class InputToGameMapper implements MappingListener {
      */
     public void actOnPOV(PovDirection povCode, Integer userNumber) {
         if (povCode == PovDirection.north || povCode == PovDirection.northWest || povCode == PovDirection.northEast) {
-            gameManager.keyPressed(114, userNumber);
-            gameManager.keyReleased(114, userNumber);
+            gameManager.keyPressed(Constants.Input.UPKEY, userNumber);
+            gameManager.keyReleased(Constants.Input.UPKEY, userNumber);
         }
         if (povCode == PovDirection.south || povCode == PovDirection.southEast || povCode == PovDirection.southWest) {
-            gameManager.keyPressed(115, userNumber);
-            gameManager.keyReleased(115, userNumber);
+            gameManager.keyPressed(Constants.Input.DOWNKEY, userNumber);
+            gameManager.keyReleased(Constants.Input.DOWNKEY, userNumber);
         }
         if (povCode == PovDirection.west) {
-            gameManager.keyPressed(116, userNumber);
-            gameManager.keyReleased(116, userNumber);
+            gameManager.keyPressed(Constants.Input.LEFTKEY, userNumber);
+            gameManager.keyReleased(Constants.Input.LEFTKEY, userNumber);
         }
         if (povCode == PovDirection.east) {
-            gameManager.keyPressed(117, userNumber);
-            gameManager.keyReleased(117, userNumber);
+            gameManager.keyPressed(Constants.Input.RIGHTKEY, userNumber);
+            gameManager.keyReleased(Constants.Input.RIGHTKEY, userNumber);
         }
     }
 
@@ -372,150 +373,150 @@ public class InputToGameMapper implements MappingListener {
         // dropped without reaching the game manager.
         switch (keycode) {
             case 7:
-                gameManager.keyReleased(113, userNumber);
+                gameManager.keyReleased(Constants.Input.KEYNUM_0, userNumber);
                 break;
             case 8:
-                gameManager.keyReleased(104, userNumber);
+                gameManager.keyReleased(Constants.Input.KEYNUM_1, userNumber);
                 break;
             case 9:
-                gameManager.keyReleased(105, userNumber);
+                gameManager.keyReleased(Constants.Input.KEYNUM_2, userNumber);
                 break;
             case 10:
-                gameManager.keyReleased(106, userNumber);
+                gameManager.keyReleased(Constants.Input.KEYNUM_3, userNumber);
                 break;
             case 11:
-                gameManager.keyReleased(107, userNumber);
+                gameManager.keyReleased(Constants.Input.KEYNUM_4, userNumber);
                 break;
             case 12:
-                gameManager.keyReleased(108, userNumber);
+                gameManager.keyReleased(Constants.Input.KEYNUM_5, userNumber);
                 break;
             case 13:
-                gameManager.keyReleased(109, userNumber);
+                gameManager.keyReleased(Constants.Input.KEYNUM_6, userNumber);
                 break;
             case 14:
-                gameManager.keyReleased(110, userNumber);
+                gameManager.keyReleased(Constants.Input.KEYNUM_7, userNumber);
                 break;
             case 15:
-                gameManager.keyReleased(111, userNumber);
+                gameManager.keyReleased(Constants.Input.KEYNUM_8, userNumber);
                 break;
             case 16:
-                gameManager.keyReleased(112, userNumber);
+                gameManager.keyReleased(Constants.Input.KEYNUM_9, userNumber);
                 break;
 
             case 19:
-                gameManager.keyReleased(114, userNumber);
+                gameManager.keyReleased(Constants.Input.UPKEY, userNumber);
                 break;
             case 20:
-                gameManager.keyReleased(115, userNumber);
+                gameManager.keyReleased(Constants.Input.DOWNKEY, userNumber);
                 break;
             case 21:
-                gameManager.keyReleased(116, userNumber);
+                gameManager.keyReleased(Constants.Input.LEFTKEY, userNumber);
                 break;
             case 22:
-                gameManager.keyReleased(117, userNumber);
+                gameManager.keyReleased(Constants.Input.RIGHTKEY, userNumber);
                 break;
 
             case 29:
-                gameManager.keyReleased(150, userNumber);
+                gameManager.keyReleased(Constants.Input.A, userNumber);
                 break;
             case 30:
-                gameManager.keyReleased(151, userNumber);
+                gameManager.keyReleased(Constants.Input.B, userNumber);
                 break;
             case 31:
-                gameManager.keyReleased(152, userNumber);
+                gameManager.keyReleased(Constants.Input.C, userNumber);
                 break;
             case 32:
-                gameManager.keyReleased(153, userNumber);
+                gameManager.keyReleased(Constants.Input.D, userNumber);
                 break;
             case 33:
-                gameManager.keyReleased(154, userNumber);
+                gameManager.keyReleased(Constants.Input.E, userNumber);
                 break;
             case 34:
-                gameManager.keyReleased(155, userNumber);
+                gameManager.keyReleased(Constants.Input.F, userNumber);
                 break;
             case 35:
-                gameManager.keyReleased(156, userNumber);
+                gameManager.keyReleased(Constants.Input.G, userNumber);
                 break;
             case 36:
-                gameManager.keyReleased(157, userNumber);
+                gameManager.keyReleased(Constants.Input.H, userNumber);
                 break;
             case 37:
-                gameManager.keyReleased(158, userNumber);
+                gameManager.keyReleased(Constants.Input.I, userNumber);
                 break;
             case 38:
-                gameManager.keyReleased(159, userNumber);
+                gameManager.keyReleased(Constants.Input.J, userNumber);
                 break;
             case 39:
-                gameManager.keyReleased(160, userNumber);
+                gameManager.keyReleased(Constants.Input.K, userNumber);
                 break;
             case 40:
-                gameManager.keyReleased(161, userNumber);
+                gameManager.keyReleased(Constants.Input.L, userNumber);
                 break;
             case 41:
-                gameManager.keyReleased(162, userNumber);
+                gameManager.keyReleased(Constants.Input.M, userNumber);
                 break;
             case 42:
-                gameManager.keyReleased(163, userNumber);
+                gameManager.keyReleased(Constants.Input.N, userNumber);
                 break;
 
             case 44:
-                gameManager.keyReleased(165, userNumber);
+                gameManager.keyReleased(Constants.Input.P, userNumber);
                 break;
             case 45:
-                gameManager.keyReleased(166, userNumber);
+                gameManager.keyReleased(Constants.Input.Q, userNumber);
                 break;
             case 46:
-                gameManager.keyReleased(167, userNumber);
+                gameManager.keyReleased(Constants.Input.R, userNumber);
                 break;
             case 47:
-                gameManager.keyReleased(168, userNumber);
+                gameManager.keyReleased(Constants.Input.S, userNumber);
                 break;
             case 48:
-                gameManager.keyReleased(169, userNumber);
+                gameManager.keyReleased(Constants.Input.T, userNumber);
                 break;
             case 49:
-                gameManager.keyReleased(170, userNumber);
+                gameManager.keyReleased(Constants.Input.U, userNumber);
                 break;
 
             case 51:
-                gameManager.keyReleased(172, userNumber);
+                gameManager.keyReleased(Constants.Input.W, userNumber);
                 break;
             case 52:
-                gameManager.keyReleased(173, userNumber);
+                gameManager.keyReleased(Constants.Input.X, userNumber);
                 break;
             case 53:
-                gameManager.keyReleased(174, userNumber);
+                gameManager.keyReleased(Constants.Input.Y, userNumber);
                 break;
             case 54:
-                gameManager.keyReleased(175, userNumber);
+                gameManager.keyReleased(Constants.Input.Z, userNumber);
                 break;
 
             case 59:
-                gameManager.keyReleased(179, userNumber);
+                gameManager.keyReleased(Constants.Input.LEFT_SHIFT, userNumber);
                 break;
             case 61:
-                gameManager.keyReleased(178, userNumber);
+                gameManager.keyReleased(Constants.Input.TAB, userNumber);
                 break;
             case 62:
-                gameManager.keyReleased(176, userNumber);
+                gameManager.keyReleased(Constants.Input.SPACEBAR, userNumber);
                 break;
             case 66:
-                gameManager.keyReleased(118, userNumber);
+                gameManager.keyReleased(Constants.Input.ENTER, userNumber);
                 break;
             case 67:
-                gameManager.keyReleased(122, userNumber);
+                gameManager.keyReleased(Constants.Input.BACKSPACE, userNumber);
                 break;
             case 92:
-                gameManager.keyReleased(123, userNumber);
+                gameManager.keyReleased(Constants.Input.PAGE_UP, userNumber);
                 break;
             case 93:
-                gameManager.keyReleased(124, userNumber);
+                gameManager.keyReleased(Constants.Input.PAGE_DOWN, userNumber);
                 break;
             case 112:
-                gameManager.keyReleased(177, userNumber);
+                gameManager.keyReleased(Constants.Input.DEL, userNumber);
                 break;
             case 129:
-                gameManager.keyReleased(125, userNumber);
+                gameManager.keyReleased(Constants.Input.LEFT_CTRL, userNumber);
                 break;
         }
     }
@@ -528,150 +529,150 @@ public class InputToGameMapper implements MappingListener {
 
         switch (keycode) {
             case 7:
-                gameManager.keyPressed(113, userNumber);
+                gameManager.keyPressed(Constants.Input.KEYNUM_0, userNumber);
                 break;
             case 8:
-                gameManager.keyPressed(104, userNumber);
+                gameManager.keyPressed(Constants.Input.KEYNUM_1, userNumber);
                 break;
             case 9:
-                gameManager.keyPressed(105, userNumber);
+                gameManager.keyPressed(Constants.Input.KEYNUM_2, userNumber);
                 break;
             case 10:
-                gameManager.keyPressed(106, userNumber);
+                gameManager.keyPressed(Constants.Input.KEYNUM_3, userNumber);
                 break;
             case 11:
-                gameManager.keyPressed(107, userNumber);
+                gameManager.keyPressed(Constants.Input.KEYNUM_4, userNumber);
                 break;
             case 12:
-                gameManager.keyPressed(108, userNumber);
+                gameManager.keyPressed(Constants.Input.KEYNUM_5, userNumber);
                 break;
             case 13:
-                gameManager.keyPressed(109, userNumber);
+                gameManager.keyPressed(Constants.Input.KEYNUM_6, userNumber);
                 break;
             case 14:
-                gameManager.keyPressed(110, userNumber);
+                gameManager.keyPressed(Constants.Input.KEYNUM_7, userNumber);
                 break;
             case 15:
-                gameManager.keyPressed(111, userNumber);
+                gameManager.keyPressed(Constants.Input.KEYNUM_8, userNumber);
                 break;
             case 16:
-                gameManager.keyPressed(112, userNumber);
+                gameManager.keyPressed(Constants.Input.KEYNUM_9, userNumber);
                 break;
 
             case 19:
-                gameManager.keyPressed(114, userNumber);
+                gameManager.keyPressed(Constants.Input.UPKEY, userNumber);
                 break;
             case 20:
-                gameManager.keyPressed(115, userNumber);
+                gameManager.keyPressed(Constants.Input.DOWNKEY, userNumber);
                 break;
             case 21:
-                gameManager.keyPressed(116, userNumber);
+                gameManager.keyPressed(Constants.Input.LEFTKEY, userNumber);
                 break;
             case 22:
-                gameManager.keyPressed(117, userNumber);
+                gameManager.keyPressed(Constants.Input.RIGHTKEY, userNumber);
                 break;
 
             case 29:
-                gameManager.keyPressed(150, userNumber);
+                gameManager.keyPressed(Constants.Input.A, userNumber);
                 break;
             case 30:
-                gameManager.keyPressed(151, userNumber);
+                gameManager.keyPressed(Constants.Input.B, userNumber);
                 break;
             case 31:
-                gameManager.keyPressed(152, userNumber);
+                gameManager.keyPressed(Constants.Input.C, userNumber);
                 break;
             case 32:
-                gameManager.keyPressed(153, userNumber);
+                gameManager.keyPressed(Constants.Input.D, userNumber);
                 break;
             case 33:
-                gameManager.keyPressed(154, userNumber);
+                gameManager.keyPressed(Constants.Input.E, userNumber);
                 break;
             case 34:
-                gameManager.keyPressed(155, userNumber);
+                gameManager.keyPressed(Constants.Input.F, userNumber);
                 break;
             case 35:
-                gameManager.keyPressed(156, userNumber);
+                gameManager.keyPressed(Constants.Input.G, userNumber);
                 break;
             case 36:
-                gameManager.keyPressed(157, userNumber);
+                gameManager.keyPressed(Constants.Input.H, userNumber);
                 break;
             case 37:
-                gameManager.keyPressed(158, userNumber);
+                gameManager.keyPressed(Constants.Input.I, userNumber);
                 break;
             case 38:
-                gameManager.keyPressed(159, userNumber);
+                gameManager.keyPressed(Constants.Input.J, userNumber);
                 break;
             case 39:
-                gameManager.keyPressed(160, userNumber);
+                gameManager.keyPressed(Constants.Input.K, userNumber);
                 break;
             case 40:
-                gameManager.keyPressed(161, userNumber);
+                gameManager.keyPressed(Constants.Input.L, userNumber);
                 break;
             case 41:
-                gameManager.keyPressed(162, userNumber);
+                gameManager.keyPressed(Constants.Input.M, userNumber);
                 break;
             case 42:
-                gameManager.keyPressed(163, userNumber);
+                gameManager.keyPressed(Constants.Input.N, userNumber);
                 break;
 
             case 44:
-                gameManager.keyPressed(165, userNumber);
+                gameManager.keyPressed(Constants.Input.P, userNumber);
                 break;
             case 45:
-                gameManager.keyPressed(166, userNumber);
+                gameManager.keyPressed(Constants.Input.Q, userNumber);
                 break;
             case 46:
-                gameManager.keyPressed(167, userNumber);
+                gameManager.keyPressed(Constants.Input.R, userNumber);
                 break;
             case 47:
-                gameManager.keyPressed(168, userNumber);
+                gameManager.keyPressed(Constants.Input.S, userNumber);
                 break;
             case 48:
-                gameManager.keyPressed(169, userNumber);
+                gameManager.keyPressed(Constants.Input.T, userNumber);
                 break;
             case 49:
-                gameManager.keyPressed(170, userNumber);
+                gameManager.keyPressed(Constants.Input.U, userNumber);
                 break;
 
             case 51:
-                gameManager.keyPressed(172, userNumber);
+                gameManager.keyPressed(Constants.Input.W, userNumber);
                 break;
             case 52:
-                gameManager.keyPressed(173, userNumber);
+                gameManager.keyPressed(Constants.Input.X, userNumber);
                 break;
             case 53:
-                gameManager.keyPressed(174, userNumber);
+                gameManager.keyPressed(Constants.Input.Y, userNumber);
                 break;
             case 54:
-                gameManager.keyPressed(175, userNumber);
+                gameManager.keyPressed(Constants.Input.Z, userNumber);
                 break;
 
             case 59:
-                gameManager.keyPressed(179, userNumber);
+                gameManager.keyPressed(Constants.Input.LEFT_SHIFT, userNumber);
                 break;
             case 61:
-                gameManager.keyPressed(178, userNumber);
+                gameManager.keyPressed(Constants.Input.TAB, userNumber);
                 break;
             case 62:
-                gameManager.keyPressed(176, userNumber);
+                gameManager.keyPressed(Constants.Input.SPACEBAR, userNumber);
                 break;
             case 66:
-                gameManager.keyPressed(118, userNumber);
+                gameManager.keyPressed(Constants.Input.ENTER, userNumber);
                 break;
             case 67:
-                gameManager.keyPressed(122, userNumber);
+                gameManager.keyPressed(Constants.Input.BACKSPACE, userNumber);
                 break;
             case 92:
-                gameManager.keyPressed(123, userNumber);
+                gameManager.keyPressed(Constants.Input.PAGE_UP, userNumber);
                 break;
             case 93:
-                gameManager.keyPressed(124, userNumber);
+                gameManager.keyPressed(Constants.Input.PAGE_DOWN, userNumber);
                 break;
             case 112:
-                gameManager.keyPressed(177, userNumber);
+                gameManager.keyPressed(Constants.Input.DEL, userNumber);
                 break;
             case 129:
-                gameManager.keyPressed(125, userNumber);
+                gameManager.keyPressed(Constants.Input.LEFT_CTRL, userNumber);
                 break;
         }
     }
