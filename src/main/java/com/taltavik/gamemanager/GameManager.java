@@ -518,7 +518,7 @@ public class GameManager {
                         // throws NullPointerException. The press goes through pointerPressed and
                         // gets the same video, promo and GUI filtering as a touch.
                         pointerPressed(0, (int) pointerPoint.x, (int) pointerPoint.y);
-                    } else if (k == 122 || k == 131) { //back
+                    } else if (k == Constants.Input.BACKSPACE || k == Constants.Input.ESCAPE) { //back
 
                         if (currentView.guiViews.size() > 0) {
                             // Only the topmost GUI view receives the back key, once per press.
@@ -548,7 +548,7 @@ public class GameManager {
                 ButtonSelector.keyPressed(k);
                 if (k == 23 || k == 108 || k == 118) { //select at the pointer
                     pointerPressed(0, (int) pointerPoint.x, (int) pointerPoint.y);
-                } else if (k == 122 || k == 131) { //back
+                } else if (k == Constants.Input.BACKSPACE || k == Constants.Input.ESCAPE) { //back
 
                     if (currentView.guiViews.size() > 0) {
                         currentView.guiViews.elementAt(currentView.guiViews.size() - 1).onBackKey();
@@ -620,7 +620,7 @@ public class GameManager {
 
         // This runs after either branch. A back code therefore reaches the views on press through
         // keyPressed, and again on release through onBackKey.
-        if (k == 122 || k == 131) { //back
+        if (k == Constants.Input.BACKSPACE || k == Constants.Input.ESCAPE) { //back
             onBackKey();
         }
     }
@@ -914,7 +914,7 @@ public class GameManager {
                 }
 
                 // Debug is sent the back key as code 131, even when the views were skipped.
-                Debug.getInstance().keyPressed(131, 0);
+                Debug.getInstance().keyPressed(Constants.Input.ESCAPE, 0);
 
             } catch (Throwable th) {
                 Debug.printThrowable("GAME_MANAGER_BACK_KEY", th);
@@ -936,7 +936,7 @@ public class GameManager {
                 Debug.print("Game.onBackKey:->currentCanvas null", Debug.ENGINE);
             }
 
-            Debug.getInstance().keyPressed(131, 0);
+            Debug.getInstance().keyPressed(Constants.Input.ESCAPE, 0);
         }
 
     }
