@@ -10,7 +10,6 @@ import com.taltavik.gamemanager.Entity;
 import com.taltavik.gamemanager.GameObject;
 import com.taltavik.gamemanager.Point;
 import com.taltavik.gamemanager.PolygonMap;
-import com.taltavik.gamemanager.collisions.Collision;
 import com.taltavik.gamemanager.collisions.CollisionManager;
 import com.taltavik.newgameproject.bullets.enemybullets.CustomBullet;
 import com.taltavik.newgameproject.laserNode.LaserBeam;
@@ -357,7 +356,6 @@ public class CustomBulletManager {
 
     public void checkPlayerAndEnemyBulletCollision(Point mapPositionInWorldCordinates) {
 
-        Collision c;
         int count = playerCustomBullets.size();
         int enemyCount = customBullets.size();
 
@@ -371,24 +369,7 @@ public class CustomBulletManager {
 
                 for(int j = 0; j<enemyCount; j++){
                     b = customBullets.elementAt(j);
-
-                    // Only enemy bullets updated last frame, with both collisions present and
-                    // their layers enabled in collisionMatrix, are tested.
-                    if(b.collision!=null && enemyBullet.collision!=null)
-                        if(b.wasUpdatedLastFrame())
-                            if(CollisionManager.collisionMatrix[enemyBullet.collision.collisionLayerID][b.collision.collisionLayerID]==1)
-                                if(enemyBullet.collision.isCollisionWithOther(b.collision)){
-                                    enemyBullet.onCollision(b);
-
-                                    // Either onCollision may clear a collision, so both are
-                                    // checked again before the second handler runs.
-                                    if(enemyBullet.collision!=null && b.collision!=null){
-                                        b.onCollision(enemyBullet);
-                                        if(enemyBullet.collision!=null && b.collision!=null){
-                                            c = b.collision;
-                                        }
-                                    }
-                                }
+                    collideWithEnemyBullet(enemyBullet, b);
                 }
             }
         }else{
@@ -398,40 +379,33 @@ public class CustomBulletManager {
                     b = customBullets.elementAt(j);
 
                     if(i<count){
-                        enemyBullet = playerCustomBullets.elementAt(i);
-
-                        if(b.collision!=null && enemyBullet.collision!=null)
-                            if(b.wasUpdatedLastFrame())
-                                if(CollisionManager.collisionMatrix[enemyBullet.collision.collisionLayerID][b.collision.collisionLayerID]==1)
-                                    if(enemyBullet.collision.isCollisionWithOther(b.collision)){
-                                        enemyBullet.onCollision(b);
-
-                                        if(enemyBullet.collision!=null && b.collision!=null)
-                                            b.onCollision(enemyBullet);
-                                    }
+                        collideWithEnemyBullet(playerCustomBullets.elementAt(i), b);
                     }
 
                     if(playerLaserBeams.size()<=i) continue;
-                    enemyBullet = playerLaserBeams.elementAt(i);
-
-                    if(b.collision!=null && enemyBullet.collision!=null)
-                        if(b.wasUpdatedLastFrame())
-                            if(CollisionManager.collisionMatrix[enemyBullet.collision.collisionLayerID][b.collision.collisionLayerID]==1)
-                                if(enemyBullet.collision.isCollisionWithOther(b.collision)){
-                                    enemyBullet.onCollision(b);
-
-                                    if(enemyBullet.collision!=null && b.collision!=null){
-                                        b.onCollision(enemyBullet);
-                                        if(enemyBullet.collision!=null && b.collision!=null){
-                                            c = b.collision;
-                                        }
-                                    }
-                                }
+                    collideWithEnemyBullet(playerLaserBeams.elementAt(i), b);
                 }
 
             }
 
         }
+    }
+
+    /**
+     * Only enemy bullets updated last frame, with both collisions present and their layers enabled
+     * in collisionMatrix, are tested. Either onCollision may clear a collision, so both are checked
+     * again before the second handler runs.
+     */
+    private static void collideWithEnemyBullet(GameObject playerBullet, GameObject b) {
+        if(b.collision!=null && playerBullet.collision!=null)
+            if(b.wasUpdatedLastFrame())
+                if(CollisionManager.collisionMatrix[playerBullet.collision.collisionLayerID][b.collision.collisionLayerID]==1)
+                    if(playerBullet.collision.isCollisionWithOther(b.collision)){
+                        playerBullet.onCollision(b);
+
+                        if(playerBullet.collision!=null && b.collision!=null)
+                            b.onCollision(playerBullet);
+                    }
     }
 
     private int getGridForPoint(int level,Entity entity, Point mapPositionInWorldCordinates) {
