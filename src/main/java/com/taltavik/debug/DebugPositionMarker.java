@@ -36,12 +36,7 @@ public class DebugPositionMarker extends GameView
         }
         DebugPositionMarker.instance=null;
 
-        // Static teardown also deallocates the tracked object itself, not just this view.
-        if(DebugPositionMarker.gameObject!=null)
-        {
-            DebugPositionMarker.gameObject._deallocateClass();
-
-        }
+        // The tracked object belongs to the game, so static teardown only lets it go.
         DebugPositionMarker.gameObject = null;
     }
 
