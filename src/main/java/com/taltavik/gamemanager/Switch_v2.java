@@ -540,8 +540,8 @@ public class Switch_v2 extends GameObject {
                 }
                 break;
         }
-        //Activate only when valid
-        if (logicAccepted)
+        //Activate once when the condition becomes valid
+        if (logicAccepted && !isActivated)
             activate();
     }
 
