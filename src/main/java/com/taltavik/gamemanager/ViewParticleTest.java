@@ -22,6 +22,8 @@ public class ViewParticleTest extends GameView implements ParticleEffectEventLis
     public ViewParticleTest()
     {
         String[] vfx = new String[] { "Images/GameObjects/particleEffects/trail/"};
+        ParticleEffectManager.getInstance().loadEffect(vfx[0]);
+        motionRandomness = ParticleEffectManager.create(vfx[0], VFX_NAME, 0, 0, 0, -1, 1f, 1f, null, false, this);
         motionRandomness.start();
 
         Debug.print("load complete");
