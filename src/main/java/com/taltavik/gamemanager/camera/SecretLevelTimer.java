@@ -85,6 +85,8 @@ public class SecretLevelTimer extends GameObject {
         if(remainingTime < PANIC_TIME){
             panicOn=true;
         }
+        // Without a dial skeleton only the countdown runs; paintOnGUI shows it as text.
+        if (dialAnimation == null) return;
         dialAnimation.updateFrame();
 
 
