@@ -42,14 +42,6 @@ public class VertexCinematicTimeLine extends CinematicTimeLine {
                         faces[i].setVertexForIndex(index, xOld + diffX, yOld + diffY);
                         break;
                 }
-
-                float xOld = faces[i].vertices[index + 0];
-                float yOld = faces[i].vertices[index + 1];
-
-                float diffX = (nextKeyFrame.faces[i].vertices[index + 0] - xOld) / (nextKeyFrame.frameNumber - currentFrame);
-                float diffY = (nextKeyFrame.faces[i].vertices[index + 1] - yOld) / (nextKeyFrame.frameNumber - currentFrame);
-
-                faces[i].setVertexForIndex(index, xOld + diffX, yOld + diffY);
             }
         }
     }
