@@ -14,6 +14,7 @@ import com.taltavik.gamemanager.Point;
 import com.taltavik.platform.ArrayList;
 import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.HashSet;
+import com.taltavik.platform.Iterator;
 
 /**
  * Groups the colliders built from a skeleton's bounding-box attachments and reports one
@@ -314,9 +315,10 @@ public class CollisionSpineAABB extends Collision
     {
         // The result has room for at most 8 points. Slots left as Float.MAX_VALUE mean no point.
         float[] intersectionPoints = {Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE};
-        for (int i = 0; i < touchedColliders.size(); i++)
+        Iterator<Collision> touched = touchedColliders.getIterator();
+        while (touched.moveNext())
         {
-            float[] points = collisionList.elementAt(i).getPointsOfIntersectionY(posY);
+            float[] points = touched.currentElement().getPointsOfIntersectionY(posY);
             append(intersectionPoints, points, Float.MAX_VALUE);
         }
         return intersectionPoints;
@@ -354,9 +356,10 @@ public class CollisionSpineAABB extends Collision
     public float[] getPointsOfIntersectionX(float posX)
     {
         float[] intersectionPoints = {Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE};
-        for (int i = 0; i < touchedColliders.size(); i++)
+        Iterator<Collision> touched = touchedColliders.getIterator();
+        while (touched.moveNext())
         {
-            float[] points = collisionList.elementAt(i).getPointsOfIntersectionX(posX);
+            float[] points = touched.currentElement().getPointsOfIntersectionX(posX);
             append(intersectionPoints, points, Float.MAX_VALUE);
         }
         return intersectionPoints;
@@ -368,9 +371,10 @@ public class CollisionSpineAABB extends Collision
         // The same list instance is cleared and returned on every call. Callers must copy it
         // before calling again.
         intersectionPoints.removeAllElements();
-        for (int i = 0; i < touchedColliders.size(); i++)
+        Iterator<Collision> touched = touchedColliders.getIterator();
+        while (touched.moveNext())
         {
-            ArrayList<Point> points = collisionList.elementAt(i).getPointsOfIntersectionWithLine(a, b);
+            ArrayList<Point> points = touched.currentElement().getPointsOfIntersectionWithLine(a, b);
             append(intersectionPoints, points);
         }
         return intersectionPoints;
@@ -391,11 +395,12 @@ public class CollisionSpineAABB extends Collision
     @Override
     public boolean getPointsOfIntersectionWithLine(Point point0, Point point1, Point intersectionPoint0, Point intersectionPoint1, Point intersectedColliderPosition)
     {
-        // The first child that reports an intersection fills the output points, and the search
-        // stops there.
-        for (int i = 0; i < touchedColliders.size(); i++)
+        // The first touched child that reports an intersection fills the output points, and the
+        // search stops there.
+        Iterator<Collision> touched = touchedColliders.getIterator();
+        while (touched.moveNext())
         {
-            if (collisionList.elementAt(i).getPointsOfIntersectionWithLine(point0, point1, intersectionPoint0, intersectionPoint1, intersectedColliderPosition))
+            if (touched.currentElement().getPointsOfIntersectionWithLine(point0, point1, intersectionPoint0, intersectionPoint1, intersectedColliderPosition))
             {
                 return true;
             }
