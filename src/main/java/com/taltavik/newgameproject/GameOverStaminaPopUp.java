@@ -38,6 +38,27 @@ public class GameOverStaminaPopUp extends GuiSubGameView {
 	private float scale = 1.5f;
 	GameFont font = Game.font2;
 
+	public GameOverStaminaPopUp() {
+		panelBitmap = new Bitmap("Images/GUI/gameOverPopUp/rechargePanel");
+		closeButtonOff = new Bitmap("Images/GUI/gameOverPopUp/close");
+		closeButtonOn = new Bitmap("Images/GUI/gameOverPopUp/closePressed");
+		rechargeButtonOff = new Bitmap("Images/GUI/gameOverPopUp/energyButton");
+		recharButtonOn = new Bitmap("Images/GUI/gameOverPopUp/energyButton_Pressed");
+		// The ad image exists only in unpaid builds, as paintGUI and deallocate expect.
+		if (!Game.isPaid) adImage = new Bitmap("Images/GUI/gameOverPopUp/ad");
+
+		closeButton = GUIObject.getToggleBitmapGUIObject(2223,
+				(int) (GameManager.screenWidth / 2 + panelBitmap.getWidth() * 0.7f),
+				(int) (GameManager.screenHeight / 2 - panelBitmap.getHeight() * 0.7f),
+				new Bitmap[]{closeButtonOff, closeButtonOn});
+		rechargeButton = GUIObject.getToggleBitmapGUIObject(2223,
+				(int) (GameManager.screenWidth * 0.4f), (int) (GameManager.screenHeight * 0.6f),
+				new Bitmap[]{rechargeButtonOff, recharButtonOn}, 1.5f);
+		addButton = GUIObject.getToggleBitmapGUIObject(2223,
+				(int) (GameManager.screenWidth * 0.6f), (int) (GameManager.screenHeight * 0.6f),
+				new Bitmap[]{rechargeButtonOff, recharButtonOn}, 1.5f);
+	}
+
 	public static String getStaminaBarString() {
 		return getStaminaString(PlayerProfile.getCurrentStamina());
 	}
