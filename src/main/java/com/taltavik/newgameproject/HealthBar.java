@@ -305,10 +305,10 @@ public class HealthBar {
 
     /**
      * update and paintGUI use multiColourHealthBar while this is on. Turn it on only for a big bar
-     * after setHPBarInScreen.
+     * after setHPBarInScreen. It stays off while no VFX skeleton is loaded.
      */
     public void showRegenVFX() {
-        showVFX = true;
+        showVFX = anim != null;
     }
 
     public void hideRegenVFX() {
