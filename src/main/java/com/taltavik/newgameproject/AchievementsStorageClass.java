@@ -45,13 +45,14 @@ public class AchievementsStorageClass {
         int days = 0;
         if (date != null) {
             days = Integer.parseInt(Storage.readData(REGULAR_GAME_PLAYED_DAYS, "0"));
-            // Playing on the day after the stored date extends the streak by one. Any other stored
-            // date resets it to 0.
+            // Playing on the day after the stored date extends the streak by one, and a second
+            // launch on the same day keeps it. Any other stored date resets it to 0.
             if (PlatformService.isYesterday(date))
                 days++;
-            else
+            else if (!date.equals(PlatformService.getCurrentDataInYYYY_MM_DD_Format()))
                 days = 0;
             Storage.saveData(REGULAR_GAME_PLAYED_DAYS, days + "");
+            Storage.saveData(LAST_GAME_PLAYED_DATE, PlatformService.getCurrentDataInYYYY_MM_DD_Format());
             // Only the highest tier reached is unlocked per launch. For example, a streak of 12
             // unlocks only the 10-day achievement.
             if (days >= 15)

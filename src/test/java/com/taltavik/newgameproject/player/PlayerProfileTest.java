@@ -6,9 +6,11 @@ import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.files.FileHandle;
+import com.taltavik.newgameproject.AchievementsStorageClass;
 import com.taltavik.newgameproject.Game;
 import com.taltavik.platform.DictionaryKeyValue;
 import com.taltavik.platform.Iterator;
+import com.taltavik.platform.PlatformService;
 import com.taltavik.platform.Storage;
 
 import org.junit.After;
@@ -101,5 +103,19 @@ public class PlayerProfileTest {
         PlayerProfile.onGameLaunch();
         assertEquals(3, PlayerProfile.currentRank);
         assertEquals(1600f, PlayerProfile.currentXP, 0f);
+    }
+
+    @Test
+    public void aSecondLaunchOnTheSameDayKeepsThePlayStreakAndTodayIsSaved() {
+        String today = PlatformService.getCurrentDataInYYYY_MM_DD_Format();
+        Storage.saveData(AchievementsStorageClass.LAST_GAME_PLAYED_DATE, today);
+        Storage.saveData(AchievementsStorageClass.REGULAR_GAME_PLAYED_DAYS, "1");
+        AchievementsStorageClass.onGameLaunch();
+        assertEquals("1", Storage.readData(AchievementsStorageClass.REGULAR_GAME_PLAYED_DAYS, ""));
+
+        Storage.saveData(AchievementsStorageClass.LAST_GAME_PLAYED_DATE, "2000_01_01");
+        AchievementsStorageClass.onGameLaunch();
+        assertEquals("0", Storage.readData(AchievementsStorageClass.REGULAR_GAME_PLAYED_DAYS, ""));
+        assertEquals(today, Storage.readData(AchievementsStorageClass.LAST_GAME_PLAYED_DATE, ""));
     }
 }
