@@ -235,6 +235,9 @@ public class LocalizationManager {
         // The choice is persisted only on an actual change.
         Storage.saveData("setLocale",new_locale.toString());
         currentLocale = new_locale;
+        for (int i = 0; i < listeners.size(); i++) {
+            listeners.elementAt(i).onLocaleChanged(new_locale, getLocalizedText(new_locale.toString()));
+        }
     }
 
     public static String getLocalizedText(String englishText) {

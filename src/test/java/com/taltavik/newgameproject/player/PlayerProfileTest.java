@@ -6,6 +6,7 @@ import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.files.FileHandle;
+import com.taltavik.localization.LocalizationManager;
 import com.taltavik.newgameproject.AchievementsStorageClass;
 import com.taltavik.newgameproject.Game;
 import com.taltavik.platform.DictionaryKeyValue;
@@ -117,5 +118,17 @@ public class PlayerProfileTest {
         AchievementsStorageClass.onGameLaunch();
         assertEquals("0", Storage.readData(AchievementsStorageClass.REGULAR_GAME_PLAYED_DAYS, ""));
         assertEquals(today, Storage.readData(AchievementsStorageClass.LAST_GAME_PLAYED_DATE, ""));
+    }
+
+    @Test
+    public void aLocaleChangeReachesTheRegisteredListenersAndIsSaved() {
+        LocalizationManager.init();
+        LocalizationManager.currentLocale = LocalizationManager.locale.spanish;
+        java.util.List<LocalizationManager.locale> heard = new java.util.ArrayList<>();
+        LocalizationManager.addLocalizationListener((locale, name) -> heard.add(locale));
+        LocalizationManager.setLocale(LocalizationManager.locale.english);
+        LocalizationManager.setLocale(LocalizationManager.locale.english);
+        assertEquals(java.util.Collections.singletonList(LocalizationManager.locale.english), heard);
+        assertEquals("english", Storage.readData("setLocale", ""));
     }
 }
