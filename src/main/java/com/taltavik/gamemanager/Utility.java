@@ -495,9 +495,9 @@ public class Utility {
 		int[] indices = new int[vertices.length];
 		float[][] newVertices = new float[vertices.length][2];
 		float[][] linesCopy = new float[lines.length][2];
-		// Only row references are copied, so linesCopy shares its rows with lines. Marking an edge
-		// with -99 below therefore writes into the caller's lines rows.
-		System.arraycopy(lines, 0, linesCopy, 0, lines.length);
+		// Each row is copied, so marking an edge with -99 below leaves the caller's lines as they
+		// were.
+		for (int i = 0; i < lines.length; i++) linesCopy[i] = lines[i].clone();
 
 		// Starts the walk at whichever chain end has the smaller x. The indices array records
 		// which input vertex went into each output slot.
@@ -523,7 +523,9 @@ public class Utility {
 	public static float[][] arrangeInOrder(float[][] vertices, float[][] lines) {
 		float[][] newVertices = new float[vertices.length][2];
 		float[][] linesCopy = new float[lines.length][2];
-		System.arraycopy(lines, 0, linesCopy, 0, lines.length);
+		// Each row is copied, so marking an edge with -99 below leaves the caller's lines as they
+		// were.
+		for (int i = 0; i < lines.length; i++) linesCopy[i] = lines[i].clone();
 
 		// Starts the walk at whichever chain end has the smaller x. Each edge is used once,
 		// because a visited edge gets -99 in its first slot. If the walk stops early, the
