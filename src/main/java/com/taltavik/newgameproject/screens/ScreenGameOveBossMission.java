@@ -390,6 +390,7 @@ public class ScreenGameOveBossMission extends Screen {
             LevelInfo.setGameMode(LevelInfo.currentGameMode.displayName);
         } else if (quit.containsPoint(x, y)) {
             quit.toggle();
+            chnageViewTo = Constants.VIEW_LEVEL_SELECT;
             changViewTimer.activate();
         }
         // A button still pressed is returned to its released state even when the release lands

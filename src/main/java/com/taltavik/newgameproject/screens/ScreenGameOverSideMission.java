@@ -401,6 +401,7 @@ public class ScreenGameOverSideMission extends Screen {
             buttonSelector.disable();
         } else if (quit.containsPoint(x, y)) {
             quit.toggle();
+            chnageViewTo = Constants.VIEW_LEVEL_SELECT;
             changViewTimer.activate();
             ScreenGameOver.setGUIDataOfLowPowerGun();
             buttonSelector.disable();

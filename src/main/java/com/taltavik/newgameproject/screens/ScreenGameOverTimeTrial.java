@@ -430,6 +430,7 @@ public class ScreenGameOverTimeTrial extends Screen {
             LevelInfo.setGameMode(LevelInfo.currentGameMode.displayName);
         } else if (quit.containsPoint(x, y)) {
             quit.toggle();
+            chnageViewTo = Constants.VIEW_LEVEL_SELECT;
             changViewTimer.activate();
         ScreenGameOver.setGUIDataOfLowPowerGun();
         }
