@@ -124,16 +124,18 @@ public class HUDChargeBar {
     }
 
     /**
-     * Only drops the references. No bitmap is disposed here.
+     * Disposes the frame and fill bitmaps and drops the references.
      */
     public void _deallocateClass() {
         player = null;
         currentCharge = 0;
         {
+            if (frame != null) frame.dispose();
             frame = null;
         }
 
         {
+            if (fill != null) fill.dispose();
             fill = null;
         }
 
