@@ -61,6 +61,8 @@ public class HUDPlayerInfo {
 
         background = new Bitmap("Images/GUI/GamePlayView/HUD/bg.png");
 
+        maxIcon = new Bitmap("Images/GUI/GamePlayView/HUD/maxIcon.png");
+        playerIcon = maxIcon;
         lifeBubble = new Bitmap("Images/GUI/GamePlayView/HUD/life.png");
         enemyDeathBoxBG = new Bitmap("Images/GUI/GamePlayView/HUD/enemyDeathBoxBG.png");
         enemyDeathBoxFill = new Bitmap("Images/GUI/GamePlayView/HUD/enemyDeathBoxFill.png");
