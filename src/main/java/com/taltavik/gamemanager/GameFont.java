@@ -369,11 +369,11 @@ public class GameFont {
 	}
 
 	public void drawRotatedString(PolygonSpriteBatch polyBatch,String string, float x, float y, float scale, float angle)  {
-		 // The width is halved in integer arithmetic before scaling: width 101 gives 50. Width 100
-		 // at scale 2 gives originX 100, so the pivot lands at x - 50.
+		 // The width is halved in integer arithmetic before scaling: width 101 gives 50. The text
+		 // is centred on (x, y) and rotates about that point.
 		 float originX = stringWidth(string) / 2 * scale;
 		 float originY = stringHeight() / 2 * scale;
-		 drawString( string,polyBatch, x - originX, y - originY, scale, originX / 2, originY / 2, angle);
+		 drawString( string,polyBatch, x - originX, y - originY, scale, originX, originY, angle);
 	}
 
 	// rotates the string about (x + originX, y + originY)
