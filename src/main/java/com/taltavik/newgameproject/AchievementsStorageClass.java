@@ -41,7 +41,8 @@ public class AchievementsStorageClass {
         gunTypeVersusNoOfKillsWanted.put(312, 5);
 
         // When no date is stored, today's date is the default.
-        String date = Storage.readData(LAST_GAME_PLAYED_DATE, PlatformService.getCurrentDataInYYYY_MM_DD_Format());
+        String today = PlatformService.getCurrentDataInYYYY_MM_DD_Format();
+        String date = Storage.readData(LAST_GAME_PLAYED_DATE, today);
         int days = 0;
         if (date != null) {
             days = Integer.parseInt(Storage.readData(REGULAR_GAME_PLAYED_DAYS, "0"));
@@ -49,10 +50,10 @@ public class AchievementsStorageClass {
             // launch on the same day keeps it. Any other stored date resets it to 0.
             if (PlatformService.isYesterday(date))
                 days++;
-            else if (!date.equals(PlatformService.getCurrentDataInYYYY_MM_DD_Format()))
+            else if (!date.equals(today))
                 days = 0;
             Storage.saveData(REGULAR_GAME_PLAYED_DAYS, days + "");
-            Storage.saveData(LAST_GAME_PLAYED_DATE, PlatformService.getCurrentDataInYYYY_MM_DD_Format());
+            Storage.saveData(LAST_GAME_PLAYED_DATE, today);
             // Only the highest tier reached is unlocked per launch. For example, a streak of 12
             // unlocks only the 10-day achievement.
             if (days >= 15)
